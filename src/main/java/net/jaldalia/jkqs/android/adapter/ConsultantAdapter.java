@@ -1,0 +1,141 @@
+package net.jaldalia.jkqs.android.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jpush.client.android.R;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.r.d.y;
+import com.bumptech.glide.request.RequestOptions;
+import com.pelrania.library.commonview.adapter.viewholder.BaseViewHolder;
+import com.pelrania.library.commonview.base.BaseListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.jaldalia.jkqs.android.bean.ConsultantsBean;
+
+/**
+ * Binds one consultant card with name, avatar, grade, help stats, online status, price with unit,
+ * and tags.
+ */
+public class ConsultantAdapter extends BaseListAdapter<ConsultantsBean.ListBean, BaseViewHolder> {
+
+    public ConsultantAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ConsultantsBean.ListBean item) {
+        helper.setText(R.id.text_client_name,item.getName());
+        // Gender 0 gets one icon, and every other value gets the other. The else has no braces, so
+        // it covers only the next statement.
+        if(item.getGender()==0){
+            helper.setImageResource(R.id.image_sex_v,2131230944);
+        }else 
+            helper.setImageResource(R.id.image_sex_v,2131230907);
+        ImageView imageView=helper.findView(R.id.img_head);
+        RequestOptions options = RequestOptions.bitmapTransform(new y(4));
+        // Glide is only called for a non-empty URL, and null or empty falls back to a local
+        // default image.
+        if(item.getHeadImg()!=null&&item.getHeadImg().length()!=0){
+            Glide.with(getContext())
+                    .load(item.getHeadImg())
+                    .apply(options)
+                    .into(imageView);
+        }else {
+            helper.setImageResource(R.id.img_head, 2131230917);
+        }
+
+        helper.setText(R.id.text_grade,item.getGrade());
+
+        AppCompatTextView textView=helper.getView(R.id.text_help);
+        // Composes text such as "帮助12人    服务30小时". Each counter is styled separately from the
+        // surrounding words.
+        SpanUtils.l(textView)
+                .a("帮助")
+                .h(ContextCompat.getColor(getContext(), 2131099791))
+                .a(String.valueOf(item.getHelpPeople()))
+                .h(ContextCompat.getColor(getContext(), 2131099708))
+                .e()
+                .a("人    服务")
+                .h(ContextCompat.getColor(getContext(), 2131099791))
+                .a(String.valueOf(item.getHelpHours()))
+                .h(ContextCompat.getColor(getContext(), 2131099708))
+                .e()
+                .a("小时")
+                .h(ContextCompat.getColor(getContext(), 2131099791))
+                .d();
+
+
+        // Only status 0 shows the order button, and statuses 1 to 3 show the other badge. Any
+        // other code leaves the recycled row's visibility unchanged.
+        if(item.getStatus()==0){//在线
+            helper.setText(R.id.text_status,"在线");
+            helper.setVisible(R.id.image_text_round,false);
+            helper.setVisible(R.id.image_text_order,true);
+            helper.setBackgroundResource(R.id.text_status,2131230990);
+        }else if(item.getStatus()==1){//忙线
+            helper.setText(R.id.text_status,"请稍后");
+            helper.setVisible(R.id.image_text_round,true);
+            helper.setVisible(R.id.image_text_order,false);
+            helper.setBackgroundResource(R.id.text_status,2131230991);
+        }else if(item.getStatus()==2){//忙线
+            helper.setText(R.id.text_status,"通话中");
+            helper.setVisible(R.id.image_text_round,true);
+            helper.setVisible(R.id.image_text_order,false);
+            helper.setBackgroundResource(R.id.text_status,2131230991);
+        }else if(item.getStatus()==3){//离线
+            helper.setText(R.id.text_status,"离线");
+            helper.setVisible(R.id.image_text_round,true);
+            helper.setVisible(R.id.image_text_order,false);
+            helper.setBackgroundResource(R.id.text_status,2131230989);
+        }
+
+        AppCompatTextView priceView = helper.getView(R.id.text_price);
+        // Gives the price a large style and the "元/" plus unit text a small one, for example
+        // "50元/小时".
+        SpanUtils.l(priceView)
+                .a(item.getPrice())
+                .h(ContextCompat.getColor(getContext(), 2131099942))
+                .g(16, true)
+                .e()
+                .a("元/")
+                .h(ContextCompat.getColor(getContext(), 2131099708))
+                .g(12, true)
+                .a(item.getUnit())
+                .h(ContextCompat.getColor(getContext(), 2131099708))
+                .d();
+
+        String tags=item.getTags();
+        List<String> mDatas=new ArrayList<>();
+        // With empty tags the tag list is not reset, so a recycled row can keep tags from an
+        // earlier item.
+        if(!TextUtils.isEmpty(tags)) {
+            // split drops trailing empty strings, so "a,b," gives two tags.
+            if (tags.contains(",")) {
+                String[] strings = tags.split(",");
+                for (int i = 0; i < strings.length; i++) {
+                    mDatas.add(strings[i]);
+                }
+            }else {
+                mDatas.add(tags);
+            }
+            if (mDatas.size() > 0) {
+                RecyclerView recyclerView = helper.itemView.findViewById(R.id.recy);
+                TagAdapter adapter = new TagAdapter(2131492977);
+                LinearLayoutManager manager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
+                recyclerView.setLayoutManager(manager);
+                recyclerView.setAdapter(adapter);
+                adapter.setList(mDatas);
+            }
+        }
+    }
+}

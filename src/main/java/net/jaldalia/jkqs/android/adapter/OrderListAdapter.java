@@ -1,0 +1,126 @@
+package net.jaldalia.jkqs.android.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jpush.client.android.R;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.r.d.y;
+import com.bumptech.glide.request.RequestOptions;
+import com.pelrania.library.commonview.adapter.viewholder.BaseViewHolder;
+import com.pelrania.library.commonview.base.BaseListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.jaldalia.jkqs.android.bean.OrderListBean;
+
+public class OrderListAdapter extends BaseListAdapter<OrderListBean.ListBean, BaseViewHolder> {
+
+    public OrderListAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, OrderListBean.ListBean item) {
+        helper.setText(R.id.text_order_code,item.getNo());
+        helper.setText(R.id.text_client_name,item.getName());
+        // Gender 0 gets one icon, and every other value, unknown ones included, gets the other.
+        if(item.getGender()==0){
+            helper.setImageResource(R.id.image_sex_v,2131230944);
+        }else {
+            helper.setImageResource(R.id.image_sex_v,2131230907);
+        }
+
+        ImageView imageView=helper.findView(R.id.img_head);
+        RequestOptions options = RequestOptions.bitmapTransform(new y(4));
+        // Glide is only called for a non-empty URL, and null or empty falls back to a local image.
+        // The same four-unit transform as ConsultantAdapter is applied.
+        if(item.getHeadImg()!=null&&item.getHeadImg().length()!=0){
+            Glide.with(getContext())
+                    .load(item.getHeadImg())
+                    .apply(options)
+                    .into(imageView);
+        }else {
+            helper.setImageResource(R.id.img_head, 2131231106);
+        }
+
+        helper.setText(R.id.text_grade,item.getGrade());
+
+        // 取结束时间中最后一段（时间部分）
+        String[] strings = item.getEndAt().split("\\s+");
+        String time=null;
+        for(int j=0;j<strings.length;j++){
+            time=strings[j];
+        }
+        AppCompatTextView priceView = helper.getView(R.id.text_help);
+        SpanUtils.l(priceView)
+                .a(item.getPrice())
+                .h(ContextCompat.getColor(getContext(), 2131099942))
+                .g(16, true)
+                .e()
+                .a("元/小时")
+                .h(ContextCompat.getColor(getContext(), 2131099708))
+                .d();
+
+
+        helper.setText(R.id.text_time,"服务时间："+item.getStartAt()+" 至 "+time);
+        // Connection status sets a first label, and codes outside 0 to 3 leave whatever the
+        // recycled view showed before.
+        if(item.getConStatus()==0){//在线
+            helper.setText(R.id.text_status,"在线");
+            helper.setBackgroundResource(R.id.text_status,2131230990);
+        }else if(item.getConStatus()==1){//忙线
+            helper.setText(R.id.text_status,"请稍后");
+            helper.setBackgroundResource(R.id.text_status,2131230991);
+        }else if(item.getConStatus()==2){//忙线
+            helper.setText(R.id.text_status,"通话中");
+            helper.setBackgroundResource(R.id.text_status,2131230991);
+        }else if(item.getConStatus()==3){//离线
+            helper.setText(R.id.text_status,"离线");
+            helper.setBackgroundResource(R.id.text_status,2131230989);
+        }
+        // This block runs after the connection status, so order status 3 or 2 overwrites that
+        // label and background. Reordering the blocks would change which label wins.
+        if(item.getStatus()==3){//过期
+            helper.setText(R.id.text_status,"已过期");
+            helper.setBackgroundResource(R.id.text_status,2131230989);
+        }else if(item.getStatus()==2){//已沟通
+            helper.setText(R.id.text_status,"已沟通");
+            helper.setBackgroundResource(R.id.text_status,2131230990);
+        }
+        String tags=item.getTags();
+        List<String> mDatas=new ArrayList<>();
+        // With empty tags the tag list is left untouched, so a recycled row can keep tags from an
+        // earlier item.
+        if(!TextUtils.isEmpty(tags)) {
+            // split drops trailing empty strings, so "a,b," yields two tags, while "a,,b" keeps an
+            // empty middle tag.
+            if (tags.contains(",")) {
+                String[] strings2 = tags.split(",");
+                for (int i = 0; i < strings2.length; i++) {
+                    mDatas.add(strings2[i]);
+                }
+            }else {
+                mDatas.add(tags);
+            }
+            if (mDatas.size() > 0) {
+                RecyclerView recyclerView = helper.itemView.findViewById(R.id.recy);
+                // A new TagAdapter and layout manager are built on every bind, so scrolling
+                // recreates them each time.
+                TagAdapter adapter = new TagAdapter(2131492977);
+                LinearLayoutManager manager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
+                recyclerView.setLayoutManager(manager);
+                recyclerView.setAdapter(adapter);
+                adapter.setList(mDatas);
+            }
+        }
+    }
+}

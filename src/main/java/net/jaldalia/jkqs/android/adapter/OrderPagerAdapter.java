@@ -1,0 +1,47 @@
+package net.jaldalia.jkqs.android.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.j_2;
+
+import net.jaldalia.jkqs.android.order.AppointmentOrderFragment;
+import net.jaldalia.jkqs.android.order.OrderListFragment;
+import net.jaldalia.jkqs.android.order.OrderListFragment2;
+
+/**
+ * Three fixed order tabs. The titles array sets the page count, so it must stay in step with
+ * getItem.
+ */
+public class OrderPagerAdapter extends j_2 {
+    private String[] titles = {"待付款", "待沟通", "已完成"};
+    public OrderPagerAdapter(@NonNull FragmentManager fm) {
+        // Only the visible tab's fragment is resumed; the others stay paused.
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    }
+
+    @Override
+    public int getCount() {
+        return titles.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        // Tab 0 shows OrderListFragment2, tab 1 shows OrderListFragment, and tab 2 shows
+        // AppointmentOrderFragment. Any out-of-range position falls through to OrderListFragment2.
+        if (position == 1) {
+            return new OrderListFragment();
+        } else if (position == 2) {
+            return new AppointmentOrderFragment();
+        } else {
+            return new OrderListFragment2();
+        }
+
+    }
+}

@@ -1,0 +1,121 @@
+package net.jaldalia.jkqs.android.adapter;
+
+import android.graphics.Color;
+
+import cn.jpush.client.android.R;
+
+import com.pelrania.library.commonview.adapter.viewholder.BaseViewHolder;
+import com.pelrania.library.commonview.base.BaseListAdapter;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import net.jaldalia.jkqs.android.bean.AlreadyOrderTimeBean;
+
+/**
+ * Colours each time slot and sets its enable flag. A slot is selectable unless it is already
+ * booked, or, when today is the selected date, unless it has already started.
+ */
+public class TimeSlotAdapter extends BaseListAdapter<AlreadyOrderTimeBean, BaseViewHolder> {
+
+    private String selectedDate;
+    private List<String> orderedTimes = new ArrayList<>();
+    private int selectedPosition=-1;
+    public TimeSlotAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, AlreadyOrderTimeBean item) {
+        // Both formats are rebuilt on every bind because the current time changes between binds.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        Date now = new Date(System.currentTimeMillis());
+        String formattedDate = sdf.format(now);
+        SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm",Locale.CHINA);
+        String date2 = sdf2.format(now);
+        // selectedDate must be in yyyy-MM-dd form to match today. A null selectedDate is treated
+        // as another day.
+        if (formattedDate.equals(selectedDate)) {
+            //选择今天
+            try {
+                // Both parsed values carry only hours and minutes, on the same base day, so
+                // before() compares time of day alone. For example, 09:30 before 10:00 is true.
+                Date date3 = sdf2.parse(date2);
+                Date date4 = sdf2.parse(item.getStartAt());
+                if (date3!=null&&date4!=null) {
+                    //date3在date4之前且未被预约，可选
+                    if (date3.before(date4)&&!orderedTimes.contains(item.getStartAt())) {
+                        if(selectedPosition!=-1){
+                            // The highlight is matched by adapter position, so it stays on the
+                            // same row index even if the list contents change.
+                            if(selectedPosition==helper.getPosition()){
+                                helper.setBackgroundResource(R.id.layout_time,2131230843);
+                                helper.setTextColor(R.id.text_time, Color.parseColor("#FFFFFF"));
+                            }else {
+                                helper.setBackgroundResource(R.id.layout_time,2131230837);
+                                helper.setTextColor(R.id.text_time, Color.parseColor("#1F8765"));
+                            }
+                        }else {
+                            helper.setBackgroundResource(R.id.layout_time, 2131230837);
+                            helper.setTextColor(R.id.text_time, Color.parseColor("#1F8765"));
+                        }
+                        // The enable flag is written into the item, which makes binding the only
+                        // place availability gets recomputed.
+                        item.setEnable(true);
+                    } else {//时间已过或已被预约，不可选
+                        helper.setTextColor(R.id.text_time, Color.parseColor("#333333"));
+                        helper.setBackgroundResource(R.id.layout_time, 2131230845);
+                        item.setEnable(false);
+                    }
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        } else {
+            if(orderedTimes.contains(item.getStartAt())) {
+                helper.setTextColor(R.id.text_time, Color.parseColor("#333333"));
+                helper.setBackgroundResource(R.id.layout_time, 2131230845);
+                item.setEnable(false);
+            }else {
+                if(selectedPosition!=-1){
+                    if(selectedPosition==helper.getPosition()){
+                        helper.setBackgroundResource(R.id.layout_time,2131230843);
+                        helper.setTextColor(R.id.text_time, Color.parseColor("#FFFFFF"));
+                    }else {
+                        helper.setBackgroundResource(R.id.layout_time,2131230837);
+                        helper.setTextColor(R.id.text_time, Color.parseColor("#1F8765"));
+                    }
+                }else {
+                    helper.setBackgroundResource(R.id.layout_time, 2131230837);
+                    helper.setTextColor(R.id.text_time, Color.parseColor("#1F8765"));
+                }
+
+                item.setEnable(true);
+            }
+        }
+
+        helper.setText(R.id.text_time,item.getStartAt()+" - "+item.getEndAt());
+    }
+
+    public void setSelectedDate(String selectedDate) {
+        this.selectedDate = selectedDate;
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+        // A full refresh is needed because both the old and the new highlighted rows have to be
+        // redrawn.
+        notifyDataSetChanged();
+    }
+
+    public void setOrderedTimes(List<String> orderedTimes) {
+        // The list reference is kept as given rather than copied, and null would throw in
+        // contains. Unlike setSelectedPosition, this does not refresh the list, so callers must
+        // notify it themselves.
+        this.orderedTimes = orderedTimes;
+    }
+}

@@ -1,0 +1,57 @@
+package net.jaldalia.jkqs.android.base;
+
+import com.blankj.utilcode.util.l_2;
+
+/**
+ * 描 述：MVP Fragment基类
+ */
+
+public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragment {
+
+    protected T presenter;
+    /**
+     * Set to false after the first m1 call, so loadLazyData runs once, and later only when
+     * shouldReloadOnResume returns true.
+     */
+    private boolean firstLoad = true;
+
+    protected abstract void loadLazyData();
+
+    /**
+     * Returns false by default, so data is loaded only once; override it to reload on every m1
+     * call.
+     */
+    protected boolean shouldReloadOnResume() {
+        return false;
+    }
+
+    @Override
+    public void W0() {
+        super.W0();
+        if (presenter != null) {
+            presenter.destroy();
+        }
+    }
+
+    @Override
+    public void m1() {
+        super.m1();
+        if (firstLoad) {
+            loadLazyData();
+            firstLoad = false;
+        } else if (shouldReloadOnResume()) {
+            loadLazyData();
+        }
+    }
+
+    @Override
+    public void o1() {
+        super.o1();
+        if (presenter != null) {
+            presenter.attachView(this);
+        } else {
+            // A missing presenter is only logged; nothing is attached.
+            l_2.i("Presenter is null");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package net.jaldalia.jkqs.android.base;
+
+/**
+ * Marker interface; it declares no methods.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,144 @@
+package net.jaldalia.jkqs.android.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * View binding for a layout whose root is a {@link ConstraintLayout} and that includes a
+ * {@link TitleBarBinding} layout.
+ */
+public final class ConstraintPanelBinding2 {
+  private final ConstraintLayout root;
+
+  public final Button confirmButton;
+
+  public final ConstraintLayout headerLayout;
+
+  public final ConstraintLayout bodyLayout;
+
+  public final ConstraintLayout footerLayout;
+
+  public final ImageView iconImage;
+
+  /**
+   * Binding of the included title-bar layout, built from the view found under its include ID.
+   */
+  public final TitleBarBinding includedItem;
+
+  public final TextView titleText;
+
+  public final TextView descriptionText;
+
+  private ConstraintPanelBinding2(ConstraintLayout root, Button confirmButton,
+      ConstraintLayout headerLayout, ConstraintLayout bodyLayout,
+      ConstraintLayout footerLayout, ImageView iconImage,
+      TitleBarBinding includedItem, TextView titleText,
+      TextView descriptionText) {
+    this.root = root;
+    this.confirmButton = confirmButton;
+    this.headerLayout = headerLayout;
+    this.bodyLayout = bodyLayout;
+    this.footerLayout = footerLayout;
+    this.iconImage = iconImage;
+    this.includedItem = includedItem;
+    this.titleText = titleText;
+    this.descriptionText = descriptionText;
+  }
+
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  public static ConstraintPanelBinding2 inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates with attach set to false and then adds the root to the parent only when asked.
+   * Passing the parent still lets the inflater create layout params for the root. attachToParent
+   * requires a non-null parent.
+   */
+  public static ConstraintPanelBinding2 inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131492905, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return ConstraintPanelBinding2.bind(root);
+  }
+
+  /**
+   * Resolves the required children in a fixed order; the first missing one ends the lookup. Its ID
+   * is resolved to a name and thrown in a NullPointerException. The root must be a
+   * ConstraintLayout.
+   */
+  public static ConstraintPanelBinding2 bind(View rootView) {
+    int id;
+    missingId: {
+      id = 2131296391;
+      Button confirmButton = rootView.findViewById(id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = 2131296464;
+      ConstraintLayout headerLayout = rootView.findViewById(id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131296470;
+      ConstraintLayout bodyLayout = rootView.findViewById(id);
+      if (bodyLayout == null) {
+        break missingId;
+      }
+
+      id = 2131296471;
+      ConstraintLayout footerLayout = rootView.findViewById(id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131296620;
+      ImageView iconImage = rootView.findViewById(id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = 2131296782;
+      // Looked up as a plain View because it is the root of an included layout; its children are
+      // resolved by TitleBarBinding.
+      View includedItem = rootView.findViewById(id);
+      if (includedItem == null) {
+        break missingId;
+      }
+      // Runs only after the include root is found. If a view inside the include is missing, the
+      // failure comes from TitleBarBinding.bind, not from the check below.
+      TitleBarBinding binding_includedItem = TitleBarBinding.bind(includedItem);
+
+      id = 2131297036;
+      TextView titleText = rootView.findViewById(id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131297039;
+      TextView descriptionText = rootView.findViewById(id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      return new ConstraintPanelBinding2((ConstraintLayout) rootView, confirmButton, headerLayout,
+          bodyLayout, footerLayout, iconImage, binding_includedItem, titleText, descriptionText);
+    }
+    // Reached only by a break, with id set to the view that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,223 @@
+package net.jaldalia.jkqs.android.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * View binding for a layout whose root is a {@link LinearLayout} and that holds a
+ * {@link RecyclerView}.
+ */
+public final class LinearListBinding {
+  private final LinearLayout root;
+
+  public final Button buttonFirst;
+
+  public final Button buttonSecond;
+
+  public final Button buttonThird;
+
+  public final Button buttonFourth;
+
+  public final ImageView imageFirst;
+
+  public final ImageView imageSecond;
+
+  public final ImageView imageThird;
+
+  public final ImageView imageFourth;
+
+  public final ImageView imageFifth;
+
+  public final ImageView imageSixth;
+
+  /**
+   * Binding of the included title bar; its own views are resolved by TitleBarBinding.bind.
+   */
+  public final TitleBarBinding includedItem;
+
+  public final RecyclerView recyclerView;
+
+  public final TextView textFirst;
+
+  public final TextView textSecond;
+
+  public final TextView textThird;
+
+  public final TextView textFourth;
+
+  private LinearListBinding(LinearLayout root, Button buttonFirst,
+      Button buttonSecond, Button buttonThird, Button buttonFourth,
+      ImageView imageFirst, ImageView imageSecond, ImageView imageThird,
+      ImageView imageFourth, ImageView imageFifth, ImageView imageSixth,
+      TitleBarBinding includedItem, RecyclerView recyclerView,
+      TextView textFirst, TextView textSecond, TextView textThird,
+      TextView textFourth) {
+    this.root = root;
+    this.buttonFirst = buttonFirst;
+    this.buttonSecond = buttonSecond;
+    this.buttonThird = buttonThird;
+    this.buttonFourth = buttonFourth;
+    this.imageFirst = imageFirst;
+    this.imageSecond = imageSecond;
+    this.imageThird = imageThird;
+    this.imageFourth = imageFourth;
+    this.imageFifth = imageFifth;
+    this.imageSixth = imageSixth;
+    this.includedItem = includedItem;
+    this.recyclerView = recyclerView;
+    this.textFirst = textFirst;
+    this.textSecond = textSecond;
+    this.textThird = textThird;
+    this.textFourth = textFourth;
+  }
+
+  public LinearLayout getRoot() {
+    return root;
+  }
+
+  public static LinearListBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates against parent so that layout params are created, but never lets the inflater attach
+   * the view. addView is called only when attachToParent is true, and then parent must not be
+   * null. The result is always bound from the inflated root.
+   */
+  public static LinearListBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131492907, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return LinearListBinding.bind(root);
+  }
+
+  /**
+   * Binds sixteen required children plus an included layout. Lookups go strictly in the order
+   * written, not in ID order. Only the first missing view is reported, so fixing it may expose the
+   * next one. The root must be a LinearLayout, or the final cast throws.
+   */
+  public static LinearListBinding bind(View rootView) {
+    int id;
+    // Any break from this block skips construction and goes to the error path with id naming the
+    // failed lookup.
+    missingId: {
+      id = 2131296401;
+      Button buttonFirst = rootView.findViewById(id);
+      if (buttonFirst == null) {
+        break missingId;
+      }
+
+      id = 2131296405;
+      Button buttonSecond = rootView.findViewById(id);
+      if (buttonSecond == null) {
+        break missingId;
+      }
+
+      id = 2131296406;
+      Button buttonThird = rootView.findViewById(id);
+      if (buttonThird == null) {
+        break missingId;
+      }
+
+      id = 2131296407;
+      Button buttonFourth = rootView.findViewById(id);
+      if (buttonFourth == null) {
+        break missingId;
+      }
+
+      id = 2131296605;
+      ImageView imageFirst = rootView.findViewById(id);
+      if (imageFirst == null) {
+        break missingId;
+      }
+
+      id = 2131296608;
+      ImageView imageSecond = rootView.findViewById(id);
+      if (imageSecond == null) {
+        break missingId;
+      }
+
+      id = 2131296626;
+      ImageView imageThird = rootView.findViewById(id);
+      if (imageThird == null) {
+        break missingId;
+      }
+
+      id = 2131296628;
+      ImageView imageFourth = rootView.findViewById(id);
+      if (imageFourth == null) {
+        break missingId;
+      }
+
+      id = 2131296635;
+      ImageView imageFifth = rootView.findViewById(id);
+      if (imageFifth == null) {
+        break missingId;
+      }
+
+      id = 2131296636;
+      ImageView imageSixth = rootView.findViewById(id);
+      if (imageSixth == null) {
+        break missingId;
+      }
+
+      id = 2131296782;
+      // Include root, kept as a View because only TitleBarBinding knows its inner structure.
+      View includedItem = rootView.findViewById(id);
+      if (includedItem == null) {
+        break missingId;
+      }
+      // May itself throw if a view inside the included layout is missing. That error names the
+      // inner ID, not this include's ID.
+      TitleBarBinding binding_includedItem = TitleBarBinding.bind(includedItem);
+
+      id = 2131296853;
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // This ID is higher than the next one; the checks follow the written order, which decides
+      // which missing view is reported first.
+      id = 2131296994;
+      TextView textFirst = rootView.findViewById(id);
+      if (textFirst == null) {
+        break missingId;
+      }
+
+      id = 2131296986;
+      TextView textSecond = rootView.findViewById(id);
+      if (textSecond == null) {
+        break missingId;
+      }
+
+      id = 2131297053;
+      TextView textThird = rootView.findViewById(id);
+      if (textThird == null) {
+        break missingId;
+      }
+
+      id = 2131297054;
+      TextView textFourth = rootView.findViewById(id);
+      if (textFourth == null) {
+        break missingId;
+      }
+
+      return new LinearListBinding((LinearLayout) rootView, buttonFirst, buttonSecond, buttonThird,
+          buttonFourth, imageFirst, imageSecond, imageThird, imageFourth, imageFifth, imageSixth,
+          binding_includedItem, recyclerView, textFirst, textSecond, textThird, textFourth);
+    }
+    // Converts the failed ID to its resource name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,13 @@
+package net.jaldalia.jkqs.android.e;
+
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+
+/**
+ * Callbacks for showing a picture and for the result of saving it.
+ */
+public interface BigPictureView extends BaseView {
+    void showPicture(PublicBean responseBody);
+
+    void onPictureSaved(PublicBean publicBean);
+}

@@ -1,0 +1,12 @@
+package net.jaldalia.jkqs.android.e;
+
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+
+/**
+ * Start and end of a consultation report back separately.
+ */
+public interface ConsultImmediatelyView extends BaseView {
+    void onConsultEnded(PublicBean bean);
+    void onConsultStarted(PublicBean bean);
+}

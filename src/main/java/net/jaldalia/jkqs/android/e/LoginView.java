@@ -1,0 +1,13 @@
+package net.jaldalia.jkqs.android.e;
+
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+
+/**
+ * Failure and success of a login arrive as separate callbacks.
+ */
+public interface LoginView extends BaseView {
+    void onLoginFailed(PublicBean responseBody);
+
+    void onLoginSuccess(PublicBean responseBody);
+}

@@ -1,0 +1,11 @@
+package net.jaldalia.jkqs.android.e;
+
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+
+/**
+ * View callback that receives the loaded message list.
+ */
+public interface MessageCenterView extends BaseView {
+    void showMessages(PublicBean responseBody);
+}

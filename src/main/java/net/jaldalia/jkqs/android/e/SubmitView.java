@@ -1,0 +1,13 @@
+package net.jaldalia.jkqs.android.e;
+
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+
+/**
+ * Failure and success of a submission arrive as separate callbacks.
+ */
+public interface SubmitView extends BaseView {
+    void onSubmitFailed(PublicBean responseBody);
+
+    void onSubmitSuccess(PublicBean responseBody);
+}

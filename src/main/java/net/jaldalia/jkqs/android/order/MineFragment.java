@@ -1,0 +1,478 @@
+package net.jaldalia.jkqs.android.order;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.q;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import h.a_2;
+import h.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.base.BaseMvpFragment;
+import net.jaldalia.jkqs.android.binding.ProfileBinding;
+import net.jaldalia.jkqs.android.bean.InfoBean;
+import net.jaldalia.jkqs.android.bean.NoticeBean;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.bean.PublicStrEvent;
+import net.jaldalia.jkqs.android.bean.RSAPassBean;
+import net.jaldalia.jkqs.android.bean.VersionBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.e.MineView;
+import net.jaldalia.jkqs.android.presenter.NotificationPresenter;
+import net.jaldalia.jkqs.android.ui.activity.AboutUsActivity;
+import net.jaldalia.jkqs.android.ui.activity.ArticleActivity;
+import net.jaldalia.jkqs.android.ui.activity.BigPictureActivity;
+import net.jaldalia.jkqs.android.ui.activity.CountSetActivity;
+import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
+import net.jaldalia.jkqs.android.ui.activity.OrderListActivity;
+import net.jaldalia.jkqs.android.ui.activity.RegisterActivity;
+import net.jaldalia.jkqs.android.util.IntentUtil;
+import net.jaldalia.jkqs.android.util.MessageToast;
+import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.PushResetter;
+import net.jaldalia.jkqs.android.util.RsaCipher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MineFragment extends BaseMvpFragment<NotificationPresenter> implements MineView {
+
+    private List<NoticeBean> noticeList;
+    private ProfileBinding binding;
+    private Bundle extras = new Bundle();
+
+    private InfoBean userInfo;
+    private VersionBean versionInfo;
+
+
+    @Override
+    public void onNicknameSaved(PublicBean dataBean) {
+        if (dataBean.getCode() == 200) {
+            MessageToast.showMessageToast(context, "修改成功");
+            binding.birthdayText.setVisibility(View.VISIBLE);
+            binding.iconLeft.setVisibility(View.VISIBLE);
+            binding.nicknameInput.setVisibility(View.INVISIBLE);
+            binding.iconSetting.setVisibility(View.INVISIBLE);
+            binding.dividerView.setVisibility(View.INVISIBLE);
+            presenter.loadNotifications();
+        }else if (dataBean.getCode() == 99){
+            q.f("why").a();
+            PushResetter.resetPushSettings(context);
+            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
+            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+        } else {
+            MessageToastAlt.showMessageToast(context, dataBean.getMessage());
+        }
+    }
+
+    @Override
+    public void onNoticesLoaded(PublicBean mineDatabean) {
+        if (mineDatabean.getCode() == 200) {
+            RSAPassBean sn = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
+            String decryptedData = rsaCipher.decrypt(mineDatabean.getData());
+            noticeList = new Gson().fromJson(decryptedData, (new TypeToken<List<NoticeBean>>() {
+            }).getType());
+            ArrayList<String> list = new ArrayList<String>();
+            if (null != noticeList && noticeList.size() > 0) {
+                for (int i = 0; i < noticeList.size(); i++) {
+                    list.add(noticeList.get(i).getMessage());
+                }
+                binding.verticalText.setTextList(list);
+                binding.verticalText.setTextStillTime(3000);
+                binding.verticalText.setAnimTime(200);
+                binding.verticalText.f(12, TypedValue.COMPLEX_UNIT_PX, R.color.colorPrimary);
+                binding.verticalText.g();
+            } else {
+                binding.noticePanel.setVisibility(View.GONE);
+            }
+        }else if (mineDatabean.getCode() == 99){
+            q.f("why").a();
+            PushResetter.resetPushSettings(context);
+            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
+            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+        } else {
+            MessageToastAlt.showMessageToast(context, mineDatabean.getMessage());
+        }
+    }
+
+    @Override
+    public void onUserInfoLoaded(PublicBean minebean) {
+        binding.refreshLayout.v();
+        if (minebean.getCode() == 200) {
+            RSAPassBean sn = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
+            String decryptedData = rsaCipher.decrypt(minebean.getData());
+            userInfo = new Gson().fromJson(decryptedData, InfoBean.class);
+            p.h(q.f("why"));
+            p.d("Mobile", userInfo.getMobile());
+            p.d("nicname", userInfo.getNickname());
+            p.f("ispws", userInfo.isSetPwd());
+            p.d("userIMG", userInfo.getHeadImg());
+            if (TextUtils.isEmpty(userInfo.getMobile())) {
+                binding.genderText.setText("绑定手机");
+            } else {
+                // Mask the middle digits of the phone number
+                String string = userInfo.getMobile().substring(0, 3) + "****" + userInfo.getMobile().substring(7, userInfo.getMobile().length());
+                binding.genderText.setText(string);
+            }
+            if (userInfo.getHeadImg() == null || userInfo.getHeadImg().length() == 0) {
+                binding.avatarImage.setImageResource(R.drawable.login_avadar);
+            } else {
+                com.bumptech.glide.b_2.t(K()).s(userInfo.getHeadImg()).x0(binding.avatarImage);
+            }
+            if (TextUtils.isEmpty(userInfo.getNickname())) {
+                binding.birthdayText.setText("设置昵称");
+                binding.nicknameInput.setHint("设置昵称");
+            } else {
+                binding.birthdayText.setText(userInfo.getNickname());
+                binding.nicknameInput.setHint(userInfo.getNickname());
+            }
+
+            if (userInfo.getWaitPay() != 0) {
+                binding.couponBadge.e(String.valueOf(userInfo.getWaitPay()));
+                binding.couponBadge.d(q0().getColor(R.color.yellow));
+            } else {
+                binding.couponBadge.e("");
+                binding.couponBadge.d(q0().getColor(R.color.c_gray));
+            }
+
+            if (userInfo.getWaitCall() != 0) {
+                binding.orderBadge.e(String.valueOf(userInfo.getWaitCall()));
+                binding.orderBadge.d(q0().getColor(R.color.yellow));
+            } else {
+                binding.orderBadge.e("");
+                binding.orderBadge.d(q0().getColor(R.color.c_gray));
+            }
+
+        }else if (minebean.getCode() == 99){
+            q.f("why").a();
+            PushResetter.resetPushSettings(context);
+            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
+            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+        } else {
+            MessageToastAlt.showMessageToast(context, minebean.getMessage());
+        }
+    }
+
+    @Override
+    public void onVersionLoaded(PublicBean minebean) {
+        if (minebean.getCode() == 200) {
+            RSAPassBean sn = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
+            String decryptedData = rsaCipher.decrypt(minebean.getData());
+            versionInfo = new Gson().fromJson(decryptedData, VersionBean.class);
+            if (versionInfo.isStatus()) {
+                binding.newVersionDot.setVisibility(View.VISIBLE);
+            } else {
+                binding.newVersionDot.setVisibility(View.GONE);
+            }
+        } else if (minebean.getCode() == 99){
+            q.f("why").a();
+            PushResetter.resetPushSettings(context);
+            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
+            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+        } else {
+            MessageToastAlt.showMessageToast(context, minebean.getMessage());
+        }
+    }
+
+
+
+    @Override
+    protected View createContentView() {
+        binding = ProfileBinding.inflate(i0());
+        return binding.getRoot();
+    }
+
+    @Override
+    protected void initData() {
+
+        binding.addressText.setText("V1.0.1.7");
+        String msg = "anonymous";
+        if (p.a(msg)) {
+            binding.nameText.setVisibility(View.INVISIBLE);
+            binding.emailText.setVisibility(View.INVISIBLE);
+        } else {
+            binding.nameText.setVisibility(View.VISIBLE);
+            binding.emailText.setVisibility(View.VISIBLE);
+        }
+        PublicBody productBody1 = new PublicBody();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("VersionCode", "1.0.1.7");
+            jsonObject.put("Plat", "Android");
+            RSAPassBean sn = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
+            productBody1.setData(rsaCipher.encrypt(jsonObject.toString()));
+            presenter.queryNotifications(productBody1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void loadLazyData() {
+        presenter.loadNotifications();
+    }
+
+    @Override
+    protected void parseArguments(Bundle savedInstanceState) {
+        presenter = new NotificationPresenter(context);
+
+        requestNotices();
+
+        q.f("why").h("Mobile");
+
+        LiveEventBus.get().with("UpdateOk", PublicStrEvent.class).observe(this, new Observer<PublicStrEvent>() {
+            @Override
+            public void onChanged(PublicStrEvent event) {
+                if (event.getPublicStr().equals("UpdateOk")) {
+                    presenter.loadNotifications();
+                }
+            }
+        });
+
+        LiveEventBus.get().with("DeleteOk", PublicStrEvent.class).observe(this, new Observer<PublicStrEvent>() {
+            @Override
+            public void onChanged(PublicStrEvent event) {
+                if (event.getPublicStr().equals("DeleteOk")) {
+                    presenter.loadNotifications();
+                }
+            }
+        });
+
+        LiveEventBus.get().with("changeOk", PublicStrEvent.class).observe(this, new Observer<PublicStrEvent>() {
+            @Override
+            public void onChanged(PublicStrEvent event) {
+                if (event.getPublicStr().equals("changeOk")) {
+                    presenter.loadNotifications();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected boolean shouldReloadOnResume() {
+        return true;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState, View view) {
+        bindThrottledClicks(binding.infoPanel,
+                binding.headerPanel, binding.settingsPanel, binding.couponBadge, binding.orderBadge,
+                binding.messageBadge, binding.avatarImage, binding.nameText,
+                binding.emailText, binding.iconLeft, binding.iconSetting,
+                binding.nicknamePanel, binding.logoutPanel);
+    }
+
+    @Override
+    protected void onThrottledClick(View v) {
+        switch (v.getId()) {
+            case R.id.couponBadge:
+                extras.putString("change", "1");
+                IntentUtil.startActivityWithBundle(context, OrderListActivity.class, extras);
+                break;
+            case R.id.orderBadge:
+                extras.putString("change", "2");
+                IntentUtil.startActivityWithBundle(context, OrderListActivity.class, extras);
+                break;
+            case R.id.messageBadge:
+                extras.putString("change", "3");
+                IntentUtil.startActivityWithBundle(context, OrderListActivity.class, extras);
+                break;
+            case R.id.infoPanel:
+                if (TextUtils.isEmpty(userInfo.getMobile())) {
+                    IntentUtil.startActivity(context, RegisterActivity.class);
+                } else {
+                    IntentUtil.startActivity(context, CountSetActivity.class);
+                }
+                break;
+            case R.id.aboutAppPanel:
+                IntentUtil.startActivity(context, AboutUsActivity.class);
+                break;
+            case R.id.registerUnder:
+                IntentUtil.startActivity(context, RegisterActivity.class);
+                break;
+            case R.id.loginUnder:
+                IntentUtil.startActivity(context, LoginNewActivity.class);
+                break;
+            case R.id.agreementPanel:
+                Bundle targetIds1 = new Bundle();
+                targetIds1.putString("articleType", "serviceRule");
+                IntentUtil.startActivityWithBundle(context, ArticleActivity.class, targetIds1);
+                break;
+            case R.id.yszcPanel:
+                Bundle targetIds2 = new Bundle();
+                targetIds2.putString("articleType", "secretAgreement");
+                IntentUtil.startActivityWithBundle(context, ArticleActivity.class, targetIds2);
+                break;
+            case R.id.avatarPanel:
+                extras.putString("avadar", userInfo.getHeadImg());
+                IntentUtil.startActivityWithBundle(context, BigPictureActivity.class, extras);
+                break;
+            case R.id.upDatePanel:
+                showUpdateDialog();
+                break;
+            case R.id.iconLeft:
+                binding.birthdayText.setVisibility(View.INVISIBLE);
+                binding.iconLeft.setVisibility(View.INVISIBLE);
+                binding.nicknameInput.setVisibility(View.VISIBLE);
+                binding.iconSetting.setVisibility(View.VISIBLE);
+                binding.dividerView.setVisibility(View.VISIBLE);
+                binding.nicknameInput.setFocusable(true);
+                binding.nicknameInput.setFocusableInTouchMode(true);
+                binding.nicknameInput.requestFocus();
+                InputMethodManager inputManager =
+                        (InputMethodManager) binding.nicknameInput.getContext().
+                                getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputManager.showSoftInput(binding.nicknameInput, 0);
+                break;
+            case R.id.iconSetting:
+                if (TextUtils.isEmpty(binding.nicknameInput.getText().toString())) {
+                    MessageToastAlt.showMessageToast(context, "昵称不能为空");
+                    return;
+                }
+                PublicBody productBody2 = new PublicBody();
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    jsonObject.put("Nickname", binding.nicknameInput.getText().toString());
+                    RSAPassBean sn = new RSAPassBean();
+                    RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
+                    productBody2.setData(rsaCipher.encrypt(jsonObject.toString()));
+                    presenter.deleteNotification(productBody2);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+    private void requestNotices() {
+        PublicBody body = new PublicBody();
+        JSONObject object = new JSONObject();
+        try {
+            object.put("Size", 5);
+            RSAPassBean sn = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
+            body.setData(rsaCipher.encrypt(object.toString()));
+            presenter.markRead(body);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showUpdateDialog() {
+        if (versionInfo.isStatus()) {
+            if (versionInfo.isForce()) {
+                b_2 config = new b_2();
+                config.o(true);
+
+                a_2 uiConfig = new a_2();
+                uiConfig.v("CUSTOM");
+                uiConfig.u(R.layout.view_upgrade2);
+
+                update.b_2 builder = update.b_2.c();
+                builder.a(versionInfo.getUrl());
+                builder.o("发现新版本");
+
+                builder.l(uiConfig);
+                builder.n(config);
+                builder.k(new g.d_2() {
+                    @Override
+                    public void b(int progress) {
+
+                    }
+
+                    @Override
+                    public void a() {
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                    }
+
+                    @Override
+                    public void onStart() {
+
+                    }
+                });
+                builder.j(new g.c_2() {
+                    @Override
+                    public void a(View view, b_2 config, a_2 uiConfig) {
+                        TextView version = view.findViewById(R.id.version);
+                        version.setText(versionInfo.getShowVersion());
+                        TextView note = view.findViewById(R.id.note);
+                        note.setText(versionInfo.getNote());
+                    }
+                });
+                builder.m();
+            } else {
+                b_2 config = new b_2();
+                config.o(false);
+
+                a_2 uiConfig = new a_2();
+                uiConfig.v("CUSTOM");
+                uiConfig.u(R.layout.view_upgrade);
+
+                update.b_2 builder = update.b_2.c();
+                builder.a(versionInfo.getUrl());
+                builder.o("发现新版本");
+
+                builder.l(uiConfig);
+                builder.n(config);
+                builder.i(new g.b_2() {
+                    @Override
+                    public boolean a() {
+                        return false;
+                    }
+                });
+                builder.k(new g.d_2() {
+                    @Override
+                    public void b(int progress) {
+
+                    }
+
+                    @Override
+                    public void a() {
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                    }
+
+                    @Override
+                    public void onStart() {
+                    }
+                });
+                builder.j(new g.c_2() {
+                    @Override
+                    public void a(View view, b_2 config, a_2 uiConfig) {
+                        TextView version = view.findViewById(R.id.version);
+                        version.setText(versionInfo.getShowVersion());
+                        TextView note = view.findViewById(R.id.note);
+                        note.setText(versionInfo.getNote());
+                    }
+                });
+                builder.m();
+            }
+        } else {
+            MessageToastAlt.showMessageToast(context, "暂时没有更新内容");
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+import net.jaldalia.jkqs.android.e.ArticleView;
+
+/**
+ * Loads an article through fetchList and passes it to an ArticleView.
+ */
+public class BodyPresenter implements BasePresenter {
+    private ArticleView view;
+    private ApiManager apiManager;
+
+    public BodyPresenter(Context context) {
+        apiManager = ApiManager.getInstance();
+    }
+
+    @Override
+    public void destroy() {
+        view = null;
+    }
+
+    @Override
+    public void attachView(BaseView baseView) {
+        setView((ArticleView) baseView);
+    }
+
+    public void setView(ArticleView view) {
+        this.view = view;
+    }
+
+    /**
+     * With no network, the request is skipped and the same string resource is shown as a toast.
+     */
+    public void loadBody(PublicBody param) {
+        if (NetworkUtils.c()) {
+            apiManager.fetchList(param)
+                    .k(Schedulers.b())
+                    .d(AndroidSchedulers.mainThread())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean value) {
+                            if (view != null) {
+                                view.onArticleLoaded(value);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+import net.jaldalia.jkqs.android.e.CardView2;
+
+/**
+ * Loads an order detail for a CardView2 through fetchProfile, which calls orderDetail.
+ */
+public class CardPresenter implements BasePresenter {
+    private CardView2 view;
+    private ApiManager apiManager;
+
+    public CardPresenter(Context context) {
+        apiManager = ApiManager.getInstance();
+    }
+
+    @Override
+    public void destroy() {
+        view = null;
+    }
+
+    @Override
+    public void attachView(BaseView baseView) {
+        setView((CardView2) baseView);
+    }
+
+    public void setView(CardView2 view) {
+        this.view = view;
+    }
+
+    /**
+     * Offline, the call only shows a toast.
+     */
+    public void loadCard(PublicBody param) {
+        if (NetworkUtils.c()) {
+            apiManager.fetchProfile(param)
+                    .k(Schedulers.b())
+                    .d(AndroidSchedulers.mainThread())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean value) {
+                            if (view != null) {
+                                view.onOrderDetail(value);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+}

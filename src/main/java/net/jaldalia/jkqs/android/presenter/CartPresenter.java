@@ -1,0 +1,64 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+import net.jaldalia.jkqs.android.e.CartView;
+
+/**
+ * Presenter for the cart screen. It follows the same attach, destroy and null-check pattern as the
+ * other presenters in this package.
+ */
+public class CartPresenter implements BasePresenter {
+    private ApiManager apiService;
+    private CartView view;
+
+    public CartPresenter(Context context) {
+        apiService = ApiManager.getInstance();
+    }
+
+    /**
+     * After this runs, pending requests still finish, but their results are discarded by the null
+     * check in onSuccess.
+     */
+    @Override
+    public void destroy() {
+        view = null;
+    }
+
+    /**
+     * Throws ClassCastException if the view passed in is not a CartView.
+     */
+    @Override
+    public void attachView(BaseView view) {
+        setView((CartView) view);
+    }
+
+    public void setView(CartView view) {
+        this.view = view;
+    }
+
+    /**
+     * When the NetworkUtils.c() guard fails, only w.n(R.string.network_error) runs. No request is
+     * made.
+     */
+    public void queryCart(PublicBody body) {
+        if (NetworkUtils.c())
+            apiService.fetchDeals(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showCart(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+}

@@ -1,0 +1,79 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+import net.jaldalia.jkqs.android.e.LoginView;
+
+/**
+ * Presenter bound to LoginView. It offers two guarded calls that share the usual null-checked
+ * callback.
+ */
+public class CouponPresenter implements BasePresenter {
+    private ApiManager apiService;
+    private LoginView view;
+
+    public CouponPresenter(Context context) {
+        apiService = ApiManager.getInstance();
+    }
+
+    /**
+     * Clearing the view here is what makes the onSuccess null checks meaningful after the screen
+     * closes.
+     */
+    @Override
+    public void destroy() {
+        view = null;
+    }
+
+    /**
+     * Throws ClassCastException if the view does not implement LoginView.
+     */
+    @Override
+    public void attachView(BaseView view) {
+        setView((LoginView) view);
+    }
+
+    public void setView(LoginView view) {
+        this.view = view;
+    }
+
+    /**
+     * When the NetworkUtils.c() guard fails, only w.n(R.string.network_error) runs and the view
+     * gets no callback.
+     */
+    public void redeemCoupon(PublicBody body) {
+        if (NetworkUtils.c())
+            apiService.fetchRecent(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showRedeemResult(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+
+    /**
+     * Responses from this call and redeemCoupon are independent, so they may arrive in either
+     * order.
+     */
+    public void queryCoupons(PublicBody body) {
+        if (NetworkUtils.c())
+            apiService.fetchStatistics(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showCoupons(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+}

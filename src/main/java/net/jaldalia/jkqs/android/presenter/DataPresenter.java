@@ -1,0 +1,64 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+import net.jaldalia.jkqs.android.e.DataView;
+
+/**
+ * Checks a mobile number through fetchSearch, which calls checkMobile.
+ */
+public class DataPresenter implements BasePresenter {
+    private DataView view;
+    private ApiManager apiManager;
+
+    public DataPresenter(Context context) {
+        apiManager = ApiManager.getInstance();
+    }
+
+    @Override
+    public void destroy() {
+        view = null;
+    }
+
+    @Override
+    public void attachView(BaseView baseView) {
+        setView((DataView) baseView);
+    }
+
+    public void setView(DataView view) {
+        this.view = view;
+    }
+
+    /**
+     * The callback runs on the main thread, and failures are handled only by BaseObserver.
+     */
+    public void loadData(PublicBody param) {
+        if (NetworkUtils.c()) {
+            apiManager.fetchSearch(param)
+                    .k(Schedulers.b())
+                    .d(AndroidSchedulers.mainThread())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean value) {
+                            if (view != null) {
+                                view.onMobileChecked(value);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+import net.jaldalia.jkqs.android.e.ChangePhoneNumView;
+
+/**
+ * Serves the phone-change screen: it updates the mobile number and sends the SMS code.
+ */
+public class DetailPresenter implements BasePresenter {
+    private ChangePhoneNumView view;
+    private ApiManager apiManager;
+
+    public DetailPresenter(Context context) {
+        apiManager = ApiManager.getInstance();
+    }
+
+    @Override
+    public void destroy() {
+        view = null;
+    }
+
+    @Override
+    public void attachView(BaseView basicView) {
+        setView((ChangePhoneNumView) basicView);
+    }
+
+    public void setView(ChangePhoneNumView view) {
+        this.view = view;
+    }
+
+    /**
+     * fetchRanking calls updateMobile.
+     */
+    public void loadDetail(PublicBody param) {
+        if (NetworkUtils.c()) {
+            apiManager.fetchRanking(param)
+                    .k(Schedulers.b())
+                    .d(AndroidSchedulers.mainThread())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean value) {
+                            if (view != null) {
+                                view.onMobileUpdated(value);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+
+    /**
+     * fetchStatistics calls sendSms. Every call sends a new SMS, because nothing here guards
+     * against repeats.
+     */
+    public void loadRecords(PublicBody param) {
+        if (NetworkUtils.c()) {
+            apiManager.fetchStatistics(param)
+                    .k(Schedulers.b())
+                    .d(AndroidSchedulers.mainThread())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean value) {
+                            if (view != null) {
+                                view.onSmsSent(value);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+}

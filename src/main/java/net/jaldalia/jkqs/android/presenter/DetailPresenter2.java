@@ -1,0 +1,108 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.e.DetailView;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+
+/**
+ * Presenter for DetailView. Each request's result reaches the view only if it is still attached
+ * when the reply arrives.
+ */
+public class DetailPresenter2 implements BasePresenter {
+    private ApiManager api;
+    private DetailView view;
+
+    /**
+     * Only the shared ApiManager is kept; the context is unused.
+     */
+    public DetailPresenter2(Context context){
+        this.api = ApiManager.getInstance();
+    }
+
+    @Override
+    public void destroy() {
+        // Drops the view so that replies arriving later are ignored.
+        this.view = null;
+    }
+
+    @Override
+    public void attachView(BaseView view) {
+        // Throws ClassCastException for any view that is not a DetailView.
+        setView((DetailView) view);
+    }
+
+    public void setView(DetailView view) {
+        this.view = view;
+    }
+
+    /**
+     * Calls fetchRecords and delivers the result to onRecordsLoaded.
+     */
+    public void loadProducts(PublicBody body) {
+        // Offline calls only show the message; no request is made and no callback fires.
+        if (NetworkUtils.c()) {
+            api.fetchRecords(body).k(d.a.t.a_2.b())
+                    .d(d.a.m.c.a_2.a())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean bean) {
+                            if (view != null) {
+                                view.onRecordsLoaded(bean);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+
+    /**
+     * Calls fetchStatistics, the same request as SubmitPresenter.submitForm, and delivers the
+     * result to onStatisticsLoaded.
+     */
+    public void submitOrder(PublicBody body) {
+        if (NetworkUtils.c()) {
+            api.fetchStatistics(body).k(d.a.t.a_2.b())
+                    .d(d.a.m.c.a_2.a())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean bean) {
+                            if (view != null) {
+                                view.onStatisticsLoaded(bean);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+
+    /**
+     * Calls fetchSearch and delivers the result to onSearchLoaded.
+     */
+    public void loadCategories(PublicBody body) {
+        if (NetworkUtils.c()) {
+            api.fetchSearch(body).k(d.a.t.a_2.b())
+                    .d(d.a.m.c.a_2.a())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean bean) {
+                            if (view != null) {
+                                view.onSearchLoaded(bean);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+}

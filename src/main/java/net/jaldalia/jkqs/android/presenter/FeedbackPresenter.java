@@ -1,0 +1,63 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+import net.jaldalia.jkqs.android.e.FeedbackView;
+
+/**
+ * Presenter for the feedback screen. It has a single guarded call and the standard attach and
+ * destroy handling.
+ */
+public class FeedbackPresenter implements BasePresenter {
+    private ApiManager apiService;
+    private FeedbackView view;
+
+    public FeedbackPresenter(Context context) {
+        apiService = ApiManager.getInstance();
+    }
+
+    /**
+     * Requests in flight are not cancelled. Their results are dropped once the view is null.
+     */
+    @Override
+    public void destroy() {
+        view = null;
+    }
+
+    /**
+     * Throws ClassCastException if the view passed in is not a FeedbackView.
+     */
+    @Override
+    public void attachView(BaseView view) {
+        setView((FeedbackView) view);
+    }
+
+    public void setView(FeedbackView view) {
+        this.view = view;
+    }
+
+    /**
+     * Each call sends a request, so the caller must guard against repeat submits itself. Without
+     * the guard passing, only the network_error message is shown.
+     */
+    public void submitFeedback(PublicBody body) {
+        if (NetworkUtils.c())
+            apiService.fetchNearby(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showFeedbackSubmitted(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+}

@@ -1,0 +1,128 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+import net.jaldalia.jkqs.android.e.ConfirmationPaymentView;
+
+/**
+ * Serves the payment-confirmation screen: Alipay and WeChat payment, order detail, and consultant
+ * change.
+ */
+public class FormPresenter implements BasePresenter {
+    private ConfirmationPaymentView view;
+    private ApiManager apiManager;
+
+    public FormPresenter(Context context) {
+        apiManager = ApiManager.getInstance();
+    }
+
+    @Override
+    public void destroy() {
+        view = null;
+    }
+
+    @Override
+    public void attachView(BaseView baseView) {
+        setView((ConfirmationPaymentView) baseView);
+    }
+
+    public void setView(ConfirmationPaymentView view) {
+        this.view = view;
+    }
+
+    /**
+     * fetchBanners calls payAlipay.
+     */
+    public void loadFirst(PublicBody param) {
+        if (NetworkUtils.c()) {
+            apiManager.fetchBanners(param)
+                    .k(Schedulers.b())
+                    .d(AndroidSchedulers.mainThread())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean value) {
+                            if (view != null) {
+                                view.onPayAlipay(value);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+
+    /**
+     * Uses the same order-detail call as CardPresenter.
+     */
+    public void loadSecond(PublicBody param) {
+        if (NetworkUtils.c()) {
+            apiManager.fetchProfile(param)
+                    .k(Schedulers.b())
+                    .d(AndroidSchedulers.mainThread())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean value) {
+                            if (view != null) {
+                                view.onOrderDetail(value);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+
+    /**
+     * fetchCategories calls changeConsultant.
+     */
+    public void loadThird(PublicBody param) {
+        if (NetworkUtils.c()) {
+            apiManager.fetchCategories(param)
+                    .k(Schedulers.b())
+                    .d(AndroidSchedulers.mainThread())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean value) {
+                            if (view != null) {
+                                view.onConsultantChanged(value);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+
+    /**
+     * fetchWallet calls payWechat.
+     */
+    public void loadFourth(PublicBody param) {
+        if (NetworkUtils.c()) {
+            apiManager.fetchWallet(param)
+                    .k(Schedulers.b())
+                    .d(AndroidSchedulers.mainThread())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean value) {
+                            if (view != null) {
+                                view.onPayWechat(value);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+}

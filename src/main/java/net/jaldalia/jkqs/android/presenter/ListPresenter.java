@@ -1,0 +1,64 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+import net.jaldalia.jkqs.android.e.ChangePassView;
+
+/**
+ * Serves the password-change screen; fetchHistory calls updatePassword.
+ */
+public class ListPresenter implements BasePresenter {
+    private ChangePassView view;
+    private ApiManager apiManager;
+
+    public ListPresenter(Context context) {
+        apiManager = ApiManager.getInstance();
+    }
+
+    @Override
+    public void destroy() {
+        view = null;
+    }
+
+    @Override
+    public void attachView(BaseView baseView) {
+        setView((ChangePassView) baseView);
+    }
+
+    public void setView(ChangePassView view) {
+        this.view = view;
+    }
+
+    /**
+     * Offline, the request is skipped and a toast is shown instead.
+     */
+    public void loadList(PublicBody param) {
+        if (NetworkUtils.c()) {
+            apiManager.fetchHistory(param)
+                    .k(Schedulers.b())
+                    .d(AndroidSchedulers.mainThread())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean value) {
+                            if (view != null) {
+                                view.onPasswordUpdated(value);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+}

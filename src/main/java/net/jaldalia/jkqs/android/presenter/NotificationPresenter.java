@@ -1,0 +1,106 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+import net.jaldalia.jkqs.android.e.MineView;
+
+/**
+ * Presenter bound to MineView. It has four guarded calls, and only loadNotifications takes no
+ * body.
+ */
+public class NotificationPresenter implements BasePresenter {
+    private ApiManager apiService;
+    private MineView view;
+
+    public NotificationPresenter(Context context) {
+        apiService = ApiManager.getInstance();
+    }
+
+    /**
+     * Clearing the view makes pending responses no-ops through the null checks below.
+     */
+    @Override
+    public void destroy() {
+        view = null;
+    }
+
+    /**
+     * Throws ClassCastException if the view does not implement MineView.
+     */
+    @Override
+    public void attachView(BaseView view) {
+        setView((MineView) view);
+    }
+
+    public void setView(MineView view) {
+        this.view = view;
+    }
+
+    /**
+     * If the NetworkUtils.c() guard fails, only w.n(R.string.network_error) runs and nothing is
+     * requested.
+     */
+    public void loadNotifications() {
+        if (NetworkUtils.c())
+            apiService.fetchAllCategories().k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showNotifications(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+
+    /**
+     * There is no de-duplication, so each call sends a request and may trigger its own view
+     * callback.
+     */
+    public void markRead(PublicBody body) {
+        if (NetworkUtils.c())
+            apiService.fetchGoods(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showMarkedRead(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+
+    /**
+     * The view learns only of success. Nothing in this presenter tells it when a delete fails.
+     */
+    public void deleteNotification(PublicBody body) {
+        if (NetworkUtils.c())
+            apiService.fetchComments(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showNotificationDeleted(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+
+    /**
+     * This result is independent of loadNotifications, so the two may arrive in either order.
+     */
+    public void queryNotifications(PublicBody body) {
+        if (NetworkUtils.c())
+            apiService.fetchCoupons(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showNotificationQueried(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+}

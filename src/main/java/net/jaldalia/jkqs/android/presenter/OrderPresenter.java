@@ -1,0 +1,97 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+import net.jaldalia.jkqs.android.e.OrderView;
+
+/**
+ * Presenter for the order screen. It holds the shared ApiManager instance and a view that is set
+ * through attachView and cleared by destroy.
+ */
+public class OrderPresenter implements BasePresenter {
+    private ApiManager apiService;
+    private OrderView view;
+
+    public OrderPresenter(Context context) {
+        apiService = ApiManager.getInstance();
+    }
+
+    /**
+     * Clearing the view is what stops late responses from reaching a screen that is gone. Every
+     * onSuccess below checks for null before calling the view.
+     */
+    @Override
+    public void destroy() {
+        view = null;
+    }
+
+    /**
+     * The cast throws ClassCastException unless the view is an OrderView, so each screen must
+     * attach to its matching presenter.
+     */
+    @Override
+    public void attachView(BaseView view) {
+        setView((OrderView) view);
+    }
+
+    public void setView(OrderView view) {
+        this.view = view;
+    }
+
+    /**
+     * Without the NetworkUtils.c() check passing, no request is made. R.string.network_error is
+     * passed to w.n instead, and the view is not called.
+     */
+    public void queryOrders(PublicBody body) {
+        if (NetworkUtils.c())
+            apiService.fetchCart(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                // This may run after destroy. The null check drops the result instead of calling a
+                // released view.
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showOrders(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+
+    /**
+     * Uses the same guard and null check as queryOrders. Only the endpoint and the view callback
+     * differ.
+     */
+    public void createOrder(PublicBody body) {
+        if (NetworkUtils.c())
+            apiService.fetchTags(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showCreatedOrder(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+
+    /**
+     * Repeated calls each start their own request, and results reach the view in whatever order
+     * they arrive.
+     */
+    public void cancelOrder(PublicBody body) {
+        if (NetworkUtils.c())
+            apiService.fetchLikes(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showCancelResult(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+}

@@ -1,0 +1,86 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+import net.jaldalia.jkqs.android.e.ConsultImmediatelyView;
+
+/**
+ * Creates orders and loads consultant tags for a ConsultImmediatelyView.
+ */
+public class ProfilePresenter implements BasePresenter {
+    private ConsultImmediatelyView view;
+    private ApiManager apiManager;
+
+    public ProfilePresenter(Context context) {
+        apiManager = ApiManager.getInstance();
+    }
+
+    @Override
+    public void destroy() {
+        view = null;
+    }
+
+    @Override
+    public void attachView(BaseView baseView) {
+        setView((ConsultImmediatelyView) baseView);
+    }
+
+    public void setView(ConsultImmediatelyView view) {
+        this.view = view;
+    }
+
+    /**
+     * fetchSchedule calls createOrder. Repeated calls can create repeated orders, because nothing
+     * here guards against them.
+     */
+    public void loadProfile(PublicBody param) {
+        if (NetworkUtils.c()) {
+            apiManager.fetchSchedule(param)
+                    .k(Schedulers.b())
+                    .d(AndroidSchedulers.mainThread())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean value) {
+                            if (view != null) {
+                                view.onOrderCreated(value);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+
+    /**
+     * Takes no body. fetchSettings calls getConsultantTags.
+     */
+    public void loadHomeData() {
+        if (NetworkUtils.c()) {
+            apiManager.fetchSettings()
+                    .k(Schedulers.b())
+                    .d(AndroidSchedulers.mainThread())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean value) {
+                            if (view != null) {
+                                view.onConsultantTags(value);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+}

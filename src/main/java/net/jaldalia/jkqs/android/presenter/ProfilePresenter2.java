@@ -1,0 +1,164 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+import net.jaldalia.jkqs.android.e.ConsultView;
+
+/**
+ * Presenter bound to ConsultView. Its nine calls all share one guard, one scheduling chain and one
+ * null-checked callback.
+ */
+public class ProfilePresenter2 implements BasePresenter {
+    private ApiManager apiService;
+    private ConsultView view;
+
+    public ProfilePresenter2(Context context) {
+        apiService = ApiManager.getInstance();
+    }
+
+    /**
+     * Nulling the view is the only cleanup here. Requests in flight are not cancelled, so each
+     * callback must keep its null check.
+     */
+    @Override
+    public void destroy() {
+        view = null;
+    }
+
+    /**
+     * The cast fails with ClassCastException unless the attached view implements ConsultView.
+     */
+    @Override
+    public void attachView(BaseView view) {
+        setView((ConsultView) view);
+    }
+
+    public void setView(ConsultView view) {
+        this.view = view;
+    }
+
+    /**
+     * Each public method is independent, so concurrent calls produce separate responses with no
+     * ordering between them.
+     */
+    public void queryProfile(PublicBody body) {
+        if (NetworkUtils.c())
+            apiService.fetchAddresses(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                // The view may be gone by the time the response arrives. Skipping the call here
+                // avoids touching a destroyed screen.
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showProfile(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+
+    public void updateProfile(PublicBody body) {
+        if (NetworkUtils.c())
+            apiService.fetchFavorites(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showUpdateResult(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+
+    public void uploadAvatar(PublicBody body) {
+        if (NetworkUtils.c())
+            apiService.fetchMenu(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showAvatarUpload(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+
+    /**
+     * Unlike the body-taking methods, the next three send no request body.
+     */
+    public void loadUserInfo() {
+        if (NetworkUtils.c())
+            apiService.fetchLocation().k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showUserInfo(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+
+    public void loadBalance() {
+        if (NetworkUtils.c())
+            apiService.fetchAllCategories().k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showBalance(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+
+    public void loadLevel() {
+        if (NetworkUtils.c())
+            apiService.fetchHomeData().k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showLevel(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+
+    /**
+     * Only the onSuccess result reaches the view here, so the view has no callback to react to.
+     */
+    public void changePassword(PublicBody body) {
+        if (NetworkUtils.c())
+            apiService.fetchSchedule(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showPasswordChanged(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+
+    public void loadHistory() {
+        if (NetworkUtils.c())
+            apiService.fetchSettings().k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showHistory(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+
+    /**
+     * If the NetworkUtils.c() guard fails, no request is made. Only the network_error string is
+     * passed to w.n.
+     */
+    public void saveProfile(PublicBody body) {
+        if (NetworkUtils.c())
+            apiService.fetchCoupons(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+                @Override
+                public void onSuccess(PublicBean data) {
+                    if (view != null) view.showSaveResult(data);
+                }
+            });
+        else w.n(R.string.network_error);
+    }
+}

@@ -1,0 +1,66 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.e.SettingsView;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+
+/**
+ * Presenter for SettingsView with a single request that takes no body.
+ */
+public class SettingsPresenter2 implements BasePresenter {
+
+    private ApiManager api;
+    private SettingsView view;
+
+    public SettingsPresenter2(Context context) {
+        // The context is not stored.
+        this.api = ApiManager.getInstance();
+    }
+
+    @Override
+    public void destroy() {
+        // After this, a pending reply finds no view and does nothing.
+        this.view = null;
+    }
+
+    @Override
+    public void attachView(BaseView view) {
+        // Fails with ClassCastException unless the view is a SettingsView.
+        setView((SettingsView) view);
+    }
+
+    public void setView(SettingsView view) {
+        this.view = view;
+    }
+
+
+    /**
+     * Calls fetchCounts and delivers the result to onCountsLoaded. When offline it shows the
+     * message instead, and no callback follows.
+     */
+    public void loadUser() {
+        if (NetworkUtils.c()) {
+            api.fetchCounts()
+                    .k(d.a.t.a_2.b())
+                    .d(d.a.m.c.a_2.a())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean bean) {
+                            if (view != null) {
+                                view.onCountsLoaded(bean);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package net.jaldalia.jkqs.android.presenter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.w;
+
+import net.jaldalia.jkqs.android.base.BasePresenter;
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.e.SubmitView;
+import net.jaldalia.jkqs.android.network.ApiManager;
+import net.jaldalia.jkqs.android.network.BaseObserver;
+
+/**
+ * Presenter that runs SubmitView requests through ApiManager and hands each successful PublicBean
+ * back to the attached view, if one is still attached.
+ */
+public class SubmitPresenter implements BasePresenter {
+
+    private ApiManager api;
+    private SubmitView view;
+
+    /**
+     * The context is not kept; only the shared ApiManager instance is stored.
+     */
+    public SubmitPresenter(Context context){
+        this.api = ApiManager.getInstance();
+    }
+
+    @Override
+    public void destroy() {
+        // Clearing the view makes any reply that arrives later a no-op instead of a call into a
+        // destroyed screen.
+        this.view = null;
+    }
+
+    @Override
+    public void attachView(BaseView view) {
+        // Throws ClassCastException if the view passed in is not a SubmitView.
+        setView((SubmitView) view);
+    }
+
+    public void setView(SubmitView view) {
+        this.view = view;
+    }
+
+
+    public void fetchDetail(PublicBody body) {
+        // With no network no request is made; only the resource message is shown, and the view
+        // gets no callback at all.
+        if (NetworkUtils.c()) {
+            api.fetchRanking(body).k(d.a.t.a_2.b())
+                    .d(d.a.m.c.a_2.a())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean bean) {
+                            // The reply can arrive after destroy(), so the view is checked on
+                            // every callback.
+                            if (view != null) {
+                                view.onRankingLoaded(bean);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+
+    /**
+     * Despite its name, this only requests statistics and delivers them to onStatisticsLoaded.
+     */
+    public void submitForm(PublicBody body) {
+        if (NetworkUtils.c()) {
+            api.fetchStatistics(body).k(d.a.t.a_2.b())
+                    .d(d.a.m.c.a_2.a())
+                    .a(new BaseObserver<PublicBean>() {
+                        @Override
+                        public void onSuccess(PublicBean bean) {
+                            if (view != null) {
+                                view.onStatisticsLoaded(bean);
+                            }
+                        }
+                    });
+        } else {
+            w.n(2131820596);
+        }
+    }
+}

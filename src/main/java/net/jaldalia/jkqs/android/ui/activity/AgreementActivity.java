@@ -1,0 +1,82 @@
+package net.jaldalia.jkqs.android.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import i.j0;
+
+import java.io.InputStream;
+
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.base.BaseActivity;
+import net.jaldalia.jkqs.android.binding.PdfBinding;
+import net.jaldalia.jkqs.android.presenter.StringPresenter;
+import net.jaldalia.jkqs.android.e.AgreementView;
+
+/**
+ * 协议
+ */
+
+public class AgreementActivity extends BaseActivity<StringPresenter> implements AgreementView {
+
+    /**
+     * This is the URL of the PDF document. It is passed to loadByKey, and the response body is
+     * rendered in showAgreement.
+     */
+    String agreementUrl = "https://www.consult.example/serviceAgreement.pdf";
+    private PdfBinding binding;
+
+    @Override
+    protected View createContentView() {
+        binding = PdfBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+
+    @Override
+    protected void initData() {
+        //获取数据
+        presenter.loadByKey(agreementUrl);
+    }
+
+
+    /**
+     * The presenter is created here, not in initData, because initData calls it and must run after
+     * this method.
+     */
+    @Override
+    protected void parseIntentExtras(Bundle savedInstanceState) {
+        presenter = new StringPresenter(this);
+
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState, View contentView) {
+        bindThrottledClicks(binding.includedToolbar.back);
+        binding.includedToolbar.title.setText("咨询服务协议");
+
+
+    }
+
+    @Override
+    protected void onThrottledClick(View v) {
+        if (v.getId() == R.id.back) {
+            finish();
+        }
+    }
+
+    /**
+     * A null body is ignored, and no PDF is shown. The body stream goes straight to the PDF view
+     * builder.
+     */
+    @Override
+    public void showAgreement(j0 body) {
+        if (body != null) {
+            InputStream inputStream = body.a();
+            binding.pdfView
+                    .u(inputStream)
+                    .a();
+        }
+    }
+
+}

@@ -1,0 +1,227 @@
+package net.jaldalia.jkqs.android.ui.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.luck.picture.lib.a1.j_2;
+
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
+import net.jaldalia.jkqs.android.binding.EditFormBinding;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.bean.RSAPassBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.e.ChangePassView;
+import net.jaldalia.jkqs.android.presenter.ListPresenter;
+import net.jaldalia.jkqs.android.util.MessageToast;
+import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.PushResetter;
+import net.jaldalia.jkqs.android.util.RsaCipher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Two forms share one layout: with an existing password the header group (old, new, confirm) is
+ * shown, otherwise the content group (new, confirm). The flag read in initData picks the group,
+ * the validator and the JSON fields sent.
+ */
+public class ChangePassActivity extends BaseCallActivity<ListPresenter> implements ChangePassView {
+    private EditFormBinding binding;
+    private boolean oldPassMode;
+
+    /**
+     * Checks the three fields of the old-password form in order and stops at the first empty one,
+     * so only one toast shows. A mismatch clears both new fields but keeps the old password.
+     */
+    private void checkOldPassInput() {
+        if (TextUtils.isEmpty(binding.emailInput.getText().toString())) {
+            MessageToastAlt.showMessageToast(context, "请填写旧密码");
+            return;
+        }
+
+        if (TextUtils.isEmpty(binding.nameInput.getText().toString())) {
+            MessageToastAlt.showMessageToast(context, "请填写新密码");
+            return;
+        }
+
+        if (TextUtils.isEmpty(binding.addressInput.getText().toString())) {
+            MessageToastAlt.showMessageToast(context, "请填写确认密码");
+            return;
+        }
+
+        // The comparison is exact, with no trim, so a trailing space makes the two entries differ.
+        if (binding.addressInput.getText().toString().equals(binding.nameInput.getText().toString())) {
+            submitPassword();
+        } else {
+            binding.nameInput.getText().clear();
+            binding.addressInput.getText().clear();
+            MessageToastAlt.showMessageToast(context, "新密码与确认密码不一致");
+        }
+    }
+
+    private void submitPassword() {
+        PublicBody loginBody = new PublicBody();
+        JSONObject jsonRegister = new JSONObject();
+        try {
+            // The flag must match the visible group: each branch reads only the fields of its own
+            // form.
+            if (oldPassMode) {
+                jsonRegister.put("OldPwd", binding.emailInput.getText().toString());
+                jsonRegister.put("NewPwd", binding.nameInput.getText().toString());
+            } else {
+                // no existing password: only the new one is sent
+                jsonRegister.put("OldPwd", "");
+                jsonRegister.put("NewPwd", binding.phoneInput.getText().toString());
+            }
+            RSAPassBean rsaPassBeanPut = new RSAPassBean();
+            // Every request in these screens is a JSON string encrypted whole and sent as the
+            // body's data field. A JSONException here only prints a trace and sends nothing.
+            RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
+            String string = rsa.encrypt(jsonRegister.toString());
+            loginBody.setData(string);
+            presenter.loadList(loginBody);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void checkNewPassInput() {
+        if (TextUtils.isEmpty(binding.phoneInput.getText().toString())) {
+            MessageToastAlt.showMessageToast(context, "请填写新密码");
+            return;
+        }
+
+        if (TextUtils.isEmpty(binding.codeInput.getText().toString())) {
+            MessageToastAlt.showMessageToast(context, "请填写确认密码");
+            return;
+        }
+
+        if (binding.phoneInput.getText().toString().equals(binding.codeInput.getText().toString())) {
+            submitPassword();
+        } else {
+            binding.phoneInput.getText().clear();
+            binding.codeInput.getText().clear();
+            MessageToastAlt.showMessageToast(context, "新密码与确认密码不一致");
+        }
+    }
+
+    @Override
+    protected View createContentView() {
+        binding = EditFormBinding.inflate(getLayoutInflater());
+        return binding.root();
+    }
+
+    @Override
+    protected void initListeners() {
+        // initData runs before this, otherwise the flag would still be false and the wrong group
+        // would show.
+        if (oldPassMode) {
+            binding.headerLayout.setVisibility(View.VISIBLE);
+        } else {
+            binding.contentLayout.setVisibility(View.VISIBLE);
+        }
+
+        // The button is only ever enabled here and never disabled again, so clearing a field after
+        // a mismatch leaves it enabled. Empty input is caught by the validator on click instead.
+        binding.codeInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // These checks trim, but the validator does not, so spaces alone can enable the
+                // button yet still be submitted.
+                if (TextUtils.isEmpty(binding.phoneInput.getText().toString().trim())) {
+                    return;
+                }
+                if (TextUtils.isEmpty(binding.codeInput.getText().toString().trim())) {
+                    return;
+                }
+                binding.confirmButton.setBackgroundResource(R.drawable.bg_shape_gradient);
+                binding.confirmButton.setEnabled(true);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        binding.addressInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (TextUtils.isEmpty(binding.emailInput.getText().toString().trim())) {
+                    return;
+                }
+                if (TextUtils.isEmpty(binding.nameInput.getText().toString().trim())) {
+                    return;
+                }
+                if (TextUtils.isEmpty(binding.addressInput.getText().toString().trim())) {
+                    return;
+                }
+                binding.confirmButton.setBackgroundResource(R.drawable.bg_shape_gradient);
+                binding.confirmButton.setEnabled(true);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        presenter = new ListPresenter(this);
+
+        oldPassMode = j_2.f("why").d("ispws");
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState, View contentView) {
+        bindThrottledClicks(binding.confirmButton, binding.titleBar.backButton);
+        binding.titleBar.titleText.setText("修改密码");
+    }
+
+    @Override
+    public void onChangePassResult(PublicBean result) {
+        // After success the stored flag is set true, so the next visit opens the old-password
+        // form.
+        if (result.getCode() == 200) {
+            MessageToast.showMessageToast(context, "修改成功");
+            com.blankj.utilcode.util.p.h(com.blankj.utilcode.util.q.f("why"));
+            com.blankj.utilcode.util.p.f("ispws", true);
+            finish();
+        } else if (result.getCode() == 99) {
+            com.blankj.utilcode.util.q.f("why").a();
+            PushResetter.resetPushSettings(context);
+            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
+            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+        } else {
+            MessageToastAlt.showMessageToast(context, result.getMessage());
+        }
+    }
+
+    @Override
+    protected void handleClick(View v) {
+        switch (v.getId()) {
+            case R.id.confirm_button:
+                if (oldPassMode) {
+                    checkOldPassInput();
+                } else {
+                    checkNewPassInput();
+                }
+                break;
+            case R.id.back_button:
+                finish();
+                break;
+        }
+    }
+}

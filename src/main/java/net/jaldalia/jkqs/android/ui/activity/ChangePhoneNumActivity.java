@@ -1,0 +1,179 @@
+package net.jaldalia.jkqs.android.ui.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.bean.RSAPassBean;
+import net.jaldalia.jkqs.android.binding.CountdownFormBinding;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.e.ChangePhoneNumView;
+import net.jaldalia.jkqs.android.presenter.DetailPresenter;
+import net.jaldalia.jkqs.android.util.IntentUtil;
+import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.PushResetter;
+import net.jaldalia.jkqs.android.util.RsaCipher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * First step of a phone change: send an SMS to the stored number, verify the code, then pass the
+ * code on to NewPhoneNumActivity.
+ */
+public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> implements ChangePhoneNumView {
+    private CountdownFormBinding binding;
+    private String mobile;
+
+    @Override
+    protected View createContentView() {
+        binding = CountdownFormBinding.inflate(getLayoutInflater());
+        return binding.root();
+    }
+
+    @Override
+    protected void initListeners() {
+        // The stored number must have at least 7 characters, or substring throws. For example,
+        // 13812345678 shows as 138****5678.
+        mobile = com.luck.picture.lib.a1.j_2.f("why").i("Mobile");
+        // mask the middle digits of the stored number
+        String old = mobile.substring(0, 3) + "****" + mobile.substring(7, mobile.length());
+        binding.labelTwo.setText(old);
+
+        binding.codeInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Unlike the password screen this check does not trim, and the button stays
+                // enabled once any text has been typed.
+                if (TextUtils.isEmpty(binding.codeInput.getText().toString())) {
+                    return;
+                }
+                binding.submitButton.setEnabled(true);
+                binding.submitButton.setBackgroundResource(R.drawable.bg_shape_gradient);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        presenter = new DetailPresenter(this);
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState, View contentView) {
+        binding.titleBar.titleText.setText("修改手机号");
+        bindThrottledClicks(binding.submitButton, binding.countdownButton, binding.titleBar.backButton);
+    }
+
+    @Override
+    protected void handleClick(View v) {
+        switch (v.getId()) {
+            case R.id.countdown_button:
+                request_sendCode();
+                break;
+            // This case uses the confirm_button id while the bound view is submitButton. The click
+            // only reaches request_verifyCode if that view carries this id.
+            case R.id.confirm_button:
+                request_verifyCode();
+                break;
+            case R.id.back_button:
+                finish();
+                break;
+        }
+    }
+
+    private void request_sendCode() {
+        PublicBody loginBody = new PublicBody();
+        JSONObject jsonRegister = new JSONObject();
+        try {
+            // SMS type 2 is sent along with the stored number, which is not read from any input.
+            jsonRegister.put("SmsType", 2);
+            jsonRegister.put("Mobile", mobile);
+            RSAPassBean rsaPassBeanPut = new RSAPassBean();
+            RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
+            String string = rsa.encrypt(jsonRegister.toString());
+            loginBody.setData(string);
+            presenter.loadRecords(loginBody);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void request_verifyCode() {
+        PublicBody loginBody = new PublicBody();
+        JSONObject jsonRegister = new JSONObject();
+        try {
+            // Only the old number's code is filled in here. Mobile and CodeNew go empty because
+            // the new number is entered on the next screen.
+            jsonRegister.put("CodeOld", binding.codeInput.getText().toString().trim());
+            jsonRegister.put("Mobile", "");
+            jsonRegister.put("CodeNew", "");
+            RSAPassBean rsaPassBeanPut = new RSAPassBean();
+            RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
+            String string = rsa.encrypt(jsonRegister.toString());
+            loginBody.setData(string);
+            presenter.loadDetail(loginBody);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSendCodeResult(PublicBean result) {
+        if (result.getCode() == 200) {
+            // The countdown runs 60,000 ms, 60 s, and only after the server accepts the send, so a
+            // failed request leaves the button available.
+            binding.countdownButton.f(60 * 1000);
+            binding.countdownButton.setTextColor(ContextCompat.getColor(context, R.color.message_label_blue));
+            binding.countdownButton.e("", "s后重试", "");
+            binding.countdownButton.setOnCountdownEndListener(countDownButton -> {
+                // The end listener can fire after the screen is gone, hence the binding check.
+                if (binding != null) {
+                    binding.countdownButton.setTextColor(ContextCompat.getColor(context, R.color.message_label_blue));
+                    binding.countdownButton.setText("重新验证码");
+                }
+            });
+        } else if (result.getCode() == 99) {
+            com.blankj.utilcode.util.q.f("why").a();
+            PushResetter.resetPushSettings(context);
+            // This screen returns to LoginActivity on code 99, while the verify result and the
+            // other screens use LoginNewActivity.
+            com.blankj.utilcode.util.a_2.g(LoginActivity.class);
+            com.blankj.utilcode.util.a_2.b(LoginActivity.class);
+        } else {
+            MessageToastAlt.showMessageToast(context, result.getMessage());
+        }
+    }
+
+    @Override
+    public void onVerifyPhoneResult(PublicBean result) {
+        if (result.getCode() == 200) {
+            Bundle bundle = new Bundle();
+            // The verified code travels to the next screen under the key "checkNUM".
+            bundle.putString("checkNUM", binding.codeInput.getText().toString().trim());
+            IntentUtil.startActivityWithBundle(context, NewPhoneNumActivity.class, bundle);
+        } else if (result.getCode() == 99) {
+            com.blankj.utilcode.util.q.f("why").a();
+            PushResetter.resetPushSettings(context);
+            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
+            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+        } else {
+            MessageToastAlt.showMessageToast(context, result.getMessage());
+        }
+    }
+}

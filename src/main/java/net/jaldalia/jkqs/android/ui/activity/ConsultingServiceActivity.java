@@ -1,0 +1,452 @@
+package net.jaldalia.jkqs.android.ui.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.w;
+import com.bumptech.glide.h_2;
+import com.bumptech.glide.o.f_2;
+import com.google.gson.Gson;
+
+import io.agora.rtc.Constants;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
+import net.jaldalia.jkqs.android.bean.CallBean;
+import net.jaldalia.jkqs.android.bean.ConBean;
+import net.jaldalia.jkqs.android.bean.OrderEvent;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.bean.RSAPassBean;
+import net.jaldalia.jkqs.android.binding.FrameBinding;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.e.OrderView;
+import net.jaldalia.jkqs.android.presenter.OrderPresenter;
+import net.jaldalia.jkqs.android.ui.popwindow.TipPop;
+import net.jaldalia.jkqs.android.util.IntentUtil;
+import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.RsaCipher;
+import net.jaldalia.jkqs.android.view.BlurUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> implements OrderView {
+    private FrameBinding binding;
+
+    private int consultId;
+
+    private RtcEngine rtcEngine;
+
+    private TipPop tipPop;
+    private boolean canJoin = true;
+    private boolean joined = false;
+    private String appId;
+    private String token;
+    private int uid;
+    private long remainSeconds;
+    private ConBean conBean;
+    private String avatarUrl;
+    private String channelName;
+
+    @Override
+    protected View createContentView() {
+        binding = FrameBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    protected void initData() {
+        if (avatarUrl != null) {
+            ((h_2) com.bumptech.glide.b_2.v(this).s(avatarUrl).f(com.bumptech.glide.load.p.j_2.d))
+                    .a(f_2.m0(new e.a.a.a.b_2(14, 5))).x0(binding.secondaryImage);
+        } else {
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131230993);
+            Bitmap newBitmap = BlurUtil.blur(this, bitmap, 5f);
+            binding.secondaryImage.setImageBitmap(newBitmap);
+        }
+        String name = q.f("why").h("ziName");
+        binding.detailText.setText("咨询师" + name);
+    }
+
+    @Override
+    protected void parseIntentExtras(Bundle savedInstanceState) {
+        presenter = new OrderPresenter(this);
+        String callingList = getIntent().getStringExtra("key-calling-channel");
+        Gson gson = new Gson();
+        conBean = gson.fromJson(callingList, ConBean.class);
+        if (!TextUtils.isEmpty(callingList)) {
+            consultId = conBean.getId();
+        }
+        sendCallId();
+    }
+
+    private void sendCallId() {
+        PublicBody publicBody = new PublicBody();
+        JSONObject object = new JSONObject();
+        try {
+            object.put("Id", consultId);
+            RSAPassBean pair = new RSAPassBean();
+            RsaCipher triCipher = new RsaCipher(pair.getPub(), pair.getPri());
+            publicBody.setData(triCipher.encrypt(object.toString()));
+            presenter.queryOrders(publicBody);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initRtc() {
+        createRtcEngine();
+        joinOrRenewChannel();
+    }
+
+    private void createRtcEngine() {
+        try {
+            rtcEngine = RtcEngine.create(getBaseContext(), appId, rtcEventHandler);
+            rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_COMMUNICATION);
+        } catch (Exception e) {
+            throw new RuntimeException("NEED TO check rtc sdk init fatal error\n" + Log.getStackTraceString(e));
+        }
+    }
+
+    private void joinOrRenewChannel() {
+        if (TextUtils.equals(token, "") || TextUtils.equals(token, "#YOUR ACCESS TOKEN#")) {
+            token = null;
+        }
+        if (canJoin) {
+            rtcEngine.joinChannel(token, channelName, "Extra Optional Data", uid);
+        } else {
+            rtcEngine.renewToken(token);
+        }
+        rtcEngine.setEnableSpeakerphone(false);
+        rtcEngine.muteLocalAudioStream(false);
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState, View contentView) {
+        bindThrottledClicks(binding.primaryImage, binding.thirdImage, binding.fifthImage);
+        if (!EventBus.c().j(this)) {
+            EventBus.c().q(this);
+        }
+    }
+
+    @Override
+    protected void onThrottledClick(View view) {
+        switch (view.getId()) {
+            case R.id.fifth_image:
+                if (!binding.fifthImage.isSelected()) {
+                    binding.fifthImage.setSelected(true);
+                    rtcEngine.setEnableSpeakerphone(true);
+                } else {
+                    binding.fifthImage.setSelected(false);
+                    rtcEngine.setEnableSpeakerphone(false);
+                }
+                break;
+            case R.id.third_image:
+                if (!binding.thirdImage.isSelected()) {
+                    binding.thirdImage.setSelected(true);
+                    rtcEngine.muteLocalAudioStream(true);
+                } else {
+                    binding.thirdImage.setSelected(false);
+                    rtcEngine.muteLocalAudioStream(false);
+                }
+                break;
+            case R.id.primary_image:
+                if (!joined) {
+                    IntentUtil.startActivity(context, MainActivity.class);
+                } else {
+                    if (tipPop == null)
+                        tipPop = new TipPop(context);
+                    tipPop.cancelButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            tipPop.e();
+                        }
+                    });
+                    tipPop.confirmButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            tipPop.e();
+                            leaveChannel();
+                            a_2.g(MainActivity.class);
+                            a_2.b(MainActivity.class);
+                        }
+                    });
+                    tipPop.M(false);
+                    tipPop.R(false);
+                    tipPop.Q(false);
+                    tipPop.T(Gravity.CENTER);//设置窗口位置
+                    tipPop.W();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private final IRtcEngineEventHandler rtcEventHandler = new IRtcEngineEventHandler() {
+
+        @Override
+        public void onTokenPrivilegeWillExpire(final String t) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    canJoin = false;
+                    sendCallId();
+                }
+            });
+        }
+
+        @Override
+        public void onUserMuteAudio(final int uid, final boolean muted) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+
+                }
+            });
+        }
+
+        @Override
+        public void onUserOffline(final int uid, final int reason) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    PublicBody publicBody = new PublicBody();
+                    JSONObject object = new JSONObject();
+                    try {
+                        object.put("Id", consultId);
+                        RSAPassBean pair = new RSAPassBean();
+                        RsaCipher triCipher = new RsaCipher(pair.getPub(), pair.getPri());
+                        publicBody.setData(triCipher.encrypt(object.toString()));
+                        presenter.createOrder(publicBody);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onUserJoined(int uid, int elapsed) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    binding.subtitleText.setText("结束");
+
+                    PublicBody publicBody = new PublicBody();
+                    JSONObject object = new JSONObject();
+                    try {
+                        object.put("Id", consultId);
+                        RSAPassBean pair = new RSAPassBean();
+                        RsaCipher triCipher = new RsaCipher(pair.getPub(), pair.getPri());
+                        publicBody.setData(triCipher.encrypt(object.toString()));
+                        presenter.cancelOrder(publicBody);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+    };
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true; // 后边直接return了
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        leaveChannel();
+        RtcEngine.destroy();
+        rtcEngine = null;
+        remainSeconds = 0;
+        countdownHandler.removeCallbacks(countdownTask);//一定要记得关闭
+        EventBus.c().s(this);
+    }
+
+    public void leaveChannel() {
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true, priority = 1)
+    public void onReceiveMsg(OrderEvent userInfoMsg) {
+        avatarUrl = userInfoMsg.getAdavar();
+    }
+
+    @Override
+    public void onEndCallResult(PublicBean result) {
+        if (result.getCode() == 200) {
+            w.o("服务端结束通话，请您重新拨打语音");
+            leaveChannel();
+
+            Intent intent = new Intent();
+            intent.setClass(ConsultingServiceActivity.this, MainActivity.class);
+            intent.putExtra("id", 1);
+            startActivity(intent);
+            a_2.b(MainActivity.class);
+        } else if (result.getCode() == 99) {
+            q.f("why").o("Token");
+            q.f("why").o("isLogin");
+            q.e().a();
+            a_2.g(LoginNewActivity.class);
+            a_2.b(LoginNewActivity.class);
+        } else {
+            w.o(result.getMessage());
+        }
+    }
+
+    @Override
+    public void onJoinResult(PublicBean result) {
+        if (result.getCode() == 200) {
+            joined = true;
+            countdownHandler.postDelayed(countdownTask, 1000);
+            w.o("加入成功,开始通话");
+        } else if (result.getCode() == 99) {
+            q.f("why").o("Token");
+            q.f("why").o("isLogin");
+            q.e().a();
+            a_2.g(LoginNewActivity.class);
+            a_2.b(LoginNewActivity.class);
+        } else {
+            w.o(result.getMessage());
+        }
+    }
+
+    @Override
+    public void onCallInfoResult(PublicBean result) {
+        if (result.getCode() == 200) {
+            RSAPassBean pair = new RSAPassBean();
+            RsaCipher triCipher = new RsaCipher(pair.getPub(), pair.getPri());
+            String data = triCipher.decrypt(result.getData());
+            Gson gson = new Gson();
+            CallBean callBean = gson.fromJson(data, CallBean.class);
+            uid = callBean.getUid();
+            token = callBean.getToken();
+            appId = callBean.getAppId();
+            channelName = callBean.getChannelName();
+            if (canJoin) {
+                remainSeconds = callBean.getRemainSeconds();
+                if (checkPermission(Manifest.permission.RECORD_AUDIO, 22)) {
+                    initRtc();
+                    rtcEngine.setEnableSpeakerphone(false);
+                    rtcEngine.muteLocalAudioStream(false);
+                } else {
+                    Log.d("permission", "call: 111");
+                }
+            }
+
+        } else if (result.getCode() == 99) {
+            q.f("why").o("Token");
+            q.f("why").o("isLogin");
+            q.e().a();
+            a_2.g(LoginNewActivity.class);
+            a_2.b(LoginNewActivity.class);
+        } else {
+            MessageToastAlt.showMessageToast(context, result.getMessage());
+        }
+    }
+
+    public boolean checkPermission(String permission, int code) {
+        boolean b = true;
+        if (ContextCompat.checkSelfPermission(this, permission)
+                != PackageManager.PERMISSION_GRANTED) {
+            b = false;
+            ActivityCompat.requestPermissions(
+                    this, new String[]{permission}, code
+            );
+        }
+        return b;
+    }
+
+    Handler countdownHandler = new Handler();
+
+    Runnable countdownTask = new Runnable() {
+        @Override
+        public void run() {
+            remainSeconds--;
+            if (remainSeconds > 0) {
+                if (remainSeconds == 300) {
+                    MessageToastAlt.showMessageToast(context, "距离咨询服务结束还有五分钟");
+                }
+                String time = formatDuration(remainSeconds);
+                binding.footerText.setText("剩余时长" + " " + time);
+                countdownHandler.postDelayed(this, 1000);
+            } else {
+                Message msg = new Message();
+                msg.what = 1;
+                timeoutHandler.sendMessage(msg);
+            }
+        }
+    };
+
+    final Handler timeoutHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                remainSeconds = 0;
+                countdownHandler.removeCallbacks(countdownTask);//一定要记得关闭
+                leaveChannel();
+                MessageToastAlt.showMessageToast(context, "咨询结束");
+
+                IntentUtil.startActivity(context, MainActivity.class);
+
+            }
+            super.handleMessage(msg);
+        }
+    };
+
+    public String formatDuration(Long seconds) {
+        long minutes = seconds / 60;
+        long remainingSeconds = seconds % 60;
+        String minuteValue;
+        String secondsValue;
+        if (minutes < 10 && remainingSeconds >= 10) {
+            minuteValue = "0" + minutes;
+            secondsValue = remainingSeconds + "";
+        } else {
+            minuteValue = "";
+            secondsValue = "";
+        }
+        if (minutes < 10 && remainingSeconds < 10) {
+            minuteValue = "0" + minutes;
+            secondsValue = "0" + remainingSeconds;
+        }
+        if (minutes >= 10 && remainingSeconds >= 10) {
+            minuteValue = minutes + "";
+            secondsValue = remainingSeconds + "";
+        }
+        if (minutes >= 10 && remainingSeconds < 10) {
+            minuteValue = minutes + "";
+            secondsValue = "0" + remainingSeconds;
+        }
+        return minuteValue + ":" + secondsValue;
+    }
+
+}

@@ -1,0 +1,198 @@
+package net.jaldalia.jkqs.android.ui.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
+import net.jaldalia.jkqs.android.binding.CountdownFormBinding2;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.bean.PublicStrEvent;
+import net.jaldalia.jkqs.android.bean.RSAPassBean;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.e.SubmitView;
+import net.jaldalia.jkqs.android.presenter.SubmitPresenter;
+import net.jaldalia.jkqs.android.util.IntentUtil;
+import net.jaldalia.jkqs.android.util.PushResetter;
+import net.jaldalia.jkqs.android.util.MessageToast;
+import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.RsaCipher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Second step of changing the phone number. It sends the code from the previous screen together
+ * with the new number and that number's SMS code.
+ */
+public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> implements SubmitView {
+
+    private CountdownFormBinding2 binding;
+    private String oldCode;
+
+    @Override
+    protected View createContentView() {
+        binding = CountdownFormBinding2.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    protected void initListeners() {
+        binding.editFirst.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // This watcher sits on editFirst only and only ever sets the enabled-looking
+                // background. It never sets it back when a field is emptied.
+                if (TextUtils.isEmpty(binding.editFirst.getText().toString())) {
+                    return;
+                }
+
+                if (TextUtils.isEmpty(binding.editSecond.getText().toString())) {
+                    return;
+                }
+                binding.button.setBackgroundResource(2131230839);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    @Override
+    protected void initData(Bundle params) {
+        // "checkNUM" carries the code from the previous step and is sent as CodeOld.
+        oldCode = params.getString("checkNUM");
+        presenter = new SubmitPresenter(this);
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState, View contentView) {
+        binding.included.title.setText("修改手机号");
+        applyClickListener(binding.timerButton, binding.button, binding.included.back);
+    }
+
+    @Override
+    protected void onViewClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            // Requests an SMS code for the number in editSecond. SmsType 3 is sent as given.
+            case R.id.timerButton:
+                if (TextUtils.isEmpty(binding.editSecond.getText().toString().trim())) {
+                    MessageToastAlt.showMessageToast(context, "请填写手机号");
+                    return;
+                }
+
+                PublicBody parmas2 = new PublicBody();
+
+                JSONObject jsonObject2 = new JSONObject();
+                try {
+                    jsonObject2.put("SmsType", 3);
+                    jsonObject2.put("Mobile", binding.editSecond.getText().toString().trim());
+
+                    // The JSON payload is RSA-encrypted with the key pair from RSAPassBean before
+                    // it is placed on the request body.
+                    RSAPassBean rsaPassBean = new RSAPassBean();
+                    String beanPublicBeanKey = rsaPassBean.getPub();
+                    String beanPriKey = rsaPassBean.getPri();
+
+                    RsaCipher enRsa = new RsaCipher(beanPublicBeanKey, beanPriKey);
+                    parmas2.setData(enRsa.encrypt(jsonObject2.toString()));
+                    presenter.sendSmsCode(parmas2);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case R.id.button:
+                // The phone number is checked before the code, so with both fields empty the user
+                // sees the phone prompt.
+                if (TextUtils.isEmpty(binding.editSecond.getText().toString().trim())) {
+                    MessageToastAlt.showMessageToast(context, "请填写手机号");
+                    return;
+                }
+                if (TextUtils.isEmpty(binding.editFirst.getText().toString().trim())) {
+                    MessageToastAlt.showMessageToast(context, "请填写验证码");
+                    return;
+                }
+
+                PublicBody parmas = new PublicBody();
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    //JsonBody
+                    jsonObject.put("CodeOld", oldCode);
+                    jsonObject.put("Mobile", binding.editSecond.getText().toString().trim());
+                    jsonObject.put("CodeNew", binding.editFirst.getText().toString().trim());
+
+                    RSAPassBean rsaPassBean = new RSAPassBean();
+                    String beanPublicBeanKey = rsaPassBean.getPub();
+                    String beanPriKey = rsaPassBean.getPri();
+
+                    RsaCipher enRsa = new RsaCipher(beanPublicBeanKey, beanPriKey);
+                    parmas.setData(enRsa.encrypt(jsonObject.toString()));
+                    presenter.changeMobile(parmas);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void handleSmsResult(PublicBean bean) {
+        if (bean.getCode() == 200) {
+            // The 60000 ms (60 s) countdown starts only after a 200 reply, so a failed request
+            // does not lock the button.
+            binding.timerButton.f(60000L);//60s的倒数
+            binding.timerButton.setTextColor(ContextCompat.getColor(context, 2131099802));
+            binding.timerButton.e("", "s后重试", "");
+            // The binding check covers the countdown ending after the view has gone.
+            binding.timerButton.setOnCountdownEndListener(button -> {
+                if (binding != null) {
+                    binding.timerButton.setTextColor(ContextCompat.getColor(context, 2131099802));
+                    binding.timerButton.setText("重新验证码");
+                }
+            });
+        } else if (bean.getCode() == 99) {
+            com.blankj.utilcode.util.q.f("why").a();
+            PushResetter.resetPushSettings(context);
+            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
+            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+        } else {
+            MessageToastAlt.showMessageToast(context, bean.getMessage());
+        }
+    }
+
+    @Override
+    public void handleChangeResult(PublicBean bean) {
+        if (bean.getCode() == 200) {
+            MessageToast.showMessageToast(context, "修改成功");
+            // On success this opens CountSetActivity, posts "changeOk" so other observers can
+            // react, and then closes this screen.
+            IntentUtil.startActivity(context, CountSetActivity.class);
+            LiveEventBus.get()
+                    .with("changeOk")
+                    .post(new PublicStrEvent("changeOk"));
+            finish();
+        } else if (bean.getCode() == 99) {
+            com.blankj.utilcode.util.q.f("why").a();
+            PushResetter.resetPushSettings(context);
+            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
+            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+        } else {
+            MessageToastAlt.showMessageToast(context, bean.getMessage());
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package net.jaldalia.jkqs.android.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import i.j0;
+
+import java.io.InputStream;
+
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
+import net.jaldalia.jkqs.android.binding.PdfBinding;
+import net.jaldalia.jkqs.android.e.AgreementView;
+import net.jaldalia.jkqs.android.presenter.StringPresenter;
+
+/**
+ * Downloads the privacy agreement PDF and renders it in pdfView.
+ */
+public class PrivacyAgreementActivity extends BaseCallActivity<StringPresenter> implements AgreementView {
+    private PdfBinding binding;
+
+    String agreementUrl="https://docs.example/secretAgreement.pdf";
+
+    @Override
+    protected View createContentView() {
+        binding = PdfBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    protected void initListeners() {
+        // The presenter is created in initData. The downloaded body comes back through
+        // onPdfLoaded.
+        presenter.downloadFile(agreementUrl);
+    }
+
+    @Override
+    protected void initData(Bundle params) {
+        presenter = new StringPresenter(this);
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState, View contentView) {
+        applyClickListener(binding.includedToolbar.back);
+        binding.includedToolbar.title.setText("隐私协议");
+    }
+
+    @Override
+    protected void onViewClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onPdfLoaded(j0 body) {
+        // A null body leaves the view empty and shows no message.
+        if (body!=null){
+            InputStream is = body.a();
+            binding.pdfView.u(is).a();
+        }
+    }
+}

@@ -1,0 +1,262 @@
+package net.jaldalia.jkqs.android.ui.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.q;
+import com.google.gson.Gson;
+
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
+import net.jaldalia.jkqs.android.bean.CheckMoBean;
+import net.jaldalia.jkqs.android.bean.LoginBean;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.bean.RSAPassBean;
+import net.jaldalia.jkqs.android.binding.CountdownRegisterBinding;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.e.DetailView;
+import net.jaldalia.jkqs.android.presenter.DetailPresenter2;
+import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.PushResetter;
+import net.jaldalia.jkqs.android.util.RsaCipher;
+import net.jaldalia.jkqs.android.ui.popwindow.DestroyPop;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
+	implements DetailView {
+	private int regType;
+	private DestroyPop destroyPop;
+
+	private CountdownRegisterBinding binding;
+
+	private void checkMobile() {
+		PublicBody loginBody = new PublicBody();
+		JSONObject loginObject = new JSONObject();
+		try {
+			loginObject.put("Mobile", binding.editThird.getText().toString().trim());
+
+			RSAPassBean rsaPassBean = new RSAPassBean();
+
+			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
+
+			((DetailPresenter2) presenter).loadCategories(loginBody);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void showExistingAccountDialog() {
+		if (destroyPop == null) {
+			destroyPop = new DestroyPop(this);
+		}
+
+		destroyPop.tvContent.setText("该手机号已存在，请选择创建新账户还是关联旧账户，创建新账户后，旧账户将被注销");
+		destroyPop.tvCancel.setText("创建新账户");
+		destroyPop.tvConfirm.setText("关联旧账户");
+		destroyPop.tvConfirm.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				destroyPop.e();
+				regType=1;
+				sendSmsCode();
+				p.h(q.f("why"));
+				p.f("IsCheck", true);
+			}
+		});
+
+		destroyPop.tvCancel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				destroyPop.e();
+				regType=0;
+				sendSmsCode();
+				p.h(q.f("why"));
+				p.f("IsCheck", true);
+			}
+		});
+
+		destroyPop.M(false);
+		destroyPop.L(false);
+		destroyPop.R(false);
+		destroyPop.Q(false);
+		destroyPop.T(Gravity.CENTER);
+		destroyPop.W();
+	}
+
+	private void sendSmsCode() {
+		PublicBody loginBody = new PublicBody();
+		JSONObject loginObject = new JSONObject();
+		try {
+			loginObject.put("SmsType", 0);
+			loginObject.put("Mobile", binding.editThird.getText().toString().trim());
+
+			RSAPassBean rsaPassBean = new RSAPassBean();
+
+			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
+
+			((DetailPresenter2) presenter).submitOrder(loginBody);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+	private void submitRegister() {
+		PublicBody loginBody = new PublicBody();
+		JSONObject loginObject = new JSONObject();
+		try {
+			loginObject.put("Mobile", binding.editThird.getText().toString().trim());
+			loginObject.put("Code", binding.editFirst.getText().toString().trim());
+			loginObject.put("Password", binding.editSecond.getText().toString().trim());
+			loginObject.put("RegType", regType);
+
+			RSAPassBean rsaPassBean = new RSAPassBean();
+
+			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
+
+			((DetailPresenter2) presenter).loadProducts(loginBody);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onRegisterResult(PublicBean basePublicBean) {
+
+		if (basePublicBean.getCode() == 200) {
+			RSAPassBean rsaPassBean = new RSAPassBean();
+			String encryptedData = basePublicBean.getData();
+			String decryptedData = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).decrypt(encryptedData);
+
+			Gson gson = new Gson();
+			LoginBean loginBean = gson.fromJson(decryptedData, LoginBean.class);
+			p.h(q.f("why"));
+			p.d("Token", loginBean.getToken());
+			p.f("anonymous", true);
+			a_2.g(MainActivity.class);
+			a_2.b(MainActivity.class);
+		} else if (basePublicBean.getCode() == 99) {
+			q.f("why").a();
+			PushResetter.resetPushSettings(context);
+			a_2.g(LoginNewActivity.class);
+			a_2.b(LoginNewActivity.class);
+		} else {
+			MessageToastAlt.showMessageToast(context, basePublicBean.getMessage());
+		}
+	}
+
+	@Override
+	protected View createContentView() {
+		binding = CountdownRegisterBinding.inflate(getLayoutInflater());
+		return binding.getRoot();
+	}
+
+	@Override
+	protected void initPresenter(Bundle savedInstanceState) {
+		presenter = new DetailPresenter2(this);
+	}
+
+	@Override
+	protected void initViews(Bundle savedInstanceState, View rootView) {
+		binding.included.tvTitle.setText("账户设置");
+		bindThrottledClicks(binding.included.btnBack, binding.button, binding.timerButton);
+	}
+
+	@Override
+	protected void initListeners() {
+	}
+
+	@Override
+	protected void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.btnHelp:
+				if (TextUtils.isEmpty(binding.editThird.getText().toString().trim())) {
+					MessageToastAlt.showMessageToast(context, "请填写电话号码");
+					break;
+				}
+				if (TextUtils.isEmpty(binding.editFirst.getText().toString().trim())) {
+					MessageToastAlt.showMessageToast(context, "请填写验证码");
+					break;
+				}
+				if (TextUtils.isEmpty(binding.editSecond.getText().toString().trim())) {
+					MessageToastAlt.showMessageToast(context, "请填写密码");
+					break;
+				}
+				if (TextUtils.isEmpty(binding.editFourth.getText().toString().trim())) {
+					MessageToastAlt.showMessageToast(context, "请填写确认密码");
+					break;
+				}
+				if (binding.editSecond.getText().toString().trim().equals(binding.editFourth.getText().toString().trim())) {
+					submitRegister();
+					break;
+				} else {
+					binding.editFourth.getText().clear();
+					MessageToastAlt.showMessageToast(context, "两次输入密码不一致，请重新输入密码");
+					break;
+				}
+			case R.id.button:
+				if (TextUtils.isEmpty(binding.editThird.getText().toString().trim())) {
+					MessageToastAlt.showMessageToast(context, "请填写电话号码");
+					break;
+				} else {
+					checkMobile();
+				}
+				break;
+			case R.id.btnBack:
+				finish();
+		}
+	}
+
+	@Override
+	public void onCheckMobileResult(PublicBean basePublicBean) {
+		if (basePublicBean.getCode() == 200) {
+			RSAPassBean rsaPassBean = new RSAPassBean();
+			String encryptedData = basePublicBean.getData();
+			String decryptedData = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).decrypt(encryptedData);
+			Gson gson = new Gson();
+			CheckMoBean checkMoBean = gson.fromJson(decryptedData, CheckMoBean.class);
+			if(checkMoBean.isExist()){
+				showExistingAccountDialog();
+			}else{
+				regType=0;
+				sendSmsCode();
+			}
+
+		} else if (basePublicBean.getCode() == 99) {
+			q.f("why").a();
+			PushResetter.resetPushSettings(context);
+			a_2.g(LoginNewActivity.class);
+			a_2.b(LoginNewActivity.class);
+		} else {
+			MessageToastAlt.showMessageToast(context, basePublicBean.getMessage());
+		}
+	}
+
+	@Override
+	public void onSendSmsResult(PublicBean basePublicBean) {
+		if (basePublicBean.getCode() == 200) {
+			binding.timerButton.f(60 * 1000);
+			binding.timerButton.setTextColor(androidx.core.content.a_2.b(context, R.color.colorGray4));
+			binding.timerButton.setBackgroundResource(R.drawable.btn_elliptic);
+			binding.timerButton.e("", " s后重新发送", "");
+			binding.timerButton.setOnCountdownEndListener(countDownTimerButton -> {
+				if (binding != null) {
+					binding.timerButton.setTextColor(androidx.core.content.a_2.b(context, R.color.colorWhite));
+					binding.timerButton.setBackgroundResource(R.drawable.btn_corners_bg);
+					binding.timerButton.setText("获取验证码");
+				}
+			});
+		} else if (basePublicBean.getCode() == 99) {
+			q.f("why").a();
+			PushResetter.resetPushSettings(context);
+			a_2.g(LoginNewActivity.class);
+			a_2.b(LoginNewActivity.class);
+		} else {
+			MessageToastAlt.showMessageToast(context, basePublicBean.getMessage());
+		}
+	}
+}

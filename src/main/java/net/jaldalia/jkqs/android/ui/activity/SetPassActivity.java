@@ -1,0 +1,132 @@
+package net.jaldalia.jkqs.android.ui.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.q;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.bean.PublicStrEvent;
+import net.jaldalia.jkqs.android.bean.RSAPassBean;
+import net.jaldalia.jkqs.android.binding.CountdownLoginBinding;
+import net.jaldalia.jkqs.android.body.PublicBody;
+import net.jaldalia.jkqs.android.view.SetPassView;
+import net.jaldalia.jkqs.android.presenter.ListPresenter;
+import net.jaldalia.jkqs.android.util.MessageToast;
+import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.PushResetter;
+import net.jaldalia.jkqs.android.util.RsaCipher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SetPassActivity extends BaseCallActivity<ListPresenter>
+	implements SetPassView {
+	private CountdownLoginBinding binding;
+	@Override
+	protected View createContentView() {
+		binding = CountdownLoginBinding.inflate(getLayoutInflater());
+		return binding.getRoot();
+	}
+
+	@Override
+	protected void initPresenter(Bundle savedInstanceState) {
+		presenter = new ListPresenter(this);
+	}
+
+	@Override
+	protected void initViews(Bundle savedInstanceState, View rootView) {
+		binding.included.tvTitle.setText("设置密码");
+		bindThrottledClicks(binding.button, binding.included.btnBack);
+	}
+
+	@Override
+	protected void initListeners() {
+		binding.editSecond.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				if (TextUtils.isEmpty(binding.editFirst.getText().toString().trim())) {
+					return;
+				}
+				if (TextUtils.isEmpty(binding.editSecond.getText().toString().trim())) {
+					return;
+				}
+				binding.button.setBackgroundResource(R.drawable.btn_bg);
+				binding.button.setEnabled(true);
+			}
+
+			@Override
+			public void afterTextChanged(Editable editable) {
+			}
+		});
+
+	}
+
+	private void submitNewPassword() {
+		PublicBody loginBody = new PublicBody();
+		JSONObject loginObject = new JSONObject();
+		try {
+			loginObject.put("OldPwd", "");
+			loginObject.put("NewPwd", binding.editFirst.getText().toString());
+			RSAPassBean rsaPassBean = new RSAPassBean();
+			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
+
+			((ListPresenter) presenter).loadList(loginBody);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onSetPassResult(PublicBean basePublicBean) {
+		if (basePublicBean.getCode() == 200) {
+			MessageToast.showMessageToast(context, "设置成功");
+			LiveEventBus.get().with("setOk").post(new PublicStrEvent("setOk"));
+			finish();
+		}else if (basePublicBean.getCode() == 99) {
+			q.f("why").a();
+			PushResetter.resetPushSettings(context);
+			a_2.g(LoginNewActivity.class);
+			a_2.b(LoginNewActivity.class);
+		} else {
+			MessageToastAlt.showMessageToast(context, basePublicBean.getMessage());
+		}
+	}
+
+	@Override
+	protected void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.btnHelp:
+				if (TextUtils.isEmpty(binding.editFirst.getText().toString())) {
+					MessageToastAlt.showMessageToast(context, "请填写新密码");
+					break;
+				}
+				if (TextUtils.isEmpty(binding.editSecond.getText().toString())) {
+					MessageToastAlt.showMessageToast(context, "请填写确认密码");
+					break;
+				}
+				if (binding.editSecond.getText().toString().equals(binding.editFirst.getText().toString())) {
+					submitNewPassword();
+					break;
+				} else {
+					binding.editFirst.getText().clear();
+					binding.editSecond.getText().clear();
+					MessageToastAlt.showMessageToast(context, "新密码与确认密码不一致");
+					break;
+				}
+			case R.id.btnBack:
+				finish();
+		}
+	}
+}

@@ -1,0 +1,204 @@
+package net.jaldalia.jkqs.android.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.q;
+import com.google.gson.Gson;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import net.jaldalia.jkqs.android.MyApplication;
+import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.base.BaseActivity;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+import net.jaldalia.jkqs.android.bean.RSAPassBean;
+import net.jaldalia.jkqs.android.bean.SplashBean;
+import net.jaldalia.jkqs.android.binding.ConstraintRootBinding2;
+import net.jaldalia.jkqs.android.e.SettingsView;
+import net.jaldalia.jkqs.android.presenter.SettingsPresenter2;
+import net.jaldalia.jkqs.android.util.IntentUtil;
+import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.RsaCipher;
+import net.jaldalia.jkqs.android.ui.popwindow.RulePop;
+
+public class SplashActivity extends BaseActivity<SettingsPresenter2>
+	implements SettingsView {
+	private ConstraintRootBinding2 binding;
+
+	private Handler handler = new Handler();
+	private SplashBean splashBean;
+	private RulePop rulePop;
+	private Set<String> tags = new HashSet<>();
+
+	private void showPrivacyDialog() {
+		if (rulePop == null) {
+			rulePop = new RulePop(context);
+		}
+
+		// 定义完整文本
+		String fullText = "即刻倾诉非常重视您的隐私保护和个人信息保护，在您使用我们提供的服务前，请您真阅读《用户协议》和《隐私政策》的全部条款，我们将严格按照协议保护您的隐私和个人信息，点击“同意”将视为您接受协议中的全部内容。";
+
+		// 创建 SpannableStringBuilder
+		SpannableStringBuilder spannableString = new SpannableStringBuilder();
+		// 添加完整文本内容
+		spannableString.append(fullText);
+
+		// 设置点击事件和颜色
+		ClickableSpan clickableSpan1 = new android.text.style.ClickableSpan() {
+			@Override
+			public void onClick(View widget) {
+				// 处理第一个可点击文部分的点击事件
+				Bundle bundle = new Bundle();
+				bundle.putString("articleType", "serviceRule");
+				IntentUtil.startActivityWithBundle(context, ArticleActivity.class, bundle);
+
+			}
+
+			@Override
+			public void updateDrawState(TextPaint ds) {
+				super.updateDrawState(ds);
+				// 设置文本颜色
+				ds.setColor(getResources().getColor(R.color.colorBright7));
+			}
+		};
+
+		ClickableSpan clickableSpan2 = new android.text.style.ClickableSpan() {
+			@Override
+			public void onClick(View widget) {
+				// 处理第二个可点击文部分的点击事件
+				Bundle bundle = new Bundle();
+				bundle.putString("articleType", "secretAgreement");
+				IntentUtil.startActivityWithBundle(context, ArticleActivity.class, bundle);
+			}
+
+			@Override
+			public void updateDrawState(TextPaint ds) {
+				super.updateDrawState(ds);
+				// 设置文本颜色
+				ds.setColor(getResources().getColor(R.color.colorBright7));
+			}
+		};
+
+		// 设置第一个可点击文部分的范围
+		spannableString.setSpan(clickableSpan1, 40, 46, 0);
+
+		// 设置第二个可点击文部分的范围
+		spannableString.setSpan(clickableSpan2, 47, 53, 0);
+
+		// 设置 TextView 的 MovementMethod 以启用点击事件
+		rulePop.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
+		// 设置 TextView 的文本内容
+		rulePop.tvContent.setText(spannableString, TextView.BufferType.SPANNABLE);
+
+		rulePop.tvConfirm.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				p.h(q.f("why"));
+				p.f("Rule", true);
+				rulePop.e();
+				presenter.loadUser();
+			}
+		});
+
+		rulePop.tvCancel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				rulePop.e();
+				finish();
+			}
+		});
+
+		rulePop.L(false);
+		rulePop.M(false);
+		rulePop.R(false);
+		rulePop.Q(false);
+		rulePop.T(Gravity.CENTER);
+		rulePop.W();
+	}
+
+	@Override
+	protected View createContentView() {
+		binding = ConstraintRootBinding2.inflate(getLayoutInflater());
+		return binding.getRoot();
+	}
+
+
+	@Override
+	protected void parseIntentExtras(Bundle intentExtras) {
+		presenter = new SettingsPresenter2(context);
+	}
+
+	@Override
+	protected void initView(Bundle savedInstanceState, View contentView) {
+		if (q.f("why").c("Rule")) {
+			presenter.loadUser();
+		} else {
+			showPrivacyDialog();
+		}
+	}
+
+	@Override
+	protected void initData() {
+
+	}
+
+	@Override
+	protected void onThrottledClick(View v) {
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public void onSplashResult(PublicBean basePublicBean) {
+		if (basePublicBean.getCode() == 200) {
+			RSAPassBean rsaPassBean = new RSAPassBean();
+			String encryptedData = basePublicBean.getData();
+			String decryptedData = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).decrypt(encryptedData);
+
+			Gson gson = new Gson();
+			splashBean = gson.fromJson(decryptedData, SplashBean.class);
+			MyApplication.g().j(splashBean.getRtmToken().getAppId(), splashBean.getRtmToken().getToken(), splashBean.getRtmToken().getUid());
+			MyApplication.g().m(splashBean.getRtmToken().getAppId());
+			MyApplication.g().l();
+			JPushInterface.getRegistrationID(context);
+			JPushInterface.setAlias(context, 100999, splashBean.getRtmToken().getUid());
+			tags.add("customer_production");
+			JPushInterface.setTags(context, 100099, tags);
+			p.h(q.f("why"));
+			p.d("appId", splashBean.getRtmToken().getAppId());
+			p.d("token", splashBean.getRtmToken().getToken());
+			p.d("uid", splashBean.getRtmToken().getUid());
+			handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					startActivity(new Intent(SplashActivity.this, MainActivity.class));
+					finish();
+				}
+			}, 1000);
+
+		} else {
+			MessageToastAlt.showMessageToast(context, basePublicBean.getMessage());
+		}
+	}
+}
