@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pelrania.library.commonview.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +23,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     protected T presenter;
     protected Activity activity;
     protected Context context;
-    private d.a.n.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private View contentView;
 
     @Override
@@ -53,8 +53,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         attachContentView();
         // The container is created before initView so that bindThrottledClicks called from
         // initView can add to it.
-        disposables = new d.a.n.a_2();
-        h_2.c0(this).B();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        ImmersionBar.with(this).init();
         initView(savedInstanceState, contentView);
         com.pelrania.library.commonutils.e_2.d(this);
         initData();
@@ -83,7 +83,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     protected void bindThrottledClicks(View... views) {
         // Guards calls made before onCreate has created the container.
         if (disposables == null) {
-            disposables = new d.a.n.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
         if (views == null) {
             return;
@@ -92,10 +92,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
             if (view == null) {
                 continue;
             }
-            d.a.n.b_2 disposable = b.e.a.b.a_2.a(view)
-                    .l(1, TimeUnit.SECONDS)
-                    .h(unit -> onThrottledClick(view));
-            disposables.c(disposable);
+            io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding2.view.RxView.clicks(view)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe(unit -> onThrottledClick(view));
+            disposables.add(disposable);
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     protected void clearDisposables() {
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 

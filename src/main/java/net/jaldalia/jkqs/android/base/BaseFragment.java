@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import d.a.n.a_2;
-import d.a.n.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,12 +26,12 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     protected Activity activity;
     protected Context context;
     private View contentView;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     @Override
-    public void L0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // initData runs from this override, independent of the view callbacks below.
-        super.L0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         initData();
     }
 
@@ -39,8 +39,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        // activity comes from x(), while context is the value passed to onAttach.
-        this.activity = x();
+        // activity comes from getActivity(), while context is the value passed to onAttach.
+        this.activity = getActivity();
     }
 
     @Override
@@ -48,13 +48,13 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         contentView = createContentView();
         // A new container is made each time the view is created, so bindings from an earlier view
         // are not kept in it.
-        disposables = new d.a.n.a_2();
+        disposables = new CompositeDisposable();
         return contentView;
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Disposing here ends click subscriptions that belong to the view being torn down.
         clearDisposables();
     }
@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     protected void bindThrottledClicks(View... views) {
         // Covers a call made before onCreateView has created the container.
         if (disposables == null) {
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
         }
         if (views == null) {
             return;
@@ -74,10 +74,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
             if (view == null) {
                 continue;
             }
-            b_2 disposable = b.e.a.b.a_2.a(view)
-                    .l(1, TimeUnit.SECONDS)
-                    .h(unit -> onThrottledClick(view));
-            disposables.c(disposable);
+            Disposable disposable = com.jakewharton.rxbinding2.view.RxView.clicks(view)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe(unit -> onThrottledClick(view));
+            disposables.add(disposable);
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     protected void clearDisposables() {
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 

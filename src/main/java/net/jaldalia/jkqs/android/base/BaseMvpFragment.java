@@ -1,6 +1,6 @@
 package net.jaldalia.jkqs.android.base;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * 描 述：MVP Fragment基类
@@ -26,16 +26,16 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) {
             presenter.destroy();
         }
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onResume() {
+        super.onResume();
         if (firstLoad) {
             loadLazyData();
             firstLoad = false;
@@ -45,13 +45,13 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onStart() {
+        super.onStart();
         if (presenter != null) {
             presenter.attachView(this);
         } else {
             // A missing presenter is only logged; nothing is attached.
-            l_2.i("Presenter is null");
+            LogUtils.d("Presenter is null");
         }
     }
 }

@@ -1,6 +1,6 @@
 package net.jaldalia.jkqs.android.bean;
 
-import com.pelrania.library.commonview.c.d.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class OrderListBean {
      * A single order row. It also serves as a list item, and its view type comes from fieldType
      * rather than from the order's Type or Status.
      */
-    public static class ListBean implements a_2 {
+    public static class ListBean implements MultiItemEntity {
         /**
          * These three constants are candidate values for fieldType. They are separate from
          * TypeBean's constants, so a change in one place does not carry over to the other.

@@ -6,15 +6,15 @@ package net.jaldalia.jkqs.android.bean;
  */
 public class RSAPassBean {
     //RSA 公钥
-    private String pub = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA4Bye7639KhQe9YAiuOvL\n" +
-            "/jgsyhL1FWNmB1EPCm35vMRB7HrTPqyHk7zYOsBjdoaHq0QGBZjOoBJfDFc5bORZ\n" +
-            "2kHap0DeF4SmGyoaDjHul4Bk8U1qWpMHrlkGdW1zyqi6DYiTqDkcdOfrt3FKtp6x\n" +
-            "DELEBV9lGy2Q3Z1CL64oi5lDf1EQp+FAk667PqdzNItxAM+eD9fTYiCquRsvhC9m\n" +
-            "Gpfj353se4escGXJ2t3wYBpD5Yw8DlAgWKz0+Sx6SoCw0pFNRgh9g2yCeRBqIUh5\n" +
-            "EIrN5kNRm5eh2x+EpjkUVB4MQIhu/2VQbs7mhkXa/RI1oivVl7p9Bb37B6F9Ey7+\n" +
-            "jwIDAQAB";
+    private String pub = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAsxC2luvX46BUSo0KNcp3\n" +
+            "FzjokdvI1tN6QfYOznfVqg3i0ua8zzCxr8LyqJBpw2g6oQvxCo0B9qYWXCU23uF+\n" +
+            "BVRKszarvRmQeTB8XhJh3sVah0+8Cxc64t4uFGRyQ9ZKVKIA0SsS/lgS88Scl1If\n" +
+            "lKwUgO/3+Bu+Xx5fUbI3WWwkbAPC0Hs6Z30kvy1B94yPImQLm5awKDq3Hw0PKPuG\n" +
+            "QKETzobwaMwfLmIh4sdsDoAX32pZSfchMidY4eEKg4Ux+PcCOIraLqfXpSrYjZJp\n" +
+            "wWBKKHJf8uSj2/tHsN0SJtpOZ8mzZJmUE+uqF+4yJ8iulO8F37hWNXFw+nXuosUM\n" +
+            "EQIDAQAB";
     //RSA 私钥
-    private String pri = "YOUR_RSA_PRIVATE_KEY";
+    private String pri = "MIIEvQIBADANBgkqhkiG9w0BAQEFAASCBKcwggSjAgEAAoIBAQCzELaW69fjoFRKjQo1yncXOOiR28jW03pB9g7Od9WqDeLS5rzPMLGvwvKokGnDaDqhC/EKjQH2phZcJTbe4X4FVEqzNqu9GZB5MHxeEmHexVqHT7wLFzri3i4UZHJD1kpUogDRKxL+WBLzxJyXUh+UrBSA7/f4G75fHl9RsjdZbCRsA8LQezpnfSS/LUH3jI8iZAublrAoOrcfDQ8o+4ZAoRPOhvBozB8uYiHix2wOgBffallJ9yEyJ1jh4QqDhTH49wI4itoup9elKtiNkmnBYEoocl/y5KPb+0ew3RIm2k5nybNkmZQT66oX7jInyK6U7wXfuFY1cXD6de6ixQwRAgMBAAECggEACS/x1lN6a6zltj9/RxxAuPnMAPPQXalTDABWaSR/225D9YMuK8k5TKXJcnmaW5LE809cCikK8T87RXYJVy0lnJtjC8fhzt15aqZgsyjpSZdBmlCuerkx5cL1hUlUDYP4o1f+h7zYiCE3s7ciO6dUhHnBwY3OYLX3sgSqalQk/9r00Ia7gvfYAM6bKw97bq7TB7WVKWRP70QhjBELc1V57KZCdLt0jzdFRxdonA0Ku8qThntd9LW4ODaujiCO5DpWkCc+HnrMv++xGG1WaX54KdHtf6NEdkV6pu1lOm4s3L9xO+oz10dr2qD6cf1qJ0ICi4YAVZXBuyvVg9iT2NIGQwKBgQD7WUGeCFgx38QsxV8qiDpRMT9lAN0y/XwrA9ELOGBAS9TVLFPk+paJVB5LycICbbB8NDChNPi2gLm9vPrRHFdo+swUuFeaZLxxoPpphz4R35mJ+of6g8WLceKVmBxfGsNiru/33nBWqS4RcYrq+g59jto+CEuAkDiBHXn6OLwCQwKBgQC2YQU29mYvf8vaCuK5b2C6r0dgrWrbHDKgpcDA4A2RjC0Kccj30CFfUC6eJHe+dDYFpIissbOyYM9XZkomAVUWCnpkBjOwQi1ndC/puiql5ab6h+xxugqoxXQVHztAqXkYxB+HG3pGNOOBWvznu1LklTWRK7yFyVfLiJ7xTOyFGwKBgQDqHvCs+E7WXf1ISqxjXLMdb8cCGPTxiwW+t3Zfgiq9mSTtT7Xxgqz3y//QTmVFh9CtUJu/fSzyKiNZJg9m+oQ9B+dSoYcQDCcvnGfEJjJdya4lxNQmN9mpEvKgryg2OiKm6BYkBvES99EudFmWmEcpEwgcYfOaFDxdoAw/U9tkKwKBgD3GuVR3u/9E45EU9N1pG7PAoYXe1/4mHAQMgTET86SkfbE2/6LpbhRx/Yh1w9XQWWgp5l3Qx5SZdEIflOgwtViE7hYpf6Kpl+WeFoiuFboiAyCDoBSZtviaAYsSDCkH/svjyuYh6ZYUXie34UjBS/+/huiIjxAmNkXsHiKQMuGXAoGAeyUcpqtxCwixvbsybZHcsLK8gj7QeF4MAPQaYrQiHEehYzxPUDmYvAcWtVz9LIg5IyTqnAiOkGwEXavUP0+hz34Htnwt53ZaVoMjJ/cMdZu29nF/WqZd2eHaBpJJBCvjskTe+91uXGcHEW5o6I8hBEQdrsDvV0AT+zQx7f1coac=";
 
     /**
      * This returns the current value of pri. Callers should treat it as a stored string and not as

@@ -7,15 +7,15 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * Covers showing, listing, setting the default, selecting, deleting and saving addresses.
  */
 public interface AddressView extends BaseView {
-    void showAddress(PublicBean responseBody);
+    void onFollowResult(PublicBean responseBody);
 
-    void onAddressListLoaded(PublicBean bean);
+    void onDateListResult(PublicBean bean);
 
-    void onDefaultChanged(PublicBean bean);
+    void onTimeListResult(PublicBean bean);
 
-    void onAddressSelected(PublicBean bean);
+    void onUnfollowResult(PublicBean bean);
 
-    void onAddressDeleted(PublicBean responseBody);
+    void onConsultantResult(PublicBean responseBody);
 
-    void onAddressSaved(PublicBean responseBody);
+    void onCreateOrderResult(PublicBean responseBody);
 }

@@ -1,6 +1,6 @@
 package net.jaldalia.jkqs.android.e;
 
-import i.j0;
+import okhttp3.ResponseBody;
 
 import net.jaldalia.jkqs.android.base.BaseView;
 
@@ -8,5 +8,5 @@ import net.jaldalia.jkqs.android.base.BaseView;
  * Gets the raw response body rather than a parsed bean.
  */
 public interface AgreementView extends BaseView {
-    void showAgreement(j0 responseBody);
+    void showAgreement(ResponseBody responseBody);
 }

@@ -7,7 +7,7 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * Callbacks for showing a picture and for the result of saving it.
  */
 public interface BigPictureView extends BaseView {
-    void showPicture(PublicBean responseBody);
+    void onHeadImgResult(PublicBean responseBody);
 
-    void onPictureSaved(PublicBean publicBean);
+    void onUpdateResult(PublicBean publicBean);
 }

@@ -7,5 +7,5 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * View callback that receives the loaded card response.
  */
 public interface CardView2 extends BaseView {
-    void showCard(PublicBean responseBody);
+    void onOrderDetailResult(PublicBean responseBody);
 }

@@ -7,5 +7,5 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * Receives the server response after a password change request.
  */
 public interface ChangePassView extends BaseView {
-    void onPasswordChanged(PublicBean responseBody);
+    void onChangePassResult(PublicBean responseBody);
 }

@@ -7,6 +7,6 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * Sending the code and changing the number report back separately.
  */
 public interface ChangePhoneNumView extends BaseView {
-    void onCodeSent(PublicBean responseBody);
-    void onPhoneChanged(PublicBean responseBody);
+    void onSendCodeResult(PublicBean responseBody);
+    void onVerifyPhoneResult(PublicBean responseBody);
 }

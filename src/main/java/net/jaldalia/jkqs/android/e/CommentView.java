@@ -10,15 +10,15 @@ public interface CommentView extends BaseView {
 
     void showComments(PublicBean responseBody);
 
-    void onCommentsLoaded(PublicBean bean);
+    void showCommentPosted(PublicBean bean);
 
-    void onCommentPosted(PublicBean responseBody);
+    void showLiked(PublicBean responseBody);
 
-    void onCommentLiked(PublicBean publicBean);
+    void showReplied(PublicBean publicBean);
 
-    void onCommentDeleted(PublicBean responseBody);
+    void showDeleted(PublicBean responseBody);
 
-    void onCommentReported(PublicBean responseBody);
+    void showReported(PublicBean responseBody);
 
-    void onCommentReplied(PublicBean publicBean);
+    void showCommentDetail(PublicBean publicBean);
 }

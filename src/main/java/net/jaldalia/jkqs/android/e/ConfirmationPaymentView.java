@@ -7,11 +7,11 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * Shows the payment, then reports its failure, confirmation and status as separate callbacks.
  */
 public interface ConfirmationPaymentView extends BaseView {
-    void showPayment(PublicBean responseBody);
+    void onAliPayOrderResult(PublicBean responseBody);
 
-    void onPaymentFailed(PublicBean publicBean);
+    void onDetailResult(PublicBean publicBean);
 
-    void onPaymentConfirmed(PublicBean responseBody);
+    void onNoOpResult(PublicBean responseBody);
 
-    void onPaymentStatus(PublicBean publicBean);
+    void onWxPayOrderResult(PublicBean publicBean);
 }

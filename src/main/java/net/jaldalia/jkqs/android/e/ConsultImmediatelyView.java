@@ -7,6 +7,6 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * Start and end of a consultation report back separately.
  */
 public interface ConsultImmediatelyView extends BaseView {
-    void onConsultEnded(PublicBean bean);
-    void onConsultStarted(PublicBean bean);
+    void onOrderCreated(PublicBean bean);
+    void onTagsLoaded(PublicBean bean);
 }

@@ -8,21 +8,21 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * receiving and detail.
  */
 public interface ConsultView extends BaseView {
-    void showConsultList(PublicBean responseBody);
+    void onAvailableDates(PublicBean responseBody);
 
-    void onConsultRated(PublicBean publicBean);
+    void onBookedTimes(PublicBean publicBean);
 
-    void onConsultTransferred(PublicBean bean);
+    void onConsultants(PublicBean bean);
 
-    void onUnreadCleared(PublicBean publicBean);
+    void onBanner(PublicBean publicBean);
 
-    void onChatLoaded(PublicBean publicBean);
+    void onUserInfo(PublicBean publicBean);
 
-    void onConsultClosed(PublicBean responseBody);
+    void onLatestMessages(PublicBean responseBody);
 
-    void onMessageSent(PublicBean responseBody);
+    void onCreateOrder(PublicBean responseBody);
 
-    void onMessageReceived(PublicBean publicBean);
+    void onTags(PublicBean publicBean);
 
-    void showConsultDetail(PublicBean responseBody);
+    void onVersion(PublicBean responseBody);
 }

@@ -7,5 +7,5 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * View callback that receives the loaded data response.
  */
 public interface DataView extends BaseView {
-    void showData(PublicBean responseBody);
+    void onMobileChecked(PublicBean responseBody);
 }

@@ -7,9 +7,9 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * Shows the item detail and reports favorite and add-to-cart results.
  */
 public interface DetailView extends BaseView {
-    void showDetail(PublicBean responseBody);
+    void onRegisterResult(PublicBean responseBody);
 
-    void onFavorite(PublicBean bean);
+    void onSendSmsResult(PublicBean bean);
 
-    void onCartAdded(PublicBean publicBean);
+    void onCheckMobileResult(PublicBean publicBean);
 }

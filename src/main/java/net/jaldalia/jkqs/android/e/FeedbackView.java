@@ -7,5 +7,5 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * Receives the server response after feedback is submitted.
  */
 public interface FeedbackView extends BaseView {
-    void onFeedbackSubmitted(PublicBean responseBody);
+    void showFeedbackSubmitted(PublicBean responseBody);
 }

@@ -7,13 +7,13 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * The home page loads banner, notices, products and categories through separate callbacks.
  */
 public interface HomeView extends BaseView {
-    void showHome(PublicBean responseBody);
+    void onTimeListResult(PublicBean responseBody);
 
-    void onBannerLoaded(PublicBean bean);
+    void onCreateOrderResult(PublicBean bean);
 
-    void onNoticeLoaded(PublicBean bean);
+    void onDeleteResult(PublicBean bean);
 
-    void onProductsLoaded(PublicBean bean);
+    void onAvailableDatesResult(PublicBean bean);
 
-    void onCategoryLoaded(PublicBean bean);
+    void onOrderListResult(PublicBean bean);
 }

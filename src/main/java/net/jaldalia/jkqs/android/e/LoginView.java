@@ -7,7 +7,7 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * Failure and success of a login arrive as separate callbacks.
  */
 public interface LoginView extends BaseView {
-    void onLoginFailed(PublicBean responseBody);
+    void onLoginResult(PublicBean responseBody);
 
-    void onLoginSuccess(PublicBean responseBody);
+    void onSendCodeResult(PublicBean responseBody);
 }

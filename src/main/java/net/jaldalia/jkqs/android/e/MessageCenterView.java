@@ -7,5 +7,5 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * View callback that receives the loaded message list.
  */
 public interface MessageCenterView extends BaseView {
-    void showMessages(PublicBean responseBody);
+    void onMessageListResult(PublicBean responseBody);
 }

@@ -7,11 +7,11 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * Covers profile display, avatar change, info update and logout.
  */
 public interface MineView extends BaseView {
-    void showMine(PublicBean responseBody);
+    void onUserInfoLoaded(PublicBean responseBody);
 
-    void onAvatarUpdated(PublicBean responseBody);
+    void onNoticesLoaded(PublicBean responseBody);
 
-    void onInfoUpdated(PublicBean responseBody);
+    void onNicknameSaved(PublicBean responseBody);
 
-    void onLogout(PublicBean publicBean);
+    void onVersionLoaded(PublicBean publicBean);
 }

@@ -7,9 +7,9 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * Loading, cancelling and submitting an order each have their own callback.
  */
 public interface OrderView extends BaseView {
-    void showOrder(PublicBean publicBean);
+    void onCallInfoResult(PublicBean publicBean);
 
-    void onOrderCanceled(PublicBean publicBean);
+    void onEndCallResult(PublicBean publicBean);
 
-    void onOrderSubmitted(PublicBean publicBean);
+    void onJoinResult(PublicBean publicBean);
 }

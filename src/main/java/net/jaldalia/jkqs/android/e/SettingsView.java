@@ -7,5 +7,5 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * View callback that receives the loaded settings response.
  */
 public interface SettingsView extends BaseView {
-    void showSettings(PublicBean responseBody);
+    void onSplashResult(PublicBean responseBody);
 }

@@ -7,7 +7,7 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
  * Failure and success of a submission arrive as separate callbacks.
  */
 public interface SubmitView extends BaseView {
-    void onSubmitFailed(PublicBean responseBody);
+    void handleSmsResult(PublicBean responseBody);
 
-    void onSubmitSuccess(PublicBean responseBody);
+    void handleChangeResult(PublicBean responseBody);
 }

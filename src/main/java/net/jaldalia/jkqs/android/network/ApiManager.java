@@ -1,10 +1,10 @@
 package net.jaldalia.jkqs.android.network;
 
-import d.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import m.b0.a_2;
+import retrofit2.http.Body;
 
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
@@ -43,54 +43,54 @@ public class ApiManager {
     /**
      * Forwards to createOrder, not to any schedule endpoint.
      */
-    public g_2<PublicBean> fetchSchedule(@a_2 PublicBody param) {
+    public Observable<PublicBean> fetchSchedule(@Body PublicBody param) {
         return apiService.createOrder(param);
     }
 
-    public g_2<PublicBean> fetchMessages(@a_2 PublicBody param) {
+    public Observable<PublicBean> fetchMessages(@Body PublicBody param) {
         return apiService.deleteOrder(param);
     }
 
-    public g_2<PublicBean> fetchProfile(@a_2 PublicBody param) {
+    public Observable<PublicBean> fetchProfile(@Body PublicBody param) {
         return apiService.orderDetail(param);
     }
 
-    public g_2<PublicBean> fetchOrders(@a_2 PublicBody param) {
+    public Observable<PublicBean> fetchOrders(@Body PublicBody param) {
         return apiService.getOrderList(param);
     }
 
-    public g_2<PublicBean> fetchCategories(PublicBody param) {
+    public Observable<PublicBean> fetchCategories(PublicBody param) {
         return apiService.changeConsultant(param);
     }
 
-    public g_2<PublicBean> fetchDetail(PublicBody param) {
+    public Observable<PublicBean> fetchDetail(PublicBody param) {
         return apiService.refuseMessage(param);
     }
 
-    public g_2<PublicBean> fetchRecords(PublicBody param) {
+    public Observable<PublicBean> fetchRecords(PublicBody param) {
         return apiService.register(param);
     }
 
     /**
      * Takes no body and forwards to getConsultantTags.
      */
-    public g_2<PublicBean> fetchSettings() {
+    public Observable<PublicBean> fetchSettings() {
         return apiService.getConsultantTags();
     }
 
-    public g_2<PublicBean> fetchNotices(@a_2 PublicBody param) {
-        return apiService.updateHeadImg(param);
+    public Observable<PublicBean> fetchNotices(@Body PublicBody param) {
+        return apiService.updateHeadImage(param);
     }
 
-    public g_2<PublicBean> fetchRanking(PublicBody param) {
+    public Observable<PublicBean> fetchRanking(PublicBody param) {
         return apiService.updateMobile(param);
     }
 
-    public g_2<PublicBean> fetchComments(PublicBody param) {
+    public Observable<PublicBean> fetchComments(PublicBody param) {
         return apiService.updateNickname(param);
     }
 
-    public g_2<PublicBean> fetchHistory(PublicBody param) {
+    public Observable<PublicBean> fetchHistory(PublicBody param) {
         return apiService.updatePassword(param);
     }
 
@@ -98,78 +98,78 @@ public class ApiManager {
      * The map holds the multipart parts keyed by part name. The request goes to whatever host
      * RetrofitUrlManager currently maps, so callers register the "file" domain first.
      */
-    public g_2<PublicBean> uploadFile(Map<String, RequestBody> map, String name) {
+    public Observable<PublicBean> uploadFile(Map<String, RequestBody> map, String name) {
         return apiService.uploadFile(map, name);
     }
 
-    public g_2<PublicBean> fetchStatistics(PublicBody param) {
+    public Observable<PublicBean> fetchStatistics(PublicBody param) {
         return apiService.sendSms(param);
     }
 
-    public g_2<PublicBean> fetchCoupons(PublicBody param) {
+    public Observable<PublicBean> fetchCoupons(PublicBody param) {
         return apiService.checkVersion(param);
     }
 
-    public g_2<PublicBean> fetchWallet(PublicBody param) {
+    public Observable<PublicBean> fetchWallet(PublicBody param) {
         return apiService.payWechat(param);
     }
 
-    public g_2<PublicBean> fetchAccount(PublicBody param) {
+    public Observable<PublicBean> fetchAccount(PublicBody param) {
         return apiService.addFans(param);
     }
 
-    public g_2<PublicBean> fetchBanners(PublicBody param) {
+    public Observable<PublicBean> fetchBanners(PublicBody param) {
         return apiService.payAlipay(param);
     }
 
-    public g_2<PublicBean> fetchAddresses(PublicBody param) {
+    public Observable<PublicBean> fetchAddresses(PublicBody param) {
         return apiService.consultantDays(param);
     }
 
-    public g_2<PublicBean> fetchFavorites(PublicBody param) {
+    public Observable<PublicBean> fetchFavorites(PublicBody param) {
         return apiService.consultantTime(param);
     }
 
-    public g_2<PublicBean> fetchCart(PublicBody param) {
+    public Observable<PublicBean> fetchCart(PublicBody param) {
         return apiService.getCallToken(param);
     }
 
-    public g_2<PublicBean> fetchTags(PublicBody param) {
+    public Observable<PublicBean> fetchTags(PublicBody param) {
         return apiService.endCall(param);
     }
 
-    public g_2<PublicBean> fetchLikes(PublicBody param) {
+    public Observable<PublicBean> fetchLikes(PublicBody param) {
         return apiService.startCall(param);
     }
 
-    public g_2<PublicBean> fetchFeedback(PublicBody param) {
+    public Observable<PublicBean> fetchFeedback(PublicBody param) {
         return apiService.cancelFans(param);
     }
 
-    public g_2<PublicBean> fetchVersion(PublicBody param) {
+    public Observable<PublicBean> fetchVersion(PublicBody param) {
         return apiService.cancelRefuseMessage(param);
     }
 
-    public g_2<PublicBean> fetchNearby(PublicBody param) {
+    public Observable<PublicBean> fetchNearby(PublicBody param) {
         return apiService.cancelMessageSuccess(param);
     }
 
-    public g_2<PublicBean> fetchSearch(PublicBody param) {
+    public Observable<PublicBean> fetchSearch(PublicBody param) {
         return apiService.checkMobile(param);
     }
 
-    public g_2<PublicBean> fetchMenu(PublicBody param) {
+    public Observable<PublicBean> fetchMenu(PublicBody param) {
         return apiService.consultantList(param);
     }
 
     /**
      * Forwards to destroyAccount despite the fetch-style name.
      */
-    public g_2<PublicBean> fetchDeals(PublicBody param) {
+    public Observable<PublicBean> fetchDeals(PublicBody param) {
         return apiService.destroyAccount(param);
     }
 
-    public g_2<PublicBean> fetchAlbum(PublicBody param) {
+    public Observable<PublicBean> fetchAlbum(PublicBody param) {
         return apiService.consultantDetail(param);
     }
 
@@ -177,50 +177,50 @@ public class ApiManager {
      * Returns the raw ResponseBody instead of a PublicBean, so the Gson converter is not applied
      * and the caller reads and closes the stream.
      */
-    public g_2<ResponseBody> fetchByKey(String key) {
+    public Observable<ResponseBody> fetchByKey(String key) {
         return apiService.downloadFile(key);
     }
 
-    public g_2<PublicBean> fetchList(PublicBody param) {
+    public Observable<PublicBean> fetchList(PublicBody param) {
         return apiService.getArticle(param);
     }
 
-    public g_2<PublicBean> fetchLocation() {
+    public Observable<PublicBean> fetchLocation() {
         return apiService.getBanners();
     }
 
-    public g_2<PublicBean> fetchAllCategories() {
+    public Observable<PublicBean> fetchAllCategories() {
         return apiService.getAccountInfo();
     }
 
-    public g_2<PublicBean> fetchCounts() {
+    public Observable<PublicBean> fetchCounts() {
         return apiService.initAccount();
     }
 
-    public g_2<PublicBean> fetchHomeData() {
+    public Observable<PublicBean> fetchHomeData() {
         return apiService.getLatestNotice();
     }
 
     /**
      * Forwards to login.
      */
-    public g_2<PublicBean> fetchRecent(PublicBody param) {
+    public Observable<PublicBean> fetchRecent(PublicBody param) {
         return apiService.login(param);
     }
 
-    public g_2<PublicBean> fetchTopics(PublicBody param) {
+    public Observable<PublicBean> fetchTopics(PublicBody param) {
         return apiService.getConsultantsByIds(param);
     }
 
-    public g_2<PublicBean> fetchGoods(PublicBody param) {
+    public Observable<PublicBean> fetchGoods(PublicBody param) {
         return apiService.getNotice(param);
     }
 
-    public g_2<PublicBean> fetchVideos(PublicBody param) {
+    public Observable<PublicBean> fetchVideos(PublicBody param) {
         return apiService.callOffline(param);
     }
 
-    public g_2<PublicBean> fetchArticles(PublicBody param) {
+    public Observable<PublicBean> fetchArticles(PublicBody param) {
         return apiService.sendChat(param);
     }
 }

@@ -3,26 +3,26 @@ package net.jaldalia.jkqs.android.network;
 import android.accounts.NetworkErrorException;
 import android.net.ParseException;
 
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.JsonParseException;
 
-import d.a.i_2;
+import io.reactivex.Observer;
 
 import java.io.InterruptedIOException;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
-import m.j_2;
+import retrofit2.HttpException;
 
 import org.json.JSONException;
 
-public abstract class BaseObserver<T> implements i_2<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
 
 
     @Override
-    public void onSubscribe(d.a.n.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 
@@ -44,21 +44,21 @@ public abstract class BaseObserver<T> implements i_2<T> {
     @Override
     public void onError(Throwable e) {
         // every error kind shows the same message
-        if (e instanceof j_2 || e instanceof TimeoutException
+        if (e instanceof HttpException || e instanceof TimeoutException
                 || e instanceof InterruptedIOException || e instanceof NetworkErrorException
                 || e instanceof ConnectException || e instanceof UnknownHostException) {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
 
         } else if (e instanceof JsonParseException || e instanceof JSONException
                 || e instanceof ParseException) {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
 
         }
         // The error message is logged under the "response" tag after the toast; getMessage may be
         // null for some exceptions.
-        l_2.j("response",e.getMessage());
+        LogUtils.dTag("response",e.getMessage());
 
     }
 

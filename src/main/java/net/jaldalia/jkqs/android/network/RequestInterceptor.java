@@ -4,15 +4,15 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 
-import i.a0;
-import i.c0;
-import i.g0;
-import i.i0;
-import i.w;
-import i.z;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
  * @Description: 请求拦截器
  */
 
-public class RequestInterceptor implements a0 {
+public class RequestInterceptor implements Interceptor {
 
     /**
      * Adds the device code, token and encryption flag headers to every request, then rebuilds form
@@ -30,91 +30,91 @@ public class RequestInterceptor implements a0 {
      */
     @SuppressLint("MissingPermission")
     @Override
-    public i0 intercept(a0.a_2 chain) throws IOException {
-        String deviceCode = com.blankj.utilcode.util.e_2.c();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        String deviceCode = com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId();
         Log.d("123455", "intercept: "+deviceCode);
         // The token is read from the "why" store on each request, so a login or logout takes
         // effect on the next call without rebuilding the client.
-        String token = q.f("why").h("Token");
-        g0 request = chain.S();
-        g0.a_2 builder = request.h();
-        z.a_2 header = request.j().q();
-        builder.a("xx-device-code", deviceCode);
+        String token = SPUtils.getInstance("why").getString("Token");
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
+        HttpUrl.Builder header = request.url().newBuilder();
+        builder.addHeader("xx-device-code", deviceCode);
         // The token header is always sent; when no token is stored it is sent empty rather than
         // left out.
         if(!TextUtils.isEmpty(token)){
-            builder.a("xx-token", token);
+            builder.addHeader("xx-token", token);
         }
         else
         {
-            builder.a("xx-token", "");
+            builder.addHeader("xx-token", "");
 
         }
 
-        builder.a("xx-entrypt", "true");
+        builder.addHeader("xx-entrypt", "true");
 
 
         // For GET the original headers are copied and replace the builder's headers, so headers
         // added above by the builder may be overwritten by this copy.
-        if ("GET".equals(request.g())) {
-            z drainHeader = header.d();
+        if ("GET".equals(request.method())) {
+            HttpUrl drainHeader = header.build();
 
-            for (String headerKey : drainHeader.E()) {
+            for (String headerKey : drainHeader.queryParameterNames()) {
 
-                l_2.j("http", headerKey + " " + drainHeader.D(headerKey));
+                LogUtils.dTag("http", headerKey + " " + drainHeader.queryParameter(headerKey));
             }
-            builder.j(drainHeader);
+            builder.url(drainHeader);
 
 
-        } else if ("POST".equals(request.g())) {
+        } else if ("POST".equals(request.method())) {
             /**
              * 判断请求体是否为FormBody
              */
-            if (request.a() instanceof w) {
-                l_2.j("http","我进了FormBody");
+            if (request.body() instanceof FormBody) {
+                LogUtils.dTag("http","我进了FormBody");
 
                 // Form fields are copied one by one into a new body, so the new body has the same
                 // count and order as the original.
-                w.a_2 formBodyBuilder = new w.a_2();
-                w formBody = (w) request.a();
+                FormBody.Builder formBodyBuilder = new FormBody.Builder();
+                FormBody formBody = (FormBody) request.body();
 
                 //把原来的参数添加到新的构造器
-                for (int i = 0; i < formBody.m(); i++) {
-                    formBodyBuilder.b(formBody.j(i), formBody.k(i));
+                for (int i = 0; i < formBody.size(); i++) {
+                    formBodyBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
                 }
 
                 //构建新的请求体
-                w newFormBody = formBodyBuilder.c();
+                FormBody newFormBody = formBodyBuilder.build();
 
-                for (int i = 0; i < newFormBody.m(); i++) {
-                    l_2.j("http",newFormBody.l(i) + " " + newFormBody.n(i));
+                for (int i = 0; i < newFormBody.size(); i++) {
+                    LogUtils.dTag("http",newFormBody.name(i) + " " + newFormBody.value(i));
                 }
-                builder.f(newFormBody);
+                builder.post(newFormBody);
             }
             /**
              * 判断请求体是否为MultipartBody
              */
-            if (request.a() instanceof c0) {
-                l_2.j("http","我进了MultipartBody");
+            if (request.body() instanceof MultipartBody) {
+                LogUtils.dTag("http","我进了MultipartBody");
 
-                c0.a_2 multipartBodyBuilder = new c0.a_2();
+                MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
                 // The rebuilt multipart body is forced to form-data type whatever type the
                 // original used.
-                multipartBodyBuilder.d(c0.f);
-                c0 multipartBody = (c0) request.a();
+                multipartBodyBuilder.setType(MultipartBody.FORM);
+                MultipartBody multipartBody = (MultipartBody) request.body();
 
-                for (int i = 0; i < multipartBody.l(); i++) {
-                    multipartBodyBuilder.b(multipartBody.j(i));
+                for (int i = 0; i < multipartBody.size(); i++) {
+                    multipartBodyBuilder.addPart(multipartBody.part(i));
                 }
 
-                c0 newMultipartBody = multipartBodyBuilder.c();
+                MultipartBody newMultipartBody = multipartBodyBuilder.build();
 
-                j.e_2 buffer = new j.e_2();
-                newMultipartBody.i(buffer);
+                okio.Buffer buffer = new okio.Buffer();
+                newMultipartBody.writeTo(buffer);
 
                 // The serialized multipart body is split into lines, and only Content-Disposition
                 // lines are kept to recover part names in order.
-                String[] allparams = buffer.Z().split("\n");
+                String[] allparams = buffer.readUtf8().split("\n");
 
                 List<String> paramslist = new ArrayList<>();
 
@@ -126,32 +126,32 @@ public class RequestInterceptor implements a0 {
                 }
 
                 {//参数
-                    List<c0.b_2> list = newMultipartBody.k();
+                    List<MultipartBody.Part> list = newMultipartBody.parts();
                     String partsstr;
                     for (int i = 0; i < list.size(); i++) {
                         // Only parts shorter than 100 bytes have their content logged; larger
                         // parts such as file uploads log just their name.
-                        if (list.get(i).a().a() < 100) {
-                            j.e_2 partbuf = new j.e_2();
-                            list.get(i).a().i(partbuf);
-                            partsstr = partbuf.Z();
+                        if (list.get(i).body().contentLength() < 100) {
+                            okio.Buffer partbuf = new okio.Buffer();
+                            list.get(i).body().writeTo(partbuf);
+                            partsstr = partbuf.readUtf8();
                             // The name list may be shorter than the part list, so the index is
                             // checked before a name is read.
                             if (paramslist.size() > i) {
-                                l_2.j("http","params-->" + paramslist.get(i) + " = " + partsstr);
+                                LogUtils.dTag("http","params-->" + paramslist.get(i) + " = " + partsstr);
                             }
                         } else if (paramslist.size() > i) {
-                            l_2.j("http","params-->" + paramslist.get(i));
+                            LogUtils.dTag("http","params-->" + paramslist.get(i));
                         }
                     }
                 }
-                builder.f(newMultipartBody);
+                builder.post(newMultipartBody);
 
 
             }
 
         }
-        return chain.d(builder.b());
+        return chain.proceed(builder.build());
     }
 
 }

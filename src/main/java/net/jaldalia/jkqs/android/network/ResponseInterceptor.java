@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.google.gson.JsonParser;
 
-import i.a0;
-import i.b0;
-import i.g0;
-import i.i0;
-import i.j0;
-import i.y;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -21,7 +21,7 @@ import java.util.Objects;
  * @Description: 响应拦截器
  */
 
-public class ResponseInterceptor implements a0 {
+public class ResponseInterceptor implements Interceptor {
 
     /**
      * Used when the response has no content type or the type names no charset.
@@ -32,8 +32,8 @@ public class ResponseInterceptor implements a0 {
      * A body with any Content-Encoding other than identity is left untouched, since its bytes are
      * not plain text to decode.
      */
-    private boolean hasContentEncoding(y headers) {
-        String contentEncoding = headers.c("Content-Encoding");
+    private boolean hasContentEncoding(Headers headers) {
+        String contentEncoding = headers.get("Content-Encoding");
         return contentEncoding != null && !contentEncoding.equalsIgnoreCase("identity");
     }
 
@@ -57,19 +57,19 @@ public class ResponseInterceptor implements a0 {
      * @param buffer            缓冲
      * @return                  是否文本
      */
-    private static boolean isPlainText(j.e_2 buffer) {
+    private static boolean isPlainText(okio.Buffer buffer) {
         // Inspects at most the first 64 bytes and 16 code points; a control character that is not
         // whitespace marks the body as binary.
         try {
-            j.e_2 prefix = new j.e_2();
-            long byteCount = buffer.d0() < 64 ? buffer.d0() : 64;
-            buffer.r(prefix, 0, byteCount);
+            okio.Buffer prefix = new okio.Buffer();
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if(prefix.v()) {
+                if(prefix.exhausted()) {
                     return true;
                 }
 
-                int codePoint = prefix.b0();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }
@@ -87,37 +87,37 @@ public class ResponseInterceptor implements a0 {
 
 
     @Override
-    public i0 intercept(a0.a_2 chain) throws IOException {
-        g0 request = chain.S();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         try {
             // 原始的返回数据
-            i0 response = chain.d(request);
+            Response response = chain.proceed(request);
 
-            j0 responseBody = response.a();
+            ResponseBody responseBody = response.body();
 
             if (responseBody != null) {
-                long contentLength = responseBody.q();
+                long contentLength = responseBody.contentLength();
 
 
                 // Encoded responses are returned before the body is read, so they are never
                 // buffered.
-                if (hasContentEncoding(response.y())) {
+                if (hasContentEncoding(response.headers())) {
                     return response;
                 }
 
-                j.g_2 source = responseBody.B();
+                okio.BufferedSource source = responseBody.source();
                 // Buffer the entire body.
-                j.e_2 buffer = source.e();
+                okio.Buffer buffer = source.buffer();
                 // Requesting Long.MAX_VALUE buffers the whole body in memory; the response still
                 // streams from that buffer afterwards, because only a clone is read below.
-                source.p(Long.MAX_VALUE);
+                source.request(Long.MAX_VALUE);
 
 
                 Charset charset = UTF8_CHARSET;
-                b0 contentType = responseBody.r();
+                MediaType contentType = responseBody.contentType();
                 if (contentType != null) {
                     try {
-                        charset = contentType.a(UTF8_CHARSET);
+                        charset = contentType.charset(UTF8_CHARSET);
                     } catch (UnsupportedCharsetException e) {
                         // An unknown charset skips logging and returns the response as it is.
                         return response;
@@ -133,8 +133,8 @@ public class ResponseInterceptor implements a0 {
                 // A length of -1 (unknown) still passes this test, so only bodies known to be
                 // empty are skipped.
                 if (contentLength != 0) {
-                    String bodyString = buffer.clone().Y(Objects.requireNonNull(charset));
-                    Log.d("response","url():" + response.Q().j());
+                    String bodyString = buffer.clone().readString(Objects.requireNonNull(charset));
+                    Log.d("response","url():" + response.request().url());
 
 
                     if (isJson(bodyString)) {
@@ -149,6 +149,6 @@ public class ResponseInterceptor implements a0 {
             e.printStackTrace();
         }
         // After an IOException the request is sent a second time on the same chain.
-        return chain.d(request);
+        return chain.proceed(request);
     }
 }

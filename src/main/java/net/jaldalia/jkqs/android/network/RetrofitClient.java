@@ -50,12 +50,12 @@ public class RetrofitClient {
         OkHttpClient.Builder builder = RetrofitUrlManager.getInstance().with(new OkHttpClient.Builder());
 
         // Both interceptors run in the order they are added, with the request one first.
-        builder.a(new RequestInterceptor());
-        builder.a(new ResponseInterceptor());
+        builder.addInterceptor(new RequestInterceptor());
+        builder.addInterceptor(new ResponseInterceptor());
 
-        builder.c(10, TimeUnit.SECONDS);
-        builder.e(10, TimeUnit.SECONDS);
-        builder.d(10, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
 
         OkHttpClient client = builder.build();
 
@@ -68,9 +68,9 @@ public class RetrofitClient {
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl("https://api.example/");
-        retrofitBuilder.h(client);
+        retrofitBuilder.client(client);
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
-        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // Success and error callbacks from the Call API run on one background thread. The Rx
         // chains choose their own threads through their schedulers.
         retrofitBuilder.callbackExecutor(Executors.newFixedThreadPool(1));

@@ -3,7 +3,10 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
@@ -50,14 +53,14 @@ public class AddressPresenter implements BasePresenter {
      * is sent. Otherwise the result reaches the view only while it is attached.
      */
     public void queryAddress(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchAccount(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchAccount(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showAddresses(data);
+                    if (view != null) view.onFollowResult(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
@@ -65,25 +68,25 @@ public class AddressPresenter implements BasePresenter {
      * twice.
      */
     public void addAddress(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchAddresses(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchAddresses(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showAddressAdded(data);
+                    if (view != null) view.onDateListResult(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     public void updateAddress(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchFavorites(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchFavorites(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showAddressUpdated(data);
+                    if (view != null) view.onTimeListResult(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
@@ -91,38 +94,38 @@ public class AddressPresenter implements BasePresenter {
      * overridden.
      */
     public void deleteAddress(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchFeedback(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchFeedback(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showAddressDeleted(data);
+                    if (view != null) view.onUnfollowResult(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     public void setDefaultAddress(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchAlbum(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchAlbum(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showDefaultSet(data);
+                    if (view != null) view.onConsultantResult(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
      * Uses the same guard, scheduling and null check as the methods above.
      */
     public void confirmAddress(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchSchedule(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchSchedule(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showConfirmed(data);
+                    if (view != null) view.onCreateOrderResult(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 }

@@ -3,7 +3,7 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -45,20 +45,20 @@ public class BodyPresenter implements BasePresenter {
      * With no network, the request is skipped and the same string resource is shown as a toast.
      */
     public void loadBody(PublicBody param) {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             apiManager.fetchList(param)
-                    .k(Schedulers.b())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(new BaseObserver<PublicBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
-                                view.onArticleLoaded(value);
+                                view.showArticle(value);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 }

@@ -3,7 +3,7 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -45,20 +45,20 @@ public class CardPresenter implements BasePresenter {
      * Offline, the call only shows a toast.
      */
     public void loadCard(PublicBody param) {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             apiManager.fetchProfile(param)
-                    .k(Schedulers.b())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(new BaseObserver<PublicBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
-                                view.onOrderDetail(value);
+                                view.onOrderDetailResult(value);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 }

@@ -3,7 +3,10 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
@@ -48,17 +51,17 @@ public class CartPresenter implements BasePresenter {
     }
 
     /**
-     * When the NetworkUtils.c() guard fails, only w.n(R.string.network_error) runs. No request is
+     * When the NetworkUtils.isConnected() guard fails, only ToastUtils.showShort(R.string.network_error) runs. No request is
      * made.
      */
     public void queryCart(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchDeals(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchDeals(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showCart(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 }

@@ -3,7 +3,10 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
@@ -48,95 +51,95 @@ public class CommentPresenter implements BasePresenter {
     }
 
     /**
-     * If the NetworkUtils.c() guard fails, no request is made. R.string.network_error goes to w.n
+     * If the NetworkUtils.isConnected() guard fails, no request is made. R.string.network_error goes to w.n
      * instead.
      */
     public void queryComments(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchAddresses(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchAddresses(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showComments(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
      * Each call starts its own request, so repeated posts are not merged.
      */
     public void postComment(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchFavorites(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchFavorites(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showCommentPosted(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
      * Results of separate like, reply and delete calls may reach the view in any order.
      */
     public void likeComment(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchVersion(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchVersion(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showLiked(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     public void replyComment(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchAlbum(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchAlbum(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showReplied(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
      * Only success reaches the view, so the view gets no callback when a delete fails.
      */
     public void deleteComment(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchArticles(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchArticles(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showDeleted(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     public void reportComment(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchSchedule(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchSchedule(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showReported(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
      * Uses the same pattern as the other comment calls. Only the endpoint and the callback differ.
      */
     public void queryCommentDetail(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchDetail(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchDetail(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showCommentDetail(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 }

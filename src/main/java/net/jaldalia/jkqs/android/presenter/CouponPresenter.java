@@ -3,7 +3,10 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
@@ -48,18 +51,18 @@ public class CouponPresenter implements BasePresenter {
     }
 
     /**
-     * When the NetworkUtils.c() guard fails, only w.n(R.string.network_error) runs and the view
+     * When the NetworkUtils.isConnected() guard fails, only ToastUtils.showShort(R.string.network_error) runs and the view
      * gets no callback.
      */
     public void redeemCoupon(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchRecent(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchRecent(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showRedeemResult(data);
+                    if (view != null) view.onLoginResult(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
@@ -67,13 +70,13 @@ public class CouponPresenter implements BasePresenter {
      * order.
      */
     public void queryCoupons(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchStatistics(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchStatistics(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showCoupons(data);
+                    if (view != null) view.onSendCodeResult(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 }

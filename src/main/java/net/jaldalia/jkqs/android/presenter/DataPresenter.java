@@ -3,7 +3,7 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -45,11 +45,11 @@ public class DataPresenter implements BasePresenter {
      * The callback runs on the main thread, and failures are handled only by BaseObserver.
      */
     public void loadData(PublicBody param) {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             apiManager.fetchSearch(param)
-                    .k(Schedulers.b())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(new BaseObserver<PublicBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
@@ -58,7 +58,7 @@ public class DataPresenter implements BasePresenter {
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 }

@@ -3,7 +3,7 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -45,20 +45,20 @@ public class DetailPresenter implements BasePresenter {
      * fetchRanking calls updateMobile.
      */
     public void loadDetail(PublicBody param) {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             apiManager.fetchRanking(param)
-                    .k(Schedulers.b())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(new BaseObserver<PublicBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
-                                view.onMobileUpdated(value);
+                                view.onVerifyPhoneResult(value);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 
@@ -67,20 +67,20 @@ public class DetailPresenter implements BasePresenter {
      * against repeats.
      */
     public void loadRecords(PublicBody param) {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             apiManager.fetchStatistics(param)
-                    .k(Schedulers.b())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(new BaseObserver<PublicBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
-                                view.onSmsSent(value);
+                                view.onSendCodeResult(value);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 }

@@ -3,7 +3,10 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
@@ -49,19 +52,19 @@ public class DetailPresenter2 implements BasePresenter {
      */
     public void loadProducts(PublicBody body) {
         // Offline calls only show the message; no request is made and no callback fires.
-        if (NetworkUtils.c()) {
-            api.fetchRecords(body).k(d.a.t.a_2.b())
-                    .d(d.a.m.c.a_2.a())
-                    .a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected()) {
+            api.fetchRecords(body).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean bean) {
                             if (view != null) {
-                                view.onRecordsLoaded(bean);
+                                view.onRegisterResult(bean);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 
@@ -70,19 +73,19 @@ public class DetailPresenter2 implements BasePresenter {
      * result to onStatisticsLoaded.
      */
     public void submitOrder(PublicBody body) {
-        if (NetworkUtils.c()) {
-            api.fetchStatistics(body).k(d.a.t.a_2.b())
-                    .d(d.a.m.c.a_2.a())
-                    .a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected()) {
+            api.fetchStatistics(body).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean bean) {
                             if (view != null) {
-                                view.onStatisticsLoaded(bean);
+                                view.onSendSmsResult(bean);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 
@@ -90,19 +93,19 @@ public class DetailPresenter2 implements BasePresenter {
      * Calls fetchSearch and delivers the result to onSearchLoaded.
      */
     public void loadCategories(PublicBody body) {
-        if (NetworkUtils.c()) {
-            api.fetchSearch(body).k(d.a.t.a_2.b())
-                    .d(d.a.m.c.a_2.a())
-                    .a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected()) {
+            api.fetchSearch(body).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean bean) {
                             if (view != null) {
-                                view.onSearchLoaded(bean);
+                                view.onCheckMobileResult(bean);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 }

@@ -3,7 +3,7 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -46,20 +46,20 @@ public class FormPresenter implements BasePresenter {
      * fetchBanners calls payAlipay.
      */
     public void loadFirst(PublicBody param) {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             apiManager.fetchBanners(param)
-                    .k(Schedulers.b())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(new BaseObserver<PublicBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
-                                view.onPayAlipay(value);
+                                view.onAliPayOrderResult(value);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 
@@ -67,20 +67,20 @@ public class FormPresenter implements BasePresenter {
      * Uses the same order-detail call as CardPresenter.
      */
     public void loadSecond(PublicBody param) {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             apiManager.fetchProfile(param)
-                    .k(Schedulers.b())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(new BaseObserver<PublicBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
-                                view.onOrderDetail(value);
+                                view.onDetailResult(value);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 
@@ -88,20 +88,20 @@ public class FormPresenter implements BasePresenter {
      * fetchCategories calls changeConsultant.
      */
     public void loadThird(PublicBody param) {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             apiManager.fetchCategories(param)
-                    .k(Schedulers.b())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(new BaseObserver<PublicBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
-                                view.onConsultantChanged(value);
+                                view.onNoOpResult(value);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 
@@ -109,20 +109,20 @@ public class FormPresenter implements BasePresenter {
      * fetchWallet calls payWechat.
      */
     public void loadFourth(PublicBody param) {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             apiManager.fetchWallet(param)
-                    .k(Schedulers.b())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(new BaseObserver<PublicBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
-                                view.onPayWechat(value);
+                                view.onWxPayOrderResult(value);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 }

@@ -3,7 +3,10 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
@@ -52,21 +55,21 @@ public class HomePresenter implements BasePresenter {
     public void loadNotice(PublicBody body) {
         // When offline the message is shown and no callback fires, so the view must not wait for
         // one.
-        if (NetworkUtils.c()) {
-            api.fetchFavorites(body).k(d.a.t.a_2.b())
-                    .d(d.a.m.c.a_2.a())
-                    .a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected()) {
+            api.fetchFavorites(body).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean bean) {
                             // Requests are never cancelled, so this check is what keeps a detached
                             // view from being touched.
                             if (view != null) {
-                                view.onFavoritesLoaded(bean);
+                                view.onTimeListResult(bean);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 
@@ -74,19 +77,19 @@ public class HomePresenter implements BasePresenter {
      * Calls fetchSchedule and reports through onScheduleLoaded.
      */
     public void loadBanner(PublicBody body) {
-        if (NetworkUtils.c()) {
-            api.fetchSchedule(body).k(d.a.t.a_2.b())
-                    .d(d.a.m.c.a_2.a())
-                    .a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected()) {
+            api.fetchSchedule(body).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean bean) {
                             if (view != null) {
-                                view.onScheduleLoaded(bean);
+                                view.onCreateOrderResult(bean);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 
@@ -94,19 +97,19 @@ public class HomePresenter implements BasePresenter {
      * Calls fetchMessages and reports through onMessagesLoaded.
      */
     public void loadDetail(PublicBody body) {
-        if (NetworkUtils.c()) {
-            api.fetchMessages(body).k(d.a.t.a_2.b())
-                    .d(d.a.m.c.a_2.a())
-                    .a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected()) {
+            api.fetchMessages(body).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean bean) {
                             if (view != null) {
-                                view.onMessagesLoaded(bean);
+                                view.onDeleteResult(bean);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 
@@ -114,19 +117,19 @@ public class HomePresenter implements BasePresenter {
      * Calls fetchAddresses and reports through onAddressesLoaded.
      */
     public void loadHome(PublicBody body) {
-        if (NetworkUtils.c()) {
-            api.fetchAddresses(body).k(d.a.t.a_2.b())
-                    .d(d.a.m.c.a_2.a())
-                    .a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected()) {
+            api.fetchAddresses(body).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean bean) {
                             if (view != null) {
-                                view.onAddressesLoaded(bean);
+                                view.onAvailableDatesResult(bean);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 
@@ -134,19 +137,19 @@ public class HomePresenter implements BasePresenter {
      * Calls fetchOrders and reports through onOrdersLoaded.
      */
     public void loadComments(PublicBody body) {
-        if (NetworkUtils.c()) {
-            api.fetchOrders(body).k(d.a.t.a_2.b())
-                    .d(d.a.m.c.a_2.a())
-                    .a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected()) {
+            api.fetchOrders(body).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean bean) {
                             if (view != null) {
-                                view.onOrdersLoaded(bean);
+                                view.onOrderListResult(bean);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 }

@@ -3,7 +3,10 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
@@ -47,18 +50,18 @@ public class NotificationPresenter implements BasePresenter {
     }
 
     /**
-     * If the NetworkUtils.c() guard fails, only w.n(R.string.network_error) runs and nothing is
+     * If the NetworkUtils.isConnected() guard fails, only ToastUtils.showShort(R.string.network_error) runs and nothing is
      * requested.
      */
     public void loadNotifications() {
-        if (NetworkUtils.c())
-            apiService.fetchAllCategories().k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchAllCategories().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showNotifications(data);
+                    if (view != null) view.onUserInfoLoaded(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
@@ -66,41 +69,41 @@ public class NotificationPresenter implements BasePresenter {
      * callback.
      */
     public void markRead(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchGoods(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchGoods(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showMarkedRead(data);
+                    if (view != null) view.onNoticesLoaded(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
      * The view learns only of success. Nothing in this presenter tells it when a delete fails.
      */
     public void deleteNotification(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchComments(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchComments(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showNotificationDeleted(data);
+                    if (view != null) view.onNicknameSaved(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
      * This result is independent of loadNotifications, so the two may arrive in either order.
      */
     public void queryNotifications(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchCoupons(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchCoupons(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showNotificationQueried(data);
+                    if (view != null) view.onVersionLoaded(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 }

@@ -3,7 +3,10 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
@@ -49,20 +52,20 @@ public class OrderPresenter implements BasePresenter {
     }
 
     /**
-     * Without the NetworkUtils.c() check passing, no request is made. R.string.network_error is
+     * Without the NetworkUtils.isConnected() check passing, no request is made. R.string.network_error is
      * passed to w.n instead, and the view is not called.
      */
     public void queryOrders(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchCart(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchCart(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 // This may run after destroy. The null check drops the result instead of calling a
                 // released view.
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showOrders(data);
+                    if (view != null) view.onCallInfoResult(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
@@ -70,14 +73,14 @@ public class OrderPresenter implements BasePresenter {
      * differ.
      */
     public void createOrder(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchTags(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchTags(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showCreatedOrder(data);
+                    if (view != null) view.onEndCallResult(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
@@ -85,13 +88,13 @@ public class OrderPresenter implements BasePresenter {
      * they arrive.
      */
     public void cancelOrder(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchLikes(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchLikes(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showCancelResult(data);
+                    if (view != null) view.onJoinResult(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 }

@@ -3,7 +3,10 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
@@ -47,16 +50,16 @@ public class SettingsPresenter implements BasePresenter {
     }
 
     /**
-     * If the NetworkUtils.c() guard fails, w.n shows network_error and nothing is sent.
+     * If the NetworkUtils.isConnected() guard fails, w.n shows network_error and nothing is sent.
      */
     public void updateSettings(PublicBody body) {
-        if (NetworkUtils.c())
-            apiService.fetchTopics(body).k(d.a.t.a_2.b()).d(d.a.m.c.a_2.a()).a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected())
+            apiService.fetchTopics(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showSettingsUpdated(data);
+                    if (view != null) view.onMessageListResult(data);
                 }
             });
-        else w.n(R.string.network_error);
+        else ToastUtils.showShort(R.string.network_error);
     }
 }

@@ -3,7 +3,10 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
@@ -47,20 +50,20 @@ public class SettingsPresenter2 implements BasePresenter {
      * message instead, and no callback follows.
      */
     public void loadUser() {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             api.fetchCounts()
-                    .k(d.a.t.a_2.b())
-                    .d(d.a.m.c.a_2.a())
-                    .a(new BaseObserver<PublicBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean bean) {
                             if (view != null) {
-                                view.onCountsLoaded(bean);
+                                view.onSplashResult(bean);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 }

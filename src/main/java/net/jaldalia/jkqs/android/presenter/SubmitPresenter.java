@@ -3,7 +3,10 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
@@ -50,21 +53,21 @@ public class SubmitPresenter implements BasePresenter {
     public void fetchDetail(PublicBody body) {
         // With no network no request is made; only the resource message is shown, and the view
         // gets no callback at all.
-        if (NetworkUtils.c()) {
-            api.fetchRanking(body).k(d.a.t.a_2.b())
-                    .d(d.a.m.c.a_2.a())
-                    .a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected()) {
+            api.fetchRanking(body).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean bean) {
                             // The reply can arrive after destroy(), so the view is checked on
                             // every callback.
                             if (view != null) {
-                                view.onRankingLoaded(bean);
+                                view.handleChangeResult(bean);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 
@@ -72,19 +75,19 @@ public class SubmitPresenter implements BasePresenter {
      * Despite its name, this only requests statistics and delivers them to onStatisticsLoaded.
      */
     public void submitForm(PublicBody body) {
-        if (NetworkUtils.c()) {
-            api.fetchStatistics(body).k(d.a.t.a_2.b())
-                    .d(d.a.m.c.a_2.a())
-                    .a(new BaseObserver<PublicBean>() {
+        if (NetworkUtils.isConnected()) {
+            api.fetchStatistics(body).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean bean) {
                             if (view != null) {
-                                view.onStatisticsLoaded(bean);
+                                view.handleSmsResult(bean);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 }

@@ -3,7 +3,7 @@ package net.jaldalia.jkqs.android.presenter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -51,20 +51,20 @@ public class UploadPresenter implements BasePresenter {
      * fetchNotices calls updateHeadImg, which matches the view callback.
      */
     public void loadInfo(PublicBody param) {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             apiManager.fetchNotices(param)
-                    .k(Schedulers.b())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(new BaseObserver<PublicBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
-                                view.onHeadImgUpdated(value);
+                                view.onUpdateResult(value);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 
@@ -72,24 +72,24 @@ public class UploadPresenter implements BasePresenter {
      * Offline, only a toast is shown and nothing is sent.
      */
     public void uploadFile(Map<String, RequestBody> map, String name) {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             // The "file" domain must be registered before the call, or the request keeps the
             // default base URL. Re-registering on every upload is harmless because putDomain
             // replaces the entry.
             RetrofitUrlManager.getInstance().putDomain("file", "https://file.example/");
             apiManager.uploadFile(map, name)
-                    .k(Schedulers.b())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(new BaseObserver<PublicBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
-                                view.onFileUploaded(value);
+                                view.onHeadImgResult(value);
                             }
                         }
                     });
         } else {
-            w.n(2131820596);
+            ToastUtils.showShort(2131820596);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
-public class GlideImageLoader implements com.luck.picture.lib.s0.b_2 {
+public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine {
 
     private static GlideImageLoader instance;
 
@@ -32,42 +32,42 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.b_2 {
     }
 
     @Override
-    public void a(Context context, String path, ImageView imageView) {
-        com.bumptech.glide.b_2.t(context).s(path).x0(imageView);
+    public void loadImage(Context context, String path, ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(path).into(imageView);
     }
 
     @Override
-    public void b(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, final com.luck.picture.lib.v0.e_2 listener) {
-        com.bumptech.glide.h_2<Bitmap> glideRequest = com.bumptech.glide.b_2.t(context).k();
-        glideRequest.C0(url);
-        glideRequest.u0(new com.bumptech.glide.o.j.e_2<Bitmap>(imageView) {
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, final com.luck.picture.lib.listener.OnImageCompleteCallback listener) {
+        com.bumptech.glide.RequestBuilder<Bitmap> glideRequest = com.bumptech.glide.Glide.with(context).asBitmap();
+        glideRequest.load(url);
+        glideRequest.into(new com.bumptech.glide.request.target.ImageViewTarget<Bitmap>(imageView) {
             @Override
-            public void c(Drawable errorDrawable) {
-                super.c(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (listener != null) {
                     // On load failure the listener gets b(), the same call as on success, while
                     // a() is sent only when the load starts.
-                    listener.b();
+                    listener.onHideLoading();
                 }
             }
 
             @Override
-            public void d(Drawable placeholder) {
-                super.d(placeholder);
+            public void onLoadStarted(Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 if (listener != null) {
-                    listener.a();
+                    listener.onShowLoading();
                 }
             }
 
             @Override
-            protected void p(Bitmap resource) {
+            protected void setResource(Bitmap resource) {
                 if (listener != null) {
-                    listener.b();
+                    listener.onHideLoading();
                 }
                 if (resource != null) {
                     // The width/height check decides which of the two views is visible; exactly
                     // one of them ends up VISIBLE.
-                    boolean eqLongImage = com.luck.picture.lib.a1.h_2.q(resource.getWidth(), resource.getHeight());
+                    boolean eqLongImage = com.luck.picture.lib.tools.MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                     longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
                     imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
                     if (eqLongImage) {
@@ -78,8 +78,8 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.b_2 {
                         longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
                         // Starts the long image at scale 0, centre (0, 0) and orientation 0, with
                         // the bitmap wrapped as the image source.
-                        longImageView.D0(com.luck.picture.lib.widget.longimage.e_2.b(resource),
-                                new com.luck.picture.lib.widget.longimage.f_2(0, new PointF(0, 0), 0));
+                        longImageView.setImage(com.luck.picture.lib.widget.longimage.ImageSource.bitmap(resource),
+                                new com.luck.picture.lib.widget.longimage.ImageViewState(0, new PointF(0, 0), 0));
                     } else {
                         imageView.setImageBitmap(resource);
                     }
@@ -88,33 +88,32 @@ public class GlideImageLoader implements com.luck.picture.lib.s0.b_2 {
         });
     }
 
-    @Override
-    public void c(Context context, String url, ImageView imageView) {
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
         // Loads the url as an animated image, going through m() instead of the bitmap request.
-        com.bumptech.glide.h_2<com.bumptech.glide.load.r.h.c_2> glideRequest = com.bumptech.glide.b_2.t(context).m();
-        glideRequest.C0(url);
-        glideRequest.x0(imageView);
+        com.bumptech.glide.RequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> glideRequest = com.bumptech.glide.Glide.with(context).asGif();
+        glideRequest.load(url);
+        glideRequest.into(imageView);
     }
 
     @Override
-    public void d(Context context, String path, ImageView imageView) {
-        // A 200x200 centre-cropped thumbnail, with the same placeholder resource as e().
-        com.bumptech.glide.b_2.t(context).s(path).R(200, 200).c().X(2131231046).x0(imageView);
+    public void loadGridImage(Context context, String path, ImageView imageView) {
+        // A 200x200 centre-cropped thumbnail, with the same placeholder resource as loadFolderImage().
+        com.bumptech.glide.Glide.with(context).load(path).override(200, 200).centerCrop().placeholder(2131231046).into(imageView);
     }
 
     @Override
-    public void e(final Context context, String url, final ImageView imageView) {
-        com.bumptech.glide.h_2<Bitmap> glideRequest = com.bumptech.glide.b_2.t(context).k();
-        glideRequest.C0(url);
+    public void loadFolderImage(final Context context, String url, final ImageView imageView) {
+        com.bumptech.glide.RequestBuilder<Bitmap> glideRequest = com.bumptech.glide.Glide.with(context).asBitmap();
+        glideRequest.load(url);
         // A 180x180 centre-cropped image at a 0.5 thumbnail size, then shown with rounded corners
         // in the target below.
-        glideRequest.R(180, 180).c().e0(0.5f).X(2131231046).u0(new com.bumptech.glide.o.j.b_2(imageView) {
+        glideRequest.override(180, 180).centerCrop().sizeMultiplier(0.5f).placeholder(2131231046).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
-            protected void p(Bitmap resource) {
-                androidx.core.graphics.drawable.c_2 circularBitmapDrawable =
-                        androidx.core.graphics.drawable.d_2.a(context.getResources(), resource);
+            protected void setResource(Bitmap resource) {
+                androidx.core.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable =
+                        androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                 // A corner radius of 8 pixels on the drawable, not a full circle.
-                circularBitmapDrawable.e(8);
+                circularBitmapDrawable.setCornerRadius(8);
                 imageView.setImageDrawable(circularBitmapDrawable);
             }
         });

@@ -3,7 +3,7 @@ package net.jaldalia.jkqs.android.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SPUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class MessageSaver {
     public static void saveMessageRecord(String targetId, String messageContent, boolean isOutgoing, String timestamp) {
         chatDb = MessageDbManager.getInstance(appContext);
         // The current user's id comes from the "personId" key of the "why" store.
-        String userId = q.f("why").h("personId");
+        String userId = SPUtils.getInstance("why").getString("personId");
         int senderId;
         int receiverId;
         String formattedTimestamp;
@@ -59,7 +59,7 @@ public class MessageSaver {
         } else {
             timestamp = previousTimestamp;
         }
-        String currentUserId = q.f("why").h("personId");
+        String currentUserId = SPUtils.getInstance("why").getString("personId");
 
         List<MessageUserInfo> existingContacts = contactDao.queryByCurIdAndUid(currentUserId, String.valueOf(contactUserId));
         // A new contact starts with an unread count of 1 or 0; username and the chosen timestamp
@@ -93,6 +93,6 @@ public class MessageSaver {
                 contactDao.updateUser(existingContact);
             }
         }
-        LiveEventBus.get().with("updateUserDB").post(new PublicStrEvent("updateUserDB"));
+        LiveEventBus.get("updateUserDB").post(new PublicStrEvent("updateUserDB"));
     }
 }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.umeng.cconfig.R;
+import net.jaldalia.jkqs.android.R;
 
 public class MessageToast {
     private static TextView messageToastView;

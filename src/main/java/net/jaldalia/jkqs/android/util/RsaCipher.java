@@ -20,10 +20,10 @@ public class RsaCipher {
     public RsaCipher(String pubKeyBase64, String privateKeyBase64) {
         try {
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            byte[] pubKeyData = b.f.a.a.b.a_2.r(pubKeyBase64);
+            byte[] pubKeyData = org.apache.commons.codec.binary.Base64.decodeBase64(pubKeyBase64);
             X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(pubKeyData);
             publicKey = (RSAPublicKey) keyFactory.generatePublic(x509EncodedKeySpec);
-            byte[] priKeyData = b.f.a.a.b.a_2.r(privateKeyBase64);
+            byte[] priKeyData = org.apache.commons.codec.binary.Base64.decodeBase64(privateKeyBase64);
             PKCS8EncodedKeySpec pkcs8EncodedKeySpec = new PKCS8EncodedKeySpec(priKeyData);
             // The private key is parsed but not kept; this object only ever uses the public key.
             RSAPrivateKey privateKey =
@@ -44,7 +44,7 @@ public class RsaCipher {
             int key1 = ((RSAPublicKey) publicKey).getModulus().bitLength();
             byte[] data = rawText.getBytes("UTF-8");
             byte[] enBytes = doCipherInBlocks(cipher, Cipher.ENCRYPT_MODE, data, key1);
-            return b.f.a.a.b.a_2.u(enBytes);
+            return org.apache.commons.codec.binary.Base64.encodeBase64String(enBytes);
         } catch (Exception e) {
             throw new RuntimeException("加密字符串[" + rawText + "]时遇到异常", e);
         }
@@ -57,7 +57,7 @@ public class RsaCipher {
             // private key.
             cipher.init(Cipher.DECRYPT_MODE, publicKey);
             int key1 = ((RSAPublicKey) publicKey).getModulus().bitLength();
-            byte[] encrypedData = b.f.a.a.b.a_2.r(enRawText);
+            byte[] encrypedData = org.apache.commons.codec.binary.Base64.decodeBase64(enRawText);
             byte[] decBytes = doCipherInBlocks(cipher, Cipher.DECRYPT_MODE, encrypedData, key1);
             String decrypedData = new String(decBytes, "UTF-8");
             return decrypedData;
@@ -99,7 +99,7 @@ public class RsaCipher {
         }
         byte[] resultDatas = out.toByteArray();
         // The stream is closed only after toByteArray has copied its data.
-        k.a.a.a.a_2.b(out);
+        org.apache.commons.io.IOUtils.closeQuietly(out);
         return resultDatas;
     }
 }
