@@ -4,7 +4,7 @@
 # resource apk with Debian's aapt from src/main/res, the AARs' res and the manifest.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=${1:-target}
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $t/classes $t/test-aar-classes $t/generated-sources/r $t/test-classes/com/android/tools
 res=(-S src/main/res)
@@ -15,7 +15,8 @@ unpack() { # aar, classes folder
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$2"; fi
   done
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+  # material's resources need newer framework attributes than this aapt has; only its classes are used
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [[ "$1" != */material-* ]]; then
     # this aapt knows <item type="id" name="x"/> but not the newer <id name="x"/>
     { grep -rl '<id name=' "$d/res" || true; } | xargs -r sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g'
     res+=(-S "$d/res")
@@ -29,6 +30,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}
   -F $t/resources.ap_ -J $t/generated-sources/r --extra-packages "$extra"
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$t/resources.ap_
+android_resource_apk=$(realpath "$t")/resources.ap_
 android_custom_package=net.jaldalia.jkqs.android
 PROPS
