@@ -23,51 +23,51 @@ public final class AvatarHeaderBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RoundImageView avatarImage;
+  public final RoundImageView ivAvatar;
 
   @NonNull
-  public final Button leftButton;
+  public final Button tvStatus;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView ivGender;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvTags;
 
   @NonNull
-  public final Button rightButton;
+  public final Button llContinueToBuy;
 
   @NonNull
-  public final TextView labelOne;
+  public final TextView tvName;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView tvGrade;
 
   @NonNull
-  public final TextView labelThree;
+  public final TextView tvHelpInfo;
 
   @NonNull
-  public final TextView labelFour;
+  public final TextView tvDuration;
 
   @NonNull
   public final FrameLayout frameLayout;
 
-  private AvatarHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull Button leftButton,
-      @NonNull Button rightButton, @NonNull FrameLayout frameLayout,
-      @NonNull RoundImageView avatarImage, @NonNull ImageView iconImage,
-      @NonNull RecyclerView recyclerView, @NonNull TextView labelOne, @NonNull TextView labelTwo,
-      @NonNull TextView labelThree, @NonNull TextView labelFour) {
+  private AvatarHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull Button tvStatus,
+      @NonNull Button llContinueToBuy, @NonNull FrameLayout frameLayout,
+      @NonNull RoundImageView ivAvatar, @NonNull ImageView ivGender,
+      @NonNull RecyclerView rvTags, @NonNull TextView tvName, @NonNull TextView tvGrade,
+      @NonNull TextView tvHelpInfo, @NonNull TextView tvDuration) {
     this.rootView = rootView;
-    this.leftButton = leftButton;
-    this.rightButton = rightButton;
+    this.tvStatus = tvStatus;
+    this.llContinueToBuy = llContinueToBuy;
     this.frameLayout = frameLayout;
-    this.avatarImage = avatarImage;
-    this.iconImage = iconImage;
-    this.recyclerView = recyclerView;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
-    this.labelFour = labelFour;
+    this.ivAvatar = ivAvatar;
+    this.ivGender = ivGender;
+    this.rvTags = rvTags;
+    this.tvName = tvName;
+    this.tvGrade = tvGrade;
+    this.tvHelpInfo = tvHelpInfo;
+    this.tvDuration = tvDuration;
   }
 
   /**
@@ -79,14 +79,14 @@ public final class AvatarHeaderBinding {
     int id;
     missingId: {
       id = R.id.left_button;
-      Button leftButton = rootView.findViewById(id);
-      if (leftButton == null) {
+      Button tvStatus = rootView.findViewById(id);
+      if (tvStatus == null) {
         break missingId;
       }
 
-      id = R.id.right_button;
-      Button rightButton = rootView.findViewById(id);
-      if (rightButton == null) {
+      id = R.id.ll_continue_to_buy;
+      Button llContinueToBuy = rootView.findViewById(id);
+      if (llContinueToBuy == null) {
         break missingId;
       }
 
@@ -97,56 +97,56 @@ public final class AvatarHeaderBinding {
       }
 
       id = R.id.avatar_image;
-      RoundImageView avatarImage = rootView.findViewById(id);
-      if (avatarImage == null) {
+      RoundImageView ivAvatar = rootView.findViewById(id);
+      if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.icon_image;
-      ImageView iconImage = rootView.findViewById(id);
-      if (iconImage == null) {
+      ImageView ivGender = rootView.findViewById(id);
+      if (ivGender == null) {
         break missingId;
       }
 
       id = R.id.header_recycler_view;
-      RecyclerView recyclerView = rootView.findViewById(id);
-      if (recyclerView == null) {
+      RecyclerView rvTags = rootView.findViewById(id);
+      if (rvTags == null) {
         break missingId;
       }
 
-      // labelOne is found by R.id.label_two and labelFour by R.id.label_three, so field names and
+      // tvName is found by R.id.label_two and tvDuration by R.id.label_three, so field names and
       // ids do not match; change the layout ids with care.
       id = R.id.label_two;
-      TextView labelOne = rootView.findViewById(id);
-      if (labelOne == null) {
+      TextView tvName = rootView.findViewById(id);
+      if (tvName == null) {
         break missingId;
       }
 
       id = R.id.header_label_two;
-      TextView labelTwo = rootView.findViewById(id);
-      if (labelTwo == null) {
+      TextView tvGrade = rootView.findViewById(id);
+      if (tvGrade == null) {
         break missingId;
       }
 
       id = R.id.header_label_three;
-      TextView labelThree = rootView.findViewById(id);
-      if (labelThree == null) {
+      TextView tvHelpInfo = rootView.findViewById(id);
+      if (tvHelpInfo == null) {
         break missingId;
       }
 
       // R.id.label_three also names labelThree in ProfileMenuBinding, so the same id is reused
       // across these layouts.
       id = R.id.label_three;
-      TextView labelFour = rootView.findViewById(id);
-      if (labelFour == null) {
+      TextView tvDuration = rootView.findViewById(id);
+      if (tvDuration == null) {
         break missingId;
       }
 
       // rootView is kept in a private field with no getter, so callers reach this header's root
       // only through the parent that found it.
-      return new AvatarHeaderBinding((ConstraintLayout) rootView, leftButton, rightButton,
-          frameLayout, avatarImage, iconImage, recyclerView, labelOne, labelTwo, labelThree,
-          labelFour);
+      return new AvatarHeaderBinding((ConstraintLayout) rootView, tvStatus, llContinueToBuy,
+          frameLayout, ivAvatar, ivGender, rvTags, tvName, tvGrade, tvHelpInfo,
+          tvDuration);
     }
     // Names the first id whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -124,7 +124,8 @@ public final class CardFormBinding {
         int id;
         missingId:
         {
-            id = R.id.count_down_button;
+            // Looked up by the id LoginFragment's click switch tests.
+            id = R.id.countDownButton;
             CountDownTimerButton countDownButton = rootView.findViewById(id);
             if (countDownButton == null) {
                 break missingId;
@@ -181,15 +182,15 @@ public final class CardFormBinding {
                 break missingId;
             }
 
-            // labelText is bound to the footer_text ID.
-            id = R.id.footer_text;
+            // labelText (the password/code placeholder) is bound to the label_text ID.
+            id = R.id.label_text;
             TextView labelText = rootView.findViewById(id);
             if (labelText == null) {
                 break missingId;
             }
 
-            // footerText is bound to the notice_text ID.
-            id = R.id.notice_text;
+            // footerText (the phone placeholder) is bound to the footer_text ID.
+            id = R.id.footer_text;
             TextView footerText = rootView.findViewById(id);
             if (footerText == null) {
                 break missingId;

@@ -24,10 +24,10 @@ public final class CheckableItemBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button actionButton;
+  public final Button btnConfirmPay;
 
   @NonNull
-  public final CheckBox firstCheckBox;
+  public final CheckBox cbAliPay;
 
   @NonNull
   public final ImageView iconOne;
@@ -42,7 +42,7 @@ public final class CheckableItemBinding {
   public final ConstraintLayout rightLayout;
 
   @NonNull
-  public final TextView labelOne;
+  public final TextView tvPrice;
 
   @NonNull
   public final TextView labelTwo;
@@ -51,38 +51,38 @@ public final class CheckableItemBinding {
   public final TextView labelThree;
 
   @NonNull
-  public final TextView labelFour;
+  public final TextView tvAgreement;
 
   @NonNull
-  public final AvatarHeaderBinding avatarHeader;
+  public final AvatarHeaderBinding consultantInfo;
 
   @NonNull
   public final TitleBarBinding titleBar;
 
   @NonNull
-  public final CheckBox secondCheckbox;
+  public final CheckBox cbWeChat;
 
-  private CheckableItemBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton,
-      @NonNull CheckBox firstCheckBox, @NonNull CheckBox secondCheckbox,
+  private CheckableItemBinding(@NonNull LinearLayout rootView, @NonNull Button btnConfirmPay,
+      @NonNull CheckBox cbAliPay, @NonNull CheckBox cbWeChat,
       @NonNull ConstraintLayout leftLayout, @NonNull ConstraintLayout rightLayout,
-      @NonNull AvatarHeaderBinding avatarHeader, @NonNull ImageView iconOne,
+      @NonNull AvatarHeaderBinding consultantInfo, @NonNull ImageView iconOne,
       @NonNull ImageView iconTwo, @NonNull TitleBarBinding titleBar,
-      @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull TextView labelThree,
-      @NonNull TextView labelFour) {
+      @NonNull TextView tvPrice, @NonNull TextView labelTwo, @NonNull TextView labelThree,
+      @NonNull TextView tvAgreement) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
-    this.firstCheckBox = firstCheckBox;
-    this.secondCheckbox = secondCheckbox;
+    this.btnConfirmPay = btnConfirmPay;
+    this.cbAliPay = cbAliPay;
+    this.cbWeChat = cbWeChat;
     this.leftLayout = leftLayout;
     this.rightLayout = rightLayout;
-    this.avatarHeader = avatarHeader;
+    this.consultantInfo = consultantInfo;
     this.iconOne = iconOne;
     this.iconTwo = iconTwo;
     this.titleBar = titleBar;
-    this.labelOne = labelOne;
+    this.tvPrice = tvPrice;
     this.labelTwo = labelTwo;
     this.labelThree = labelThree;
-    this.labelFour = labelFour;
+    this.tvAgreement = tvAgreement;
   }
 
   @NonNull
@@ -112,21 +112,21 @@ public final class CheckableItemBinding {
     // Each lookup records its id first so the first missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.id.action_button;
-      Button actionButton = rootView.findViewById(id);
-      if (actionButton == null) {
+      id = R.id.confirm_pay;
+      Button btnConfirmPay = rootView.findViewById(id);
+      if (btnConfirmPay == null) {
         break missingId;
       }
 
       id = R.id.first_check_box;
-      CheckBox firstCheckBox = rootView.findViewById(id);
-      if (firstCheckBox == null) {
+      CheckBox cbAliPay = rootView.findViewById(id);
+      if (cbAliPay == null) {
         break missingId;
       }
 
       id = R.id.second_checkbox;
-      CheckBox secondCheckbox = rootView.findViewById(id);
-      if (secondCheckbox == null) {
+      CheckBox cbWeChat = rootView.findViewById(id);
+      if (cbWeChat == null) {
         break missingId;
       }
 
@@ -174,8 +174,8 @@ public final class CheckableItemBinding {
       TitleBarBinding binding_titleBar = TitleBarBinding.bind(titleBar);
 
       id = R.id.item_label_one;
-      TextView labelOne = rootView.findViewById(id);
-      if (labelOne == null) {
+      TextView tvPrice = rootView.findViewById(id);
+      if (tvPrice == null) {
         break missingId;
       }
 
@@ -191,16 +191,16 @@ public final class CheckableItemBinding {
         break missingId;
       }
 
-      id = R.id.item_label_four;
-      TextView labelFour = rootView.findViewById(id);
-      if (labelFour == null) {
+      id = R.id.agreement_of_service;
+      TextView tvAgreement = rootView.findViewById(id);
+      if (tvAgreement == null) {
         break missingId;
       }
 
       // The cast fails if the view given to bind is not a LinearLayout.
-      return new CheckableItemBinding((LinearLayout) rootView, actionButton, firstCheckBox,
-          secondCheckbox, leftLayout, rightLayout, binding_headerItem, iconOne, iconTwo,
-          binding_titleBar, labelOne, labelTwo, labelThree, labelFour);
+      return new CheckableItemBinding((LinearLayout) rootView, btnConfirmPay, cbAliPay,
+          cbWeChat, leftLayout, rightLayout, binding_headerItem, iconOne, iconTwo,
+          binding_titleBar, tvPrice, labelTwo, labelThree, tvAgreement);
     }
     // id is the last lookup tried, which is the one that returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -82,13 +82,13 @@ public final class ConstraintPanelBinding {
         break missingId;
       }
 
-      id = R.id.first_panel;
+      id = R.id.firstPanel;
       RelativeLayout firstPanel = rootView.findViewById(id);
       if (firstPanel == null) {
         break missingId;
       }
 
-      id = R.id.second_panel;
+      id = R.id.secondPanel;
       RelativeLayout secondPanel = rootView.findViewById(id);
       if (secondPanel == null) {
         break missingId;

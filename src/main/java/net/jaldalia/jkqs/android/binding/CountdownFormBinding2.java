@@ -88,7 +88,7 @@ public final class CountdownFormBinding2 {
   public static CountdownFormBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.timer_button;
+      id = R.id.timerButton;
       CountDownTimerButton timerButton = rootView.findViewById(id);
       if (timerButton == null) {
         break missingId;

@@ -77,7 +77,8 @@ public final class CountdownLoginBinding {
   public static CountdownLoginBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.button;
+      // The submit button carries the id SetPassActivity's click switch tests.
+      id = R.id.btnHelp;
       Button button = rootView.findViewById(id);
       if (button == null) {
         break missingId;

@@ -101,13 +101,15 @@ public final class CountdownRegisterBinding {
   public static CountdownRegisterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.timer_button;
+      // The two buttons carry the ids RegisterActivity's click switch tests: the countdown
+      // (send-code) button R.id.button, the register button R.id.btnHelp.
+      id = R.id.button;
       CountDownTimerButton timerButton = rootView.findViewById(id);
       if (timerButton == null) {
         break missingId;
       }
 
-      id = R.id.button;
+      id = R.id.btnHelp;
       Button button = rootView.findViewById(id);
       if (button == null) {
         break missingId;

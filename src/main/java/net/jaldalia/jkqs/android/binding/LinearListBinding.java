@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class LinearListBinding {
   private final LinearLayout root;
 
-  public final Button buttonFirst;
+  public final Button btnConfirm;
 
   public final Button buttonSecond;
 
@@ -40,9 +40,9 @@ public final class LinearListBinding {
   /**
    * Binding of the included title bar; its own views are resolved by TitleBarBinding.bind.
    */
-  public final TitleBarBinding includedItem;
+  public final TitleBarBinding titleBar;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvTopics;
 
   public final TextView textFirst;
 
@@ -52,15 +52,15 @@ public final class LinearListBinding {
 
   public final TextView textFourth;
 
-  private LinearListBinding(LinearLayout root, Button buttonFirst,
+  private LinearListBinding(LinearLayout root, Button btnConfirm,
       Button buttonSecond, Button buttonThird, Button buttonFourth,
       ImageView imageFirst, ImageView imageSecond, ImageView imageThird,
       ImageView imageFourth, ImageView imageFifth, ImageView imageSixth,
-      TitleBarBinding includedItem, RecyclerView recyclerView,
+      TitleBarBinding titleBar, RecyclerView rvTopics,
       TextView textFirst, TextView textSecond, TextView textThird,
       TextView textFourth) {
     this.root = root;
-    this.buttonFirst = buttonFirst;
+    this.btnConfirm = btnConfirm;
     this.buttonSecond = buttonSecond;
     this.buttonThird = buttonThird;
     this.buttonFourth = buttonFourth;
@@ -70,8 +70,8 @@ public final class LinearListBinding {
     this.imageFourth = imageFourth;
     this.imageFifth = imageFifth;
     this.imageSixth = imageSixth;
-    this.includedItem = includedItem;
-    this.recyclerView = recyclerView;
+    this.titleBar = titleBar;
+    this.rvTopics = rvTopics;
     this.textFirst = textFirst;
     this.textSecond = textSecond;
     this.textThird = textThird;
@@ -111,8 +111,8 @@ public final class LinearListBinding {
     // failed lookup.
     missingId: {
       id = 2131296401;
-      Button buttonFirst = rootView.findViewById(id);
-      if (buttonFirst == null) {
+      Button btnConfirm = rootView.findViewById(id);
+      if (btnConfirm == null) {
         break missingId;
       }
 
@@ -172,17 +172,17 @@ public final class LinearListBinding {
 
       id = 2131296782;
       // Include root, kept as a View because only TitleBarBinding knows its inner structure.
-      View includedItem = rootView.findViewById(id);
-      if (includedItem == null) {
+      View titleBar = rootView.findViewById(id);
+      if (titleBar == null) {
         break missingId;
       }
       // May itself throw if a view inside the included layout is missing. That error names the
       // inner ID, not this include's ID.
-      TitleBarBinding binding_includedItem = TitleBarBinding.bind(includedItem);
+      TitleBarBinding binding_titleBar = TitleBarBinding.bind(titleBar);
 
       id = 2131296853;
-      RecyclerView recyclerView = rootView.findViewById(id);
-      if (recyclerView == null) {
+      RecyclerView rvTopics = rootView.findViewById(id);
+      if (rvTopics == null) {
         break missingId;
       }
 
@@ -212,9 +212,9 @@ public final class LinearListBinding {
         break missingId;
       }
 
-      return new LinearListBinding((LinearLayout) rootView, buttonFirst, buttonSecond, buttonThird,
+      return new LinearListBinding((LinearLayout) rootView, btnConfirm, buttonSecond, buttonThird,
           buttonFourth, imageFirst, imageSecond, imageThird, imageFourth, imageFifth, imageSixth,
-          binding_includedItem, recyclerView, textFirst, textSecond, textThird, textFourth);
+          binding_titleBar, rvTopics, textFirst, textSecond, textThird, textFourth);
     }
     // Converts the failed ID to its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

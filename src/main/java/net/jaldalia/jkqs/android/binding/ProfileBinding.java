@@ -67,7 +67,7 @@ public final class ProfileBinding {
   public final ImageView iconGift;
 
   @NonNull
-  public final ImageView iconShare;
+  public final ImageView newVersionDot;
 
   @NonNull
   public final ImageView iconSetting;
@@ -79,7 +79,7 @@ public final class ProfileBinding {
   public final BadgeView couponBadge;
 
   @NonNull
-  public final LinearLayout listContainer;
+  public final LinearLayout noticePanel;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -120,9 +120,10 @@ public final class ProfileBinding {
       @NonNull ConstraintLayout settingsPanel, @NonNull ConstraintLayout logoutPanel,
       @NonNull EditText nicknameInput, @NonNull RoundImageView avatarImage,
       @NonNull ImageView iconLeft, @NonNull ImageView iconRight, @NonNull ImageView iconMessage,
-      @NonNull BadgeView messageBadge, @NonNull ImageView iconGift, @NonNull ImageView iconShare,
-      @NonNull ImageView iconSetting, @NonNull BadgeView orderBadge,
-      @NonNull BadgeView couponBadge, @NonNull LinearLayout listContainer,
+      @NonNull BadgeView messageBadge, @NonNull ImageView iconGift,
+      @NonNull ImageView newVersionDot, @NonNull ImageView iconSetting,
+      @NonNull BadgeView orderBadge,
+      @NonNull BadgeView couponBadge, @NonNull LinearLayout noticePanel,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView nameText,
       @NonNull VerticalTextView verticalText, @NonNull TextView phoneText,
       @NonNull TextView emailText, @NonNull TextView genderText, @NonNull TextView birthdayText,
@@ -142,11 +143,11 @@ public final class ProfileBinding {
     this.iconMessage = iconMessage;
     this.messageBadge = messageBadge;
     this.iconGift = iconGift;
-    this.iconShare = iconShare;
+    this.newVersionDot = newVersionDot;
     this.iconSetting = iconSetting;
     this.orderBadge = orderBadge;
     this.couponBadge = couponBadge;
-    this.listContainer = listContainer;
+    this.noticePanel = noticePanel;
     this.refreshLayout = refreshLayout;
     this.nameText = nameText;
     this.verticalText = verticalText;
@@ -193,7 +194,9 @@ public final class ProfileBinding {
     missingId: {
       // A failing lookup here means no later view is checked, so the reported id depends on this
       // order.
-      id = R.id.headerPanel;
+      // The four rows carry the ids MineFragment's click switch tests: headerPanel = about,
+      // settingsPanel = service rules, nicknamePanel = privacy policy, logoutPanel = version update.
+      id = R.id.aboutAppPanel;
       ConstraintLayout headerPanel = rootView.findViewById(id);
       if (headerPanel == null) {
         break missingId;
@@ -205,25 +208,26 @@ public final class ProfileBinding {
         break missingId;
       }
 
-      id = R.id.avatarPanel;
+      // The avatar's container; the avatar image itself carries R.id.avatarPanel (clicked).
+      id = R.id.avatar_container;
       ConstraintLayout avatarPanel = rootView.findViewById(id);
       if (avatarPanel == null) {
         break missingId;
       }
 
-      id = R.id.nicknamePanel;
+      id = R.id.yszcPanel;
       ConstraintLayout nicknamePanel = rootView.findViewById(id);
       if (nicknamePanel == null) {
         break missingId;
       }
 
-      id = R.id.settingsPanel;
+      id = R.id.agreementPanel;
       ConstraintLayout settingsPanel = rootView.findViewById(id);
       if (settingsPanel == null) {
         break missingId;
       }
 
-      id = R.id.logoutPanel;
+      id = R.id.upDatePanel;
       ConstraintLayout logoutPanel = rootView.findViewById(id);
       if (logoutPanel == null) {
         break missingId;
@@ -235,13 +239,13 @@ public final class ProfileBinding {
         break missingId;
       }
 
-      id = R.id.avatar_image;
+      id = R.id.avatarPanel;
       RoundImageView avatarImage = rootView.findViewById(id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.id.icon_left;
+      id = R.id.iconLeft;
       ImageView iconLeft = rootView.findViewById(id);
       if (iconLeft == null) {
         break missingId;
@@ -259,7 +263,7 @@ public final class ProfileBinding {
         break missingId;
       }
 
-      id = R.id.message_badge;
+      id = R.id.messageBadge;
       BadgeView messageBadge = rootView.findViewById(id);
       if (messageBadge == null) {
         break missingId;
@@ -271,33 +275,33 @@ public final class ProfileBinding {
         break missingId;
       }
 
-      id = R.id.icon_share;
-      ImageView iconShare = rootView.findViewById(id);
-      if (iconShare == null) {
+      id = R.id.new_version_dot;
+      ImageView newVersionDot = rootView.findViewById(id);
+      if (newVersionDot == null) {
         break missingId;
       }
 
-      id = R.id.icon_setting;
+      id = R.id.iconSetting;
       ImageView iconSetting = rootView.findViewById(id);
       if (iconSetting == null) {
         break missingId;
       }
 
-      id = R.id.order_badge;
+      id = R.id.orderBadge;
       BadgeView orderBadge = rootView.findViewById(id);
       if (orderBadge == null) {
         break missingId;
       }
 
-      id = R.id.coupon_badge;
+      id = R.id.couponBadge;
       BadgeView couponBadge = rootView.findViewById(id);
       if (couponBadge == null) {
         break missingId;
       }
 
-      id = R.id.list_container;
-      LinearLayout listContainer = rootView.findViewById(id);
-      if (listContainer == null) {
+      id = R.id.notice_panel;
+      LinearLayout noticePanel = rootView.findViewById(id);
+      if (noticePanel == null) {
         break missingId;
       }
 
@@ -307,7 +311,8 @@ public final class ProfileBinding {
 
       // Lookups continue after the root cast, so a wrong root type is reported before any missing
       // view further down.
-      id = R.id.name_text;
+      // nameText is the register entry, emailText the login entry.
+      id = R.id.registerUnder;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
@@ -327,7 +332,7 @@ public final class ProfileBinding {
         break missingId;
       }
 
-      id = R.id.email_text;
+      id = R.id.loginUnder;
       TextView emailText = rootView.findViewById(id);
       if (emailText == null) {
         break missingId;
@@ -373,8 +378,8 @@ public final class ProfileBinding {
       // refreshLayout are always the same view.
       return new ProfileBinding((SmartRefreshLayout) rootView, headerPanel, infoPanel,
           avatarPanel, nicknamePanel, settingsPanel, logoutPanel, nicknameInput, avatarImage,
-          iconLeft, iconRight, iconMessage, messageBadge, iconGift, iconShare, iconSetting,
-          orderBadge, couponBadge, listContainer, refreshLayout, nameText, verticalText, phoneText,
+          iconLeft, iconRight, iconMessage, messageBadge, iconGift, newVersionDot, iconSetting,
+          orderBadge, couponBadge, noticePanel, refreshLayout, nameText, verticalText, phoneText,
           emailText, genderText, birthdayText, addressText, signatureText, levelText, dividerView);
     }
     // getResourceName turns the stored id into its full resource name for the exception text.

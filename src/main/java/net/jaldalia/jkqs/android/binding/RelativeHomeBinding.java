@@ -30,7 +30,7 @@ public final class RelativeHomeBinding {
   public final ImageView imageFirst;
 
   @NonNull
-  public final ImageView imageSecond;
+  public final ImageView imageSetBtn;
 
   @NonNull
   public final ImageView imageThird;
@@ -52,13 +52,13 @@ public final class RelativeHomeBinding {
 
   private RelativeHomeBinding(@NonNull RelativeLayout rootView,
       @NonNull ConstraintLayout constraintRoot, @NonNull ImageView imageFirst,
-      @NonNull ImageView imageSecond, @NonNull ImageView imageThird,
+      @NonNull ImageView imageSetBtn, @NonNull ImageView imageThird,
       @NonNull LinearLayout layoutFirst, @NonNull LinearLayout layoutSecond,
       @NonNull MyViewPager viewPager, @NonNull TextView textFirst, @NonNull TextView textSecond) {
     this.rootView = rootView;
     this.constraintRoot = constraintRoot;
     this.imageFirst = imageFirst;
-    this.imageSecond = imageSecond;
+    this.imageSetBtn = imageSetBtn;
     this.imageThird = imageThird;
     this.layoutFirst = layoutFirst;
     this.layoutSecond = layoutSecond;
@@ -105,9 +105,10 @@ public final class RelativeHomeBinding {
         break missingId;
       }
 
-      id = R.id.image_second;
-      ImageView imageSecond = rootView.findViewById(id);
-      if (imageSecond == null) {
+      // The centre "立即咨询" button; MainNewActivity's click switch tests R.id.image_set_btn.
+      id = R.id.image_set_btn;
+      ImageView imageSetBtn = rootView.findViewById(id);
+      if (imageSetBtn == null) {
         break missingId;
       }
 
@@ -152,7 +153,7 @@ public final class RelativeHomeBinding {
 
       // The root of relative_home must be a RelativeLayout or the cast throws ClassCastException.
       return new RelativeHomeBinding((RelativeLayout) rootView, constraintRoot, imageFirst,
-          imageSecond, imageThird, layoutFirst, layoutSecond, viewPager, textFirst, textSecond);
+          imageSetBtn, imageThird, layoutFirst, layoutSecond, viewPager, textFirst, textSecond);
     }
     // id still holds the ID that failed, so the message names the exact view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,7 +24,7 @@ public final class TabPagerToolbarBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final ToolbarBinding includedToolbar;
+    public final ToolbarBinding included;
 
     @NonNull
     public final DslTabLayout tabLayout;
@@ -33,11 +33,11 @@ public final class TabPagerToolbarBinding {
     public final ViewPager viewPager;
 
     private TabPagerToolbarBinding(@NonNull LinearLayout rootView,
-                                   @NonNull ToolbarBinding includedToolbar,
+                                   @NonNull ToolbarBinding included,
                                    @NonNull DslTabLayout tabLayout,
                                    @NonNull ViewPager viewPager) {
         this.rootView = rootView;
-        this.includedToolbar = includedToolbar;
+        this.included = included;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
     }
@@ -72,12 +72,12 @@ public final class TabPagerToolbarBinding {
         missingId:
         {
             id = R.id.included_toolbar;
-            View includedToolbar = rootView.findViewById(id);
-            if (includedToolbar == null) {
+            View included = rootView.findViewById(id);
+            if (included == null) {
                 break missingId;
             }
             // May throw on its own for views inside the toolbar layout.
-            ToolbarBinding includedToolbarBinding = ToolbarBinding.bind(includedToolbar);
+            ToolbarBinding includedBinding = ToolbarBinding.bind(included);
 
             id = R.id.tab_layout;
             DslTabLayout tabLayout = rootView.findViewById(id);
@@ -92,7 +92,7 @@ public final class TabPagerToolbarBinding {
             }
 
             // Argument order matches the constructor: toolbar, tabs, then pager.
-            return new TabPagerToolbarBinding((LinearLayout) rootView, includedToolbarBinding, tabLayout, viewPager);
+            return new TabPagerToolbarBinding((LinearLayout) rootView, includedBinding, tabLayout, viewPager);
         }
         // id still names the lookup that broke out of the block.
         String missingId = rootView.getResources().getResourceName(id);

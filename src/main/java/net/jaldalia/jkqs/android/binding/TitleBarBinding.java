@@ -1,6 +1,7 @@
 package net.jaldalia.jkqs.android.binding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,6 +18,9 @@ public final class TitleBarBinding {
   private final RelativeLayout rootView;
 
   @NonNull
+  public final ImageView back;
+
+  @NonNull
   public final RelativeLayout container;
 
   @NonNull
@@ -28,10 +32,11 @@ public final class TitleBarBinding {
   @NonNull
   public final TextView rightText;
 
-  private TitleBarBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container,
-      @NonNull TextView titleText, @NonNull RelativeLayout rightContainer,
-      @NonNull TextView rightText) {
+  private TitleBarBinding(@NonNull RelativeLayout rootView, @NonNull ImageView back,
+      @NonNull RelativeLayout container, @NonNull TextView titleText,
+      @NonNull RelativeLayout rightContainer, @NonNull TextView rightText) {
     this.rootView = rootView;
+    this.back = back;
     this.container = container;
     this.titleText = titleText;
     this.rightContainer = rightContainer;
@@ -52,6 +57,13 @@ public final class TitleBarBinding {
     // Each lookup records its id first so the first missing view can be named in the exception.
     int id;
     missingId: {
+      // The back arrow on the left; screens test its click against R.id.back.
+      id = R.id.back;
+      ImageView back = rootView.findViewById(id);
+      if (back == null) {
+        break missingId;
+      }
+
       id = R.id.container;
       RelativeLayout container = rootView.findViewById(id);
       if (container == null) {
@@ -75,10 +87,10 @@ public final class TitleBarBinding {
       }
 
       // The same root view fills both the root and rightContainer.
-      return new TitleBarBinding(rightContainer, container, titleText, rightContainer,
+      return new TitleBarBinding(rightContainer, back, container, titleText, rightContainer,
           rightText);
     }
-    // The exception names the first missing id, container being checked first.
+    // The exception names the first missing id, back being checked first.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -130,7 +130,7 @@ public final class VerifyCodeFormBinding {
     // Each step stores id first, so a break leaves id on the first missing view and skips the
     // rest.
     missingId: {
-      id = R.id.send_code_button;
+      id = R.id.sendCodeButton;
       // sendCodeButton must be a CountDownTimerButton in the layout, or assignment from
       // findViewById throws ClassCastException.
       CountDownTimerButton sendCodeButton = rootView.findViewById(id);
@@ -138,7 +138,7 @@ public final class VerifyCodeFormBinding {
         break missingId;
       }
 
-      id = R.id.submit_button;
+      id = R.id.submitButton;
       Button submitButton = rootView.findViewById(id);
       if (submitButton == null) {
         break missingId;
@@ -188,7 +188,7 @@ public final class VerifyCodeFormBinding {
 
       // The four labels are matched only by id; swapping ids in the layout swaps which field holds
       // which label without any error.
-      id = R.id.label_one;
+      id = R.id.labelOne;
       TextView labelOne = rootView.findViewById(id);
       if (labelOne == null) {
         break missingId;
@@ -200,13 +200,13 @@ public final class VerifyCodeFormBinding {
         break missingId;
       }
 
-      id = R.id.label_three;
+      id = R.id.labelThree;
       TextView labelThree = rootView.findViewById(id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = R.id.label_four;
+      id = R.id.labelFour;
       TextView labelFour = rootView.findViewById(id);
       if (labelFour == null) {
         break missingId;

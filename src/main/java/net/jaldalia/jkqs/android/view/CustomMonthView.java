@@ -75,25 +75,25 @@ public class CustomMonthView extends MonthView {
     }
 
     @Override
-    protected void r() {
-        lunarPaint.setTextSize(d.getTextSize());
+    protected void onPreviewHook() {
+        lunarPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
         // The division truncates before the multiply, so a minimum of 100 gives 9 * 5 = 45, not
         // 45.45.
-        circleRadius = Math.min(q, p) / 11 * 5;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 11 * 5;
     }
 
 
 
     @Override
-    protected void v(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y) {
-        if (e(calendar)) {
+    protected void onDrawScheme(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y) {
+        if (isSelected(calendar)) {
             schemeDotPaint.setColor(0xffffffff);
         } else {
             schemeDotPaint.setColor(Color.GRAY);
         }
-        // The dot sits on the cell's horizontal centre, three margins up from y + p. It is white
-        // when e(calendar) holds and grey otherwise.
-        canvas.drawCircle(x + q / 2, y + p - schemeMargin * 3, dotRadius, schemeDotPaint);
+        // The dot sits on the cell's horizontal centre, three margins up from y + mItemHeight. It is white
+        // when isSelected(calendar) holds and grey otherwise.
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight - schemeMargin * 3, dotRadius, schemeDotPaint);
     }
 
     /**
@@ -102,8 +102,8 @@ public class CustomMonthView extends MonthView {
      * @return true
      */
     @Override
-    protected boolean w(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + q / 2, y + p / 2, circleRadius, this.i);
+    protected boolean onDrawSelected(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, circleRadius, this.mSelectedPaint);
         return true;
     }
 
@@ -112,10 +112,10 @@ public class CustomMonthView extends MonthView {
      * @param isSelected 是否是选中的日期
      */
     @Override
-    protected void x(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        int cy = y + p / 2;
-        int top = -p / 6;
+    protected void onDrawText(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        int top = -mItemHeight / 6;
         // Today gets the grey disc only when it is not also the selected day.
         if (calendar.isCurrentDay() && !isSelected) {
             canvas.drawCircle(cx, cy, circleRadius, todayPaint);
@@ -123,27 +123,27 @@ public class CustomMonthView extends MonthView {
         if (hasScheme) {
             // The badge circle is centred half a radius in from the edge. The text starts a full
             // radius in, because schemeTextPaint keeps the default left alignment.
-            canvas.drawCircle(x + q - schemeMargin - schemeRadius / 2, y + schemeMargin + schemeRadius, schemeRadius, schemeBgPaint);
+            canvas.drawCircle(x + mItemWidth - schemeMargin - schemeRadius / 2, y + schemeMargin + schemeRadius, schemeRadius, schemeBgPaint);
             schemeTextPaint.setColor(calendar.getSchemeColor());
-            canvas.drawText(calendar.getScheme(), x + q - schemeMargin - schemeRadius, y + schemeMargin + schemeTextY, schemeTextPaint);
+            canvas.drawText(calendar.getScheme(), x + mItemWidth - schemeMargin - schemeRadius, y + schemeMargin + schemeTextY, schemeTextPaint);
         }
 
         // Set all six paints on both branches. Otherwise a weekend cell's blue would carry over to
         // the next cell drawn.
         if (calendar.isWeekend() && calendar.isCurrentMonth()) {
-            b.setColor(0xff489dff);
-            d.setColor(0xff489dff);
-            j.setColor(0xff489dff);
-            g.setColor(0xff489dff);
-            f.setColor(0xff489dff);
-            c.setColor(0xff489dff);
+            mCurMonthTextPaint.setColor(0xff489dff);
+            mCurMonthLunarTextPaint.setColor(0xff489dff);
+            mSchemeTextPaint.setColor(0xff489dff);
+            mSchemeLunarTextPaint.setColor(0xff489dff);
+            mOtherMonthLunarTextPaint.setColor(0xff489dff);
+            mOtherMonthTextPaint.setColor(0xff489dff);
         } else {
-            b.setColor(0xff333333);
-            d.setColor(0xffcfcfcf);
-            j.setColor(0xff333333);
-            g.setColor(0xffcfcfcf);
-            c.setColor(0xffe1e1e1);
-            f.setColor(0xffe1e1e1);
+            mCurMonthTextPaint.setColor(0xff333333);
+            mCurMonthLunarTextPaint.setColor(0xffcfcfcf);
+            mSchemeTextPaint.setColor(0xff333333);
+            mSchemeLunarTextPaint.setColor(0xffcfcfcf);
+            mOtherMonthTextPaint.setColor(0xffe1e1e1);
+            mOtherMonthLunarTextPaint.setColor(0xffe1e1e1);
         }
         // The booking cut-off is three months from now. Formatting and parsing back at second
         // precision leaves endTime in whole seconds.
@@ -161,7 +161,7 @@ public class CustomMonthView extends MonthView {
             e.printStackTrace();
         }
         // This writes 不可约 into the calendar object itself, so the change outlives this draw call.
-        if(calendar.getTimeInMillis()/1000 < System.currentTimeMillis()/1000){
+        if(!calendar.isCurrentDay() && calendar.getTimeInMillis()/1000 < System.currentTimeMillis()/1000){
             // 预约过期
             calendar.setLunar("不可约");
         }else if (calendar.getTimeInMillis() / 1000 > endTime) {
@@ -171,24 +171,24 @@ public class CustomMonthView extends MonthView {
         // Only the exact text 可约 turns green; anything else, null included, is grey.
         if("可约".equals(calendar.getLunar())){
             lunarPaint.setColor(Color.parseColor("#128c4b"));
-            l.setColor(Color.parseColor("#128c4b"));
+            mCurDayTextPaint.setColor(Color.parseColor("#128c4b"));
         }else{
             lunarPaint.setColor(Color.parseColor("#99999999"));
-            l.setColor(Color.parseColor("#99999999"));
+            mCurDayTextPaint.setColor(Color.parseColor("#99999999"));
         }
         // Selection overrides both text colours with white. The three branches otherwise draw the
         // same way.
         if (isSelected) {
-            l.setColor(Color.parseColor("#ffffff"));
+            mCurDayTextPaint.setColor(Color.parseColor("#ffffff"));
             lunarPaint.setColor(Color.parseColor("#ffffff"));
-            canvas.drawText(String.valueOf(calendar.getDay()), cx,  r + y + top, l);
-            canvas.drawText(calendar.getLunar(), cx, r + y + p / 10, lunarPaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx,  mTextBaseLine + y + top, mCurDayTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10, lunarPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r + y + top, l);
-            canvas.drawText(calendar.getLunar(), cx, r + y + p / 10, lunarPaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + y + top, mCurDayTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10, lunarPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r + y + top, l);
-            canvas.drawText(calendar.getLunar(), cx, r + y + p / 10, lunarPaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + y + top, mCurDayTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10, lunarPaint);
         }
     }
 }

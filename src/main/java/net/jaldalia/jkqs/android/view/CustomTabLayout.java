@@ -14,7 +14,7 @@ import net.jaldalia.jkqs.android.R;
 
 public class CustomTabLayout extends TabLayout {
 
-    private List<TabLayout.g_2>    tabs                 = new ArrayList<>();
+    private List<TabLayout.Tab>    tabs                 = new ArrayList<>();
 
     public CustomTabLayout(Context context) {
         this(context, null);

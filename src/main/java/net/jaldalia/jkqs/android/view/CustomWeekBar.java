@@ -35,17 +35,17 @@ public class CustomWeekBar extends WeekBar {
     }
 
     @Override
-    protected void c(Calendar calendar, int weekStart, boolean isClick) {
+    protected void onDateSelected(Calendar calendar, int weekStart, boolean isClick) {
         // Clear the previous selection before setting the new one. selectedIndex starts at 0, so
         // the first call clears child 0.
         getChildAt(selectedIndex).setSelected(false);
-        int position = a(calendar,weekStart);
+        int position = getViewIndexByCalendar(calendar,weekStart);
         getChildAt(position).setSelected(true);
         selectedIndex = position;
     }
 
     @Override
-    protected void d(int weekStart) {
+    protected void onWeekStartChange(int weekStart) {
         // Every child inflated from custom_week_bar must be a TextView, or the cast throws.
         for (int i = 0; i < getChildCount(); i++) {
             TextView tv = (TextView) getChildAt(i);

@@ -67,25 +67,25 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    protected void q() {
-        solarTermPaint.setTextSize(d.getTextSize());
+    protected void onPreviewHook() {
+        solarTermPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
         // Truncating division first: a minimum of 100 gives 9 * 5 = 45.
-        circleRadius = Math.min(q, p) / 11 * 5;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 11 * 5;
     }
 
     /**
      * 开始绘制下面小点
      */
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x) {
-        if (e(calendar)) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        if (isSelected(calendar)) {
             schemeDotPaint.setColor(0xffffffff);
         } else {
             schemeDotPaint.setColor(Color.GRAY);
         }
-        // The dot is placed three margins above p. It is white when e(calendar) holds and grey
+        // The dot is placed three margins above mItemHeight. It is white when isSelected(calendar) holds and grey
         // otherwise.
-        canvas.drawCircle(x + q / 2, p - schemeMargin * 3, dotRadius, schemeDotPaint);
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight - schemeMargin * 3, dotRadius, schemeDotPaint);
     }
 
     /**
@@ -94,8 +94,8 @@ public class CustomWeekView extends WeekView {
      * @return true
      */
     @Override
-    protected boolean w(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        canvas.drawCircle(x + q / 2, p / 2, circleRadius, this.i);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, circleRadius, this.mSelectedPaint);
         return true;
     }
 
@@ -105,10 +105,10 @@ public class CustomWeekView extends WeekView {
      * @param isSelected 是否是选中的日期
      */
     @Override
-    protected void x(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        int cy = p / 2;
-        int top = -p / 6;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        int top = -mItemHeight / 6;
         // Today's grey disc is skipped when the day is selected.
         if (calendar.isCurrentDay() && !isSelected) {
             canvas.drawCircle(cx, cy, circleRadius, todayPaint);
@@ -116,43 +116,43 @@ public class CustomWeekView extends WeekView {
         if (hasScheme) {
             // The badge is centred half a radius in; the left-aligned text starts a full radius
             // in.
-            canvas.drawCircle(x + q - schemeMargin - schemeRadius / 2, schemeMargin + schemeRadius, schemeRadius, schemeBgPaint);
+            canvas.drawCircle(x + mItemWidth - schemeMargin - schemeRadius / 2, schemeMargin + schemeRadius, schemeRadius, schemeBgPaint);
             schemeTextPaint.setColor(calendar.getSchemeColor());
-            canvas.drawText(calendar.getScheme(), x + q - schemeMargin - schemeRadius, schemeMargin + schemeTextY, schemeTextPaint);
+            canvas.drawText(calendar.getScheme(), x + mItemWidth - schemeMargin - schemeRadius, schemeMargin + schemeTextY, schemeTextPaint);
         }
 
         // Reset every paint on both branches, since the paints are shared between cells.
         if (calendar.isWeekend() && calendar.isCurrentMonth()) {
-            b.setColor(0xff489dff);
-            d.setColor(0xff489dff);
-            j.setColor(0xff489dff);
-            g.setColor(0xff489dff);
-            f.setColor(0xff489dff);
-            c.setColor(0xff489dff);
+            mCurMonthTextPaint.setColor(0xff489dff);
+            mCurMonthLunarTextPaint.setColor(0xff489dff);
+            mSchemeTextPaint.setColor(0xff489dff);
+            mSchemeLunarTextPaint.setColor(0xff489dff);
+            mOtherMonthLunarTextPaint.setColor(0xff489dff);
+            mOtherMonthTextPaint.setColor(0xff489dff);
         } else {
-            b.setColor(0xff333333);
-            d.setColor(0xffcfcfcf);
-            j.setColor(0xff333333);
-            g.setColor(0xffcfcfcf);
-            c.setColor(0xffe1e1e1);
-            f.setColor(0xffe1e1e1);
+            mCurMonthTextPaint.setColor(0xff333333);
+            mCurMonthLunarTextPaint.setColor(0xffcfcfcf);
+            mSchemeTextPaint.setColor(0xff333333);
+            mSchemeLunarTextPaint.setColor(0xffcfcfcf);
+            mOtherMonthTextPaint.setColor(0xffe1e1e1);
+            mOtherMonthLunarTextPaint.setColor(0xffe1e1e1);
         }
         // Paint choice by priority: selected first, then schemed (month, solar term), then plain
         // (today, solar term, current month).
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r + top, k);
-            canvas.drawText(calendar.getLunar(), cx, r + p / 10, e);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + mItemHeight / 10, mSelectedLunarTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r + top,
-                    calendar.isCurrentMonth() ? j : c);
-            canvas.drawText(calendar.getLunar(), cx, r + p / 10,
-                    !TextUtils.isEmpty(calendar.getSolarTerm()) ? solarTermPaint : g);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
+                    calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + mItemHeight / 10,
+                    !TextUtils.isEmpty(calendar.getSolarTerm()) ? solarTermPaint : mSchemeLunarTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r + top,
-                    calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? b : c);
-            canvas.drawText(calendar.getLunar(), cx, r + p / 10,
-                    calendar.isCurrentDay() ? m :
-                            !TextUtils.isEmpty(calendar.getSolarTerm()) ? solarTermPaint : calendar.isCurrentMonth() ? d : f);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + mItemHeight / 10,
+                    calendar.isCurrentDay() ? mCurDayLunarTextPaint :
+                            !TextUtils.isEmpty(calendar.getSolarTerm()) ? solarTermPaint : calendar.isCurrentMonth() ? mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint);
         }
     }
 }

@@ -43,52 +43,52 @@ public class CustomYearView extends YearView {
      * Intentionally draws nothing for scheme days in the year view.
      */
     @Override
-    protected void i(Canvas canvas, Calendar calendar, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
 
     }
 
     @Override
-    protected void g(Canvas canvas, int year, int month, int x, int y, int w, int h) {
+    protected void onDrawMonth(Canvas canvas, int year, int month, int x, int y, int w, int h) {
         String[] months = getContext().getResources().getStringArray(R.array.month_string_array);
         // month is 1-based, so month_string_array needs at least twelve entries.
         String monthString = months[month - 1];
-        canvas.drawText(monthString, x + r / 2 - gapPx, y + t, n);
+        canvas.drawText(monthString, x + mItemWidth / 2 - gapPx, y + mMonthTextBaseLine, mMonthTextPaint);
         // The label goes only on February of a leap year, placed after the measured month name
         // plus a 6dp gap.
         if (month == 2 && isLeapYear(year)) {
-            float width = measureTextWidth(n, monthString);
-            canvas.drawText("闰年", x + r / 2 - gapPx + width + dipToPx(getContext(), 6), y + t, leapPaint);
+            float width = measureTextWidth(mMonthTextPaint, monthString);
+            canvas.drawText("闰年", x + mItemWidth / 2 - gapPx + width + dipToPx(getContext(), 6), y + mMonthTextBaseLine, leapPaint);
         }
     }
 
     @Override
-    protected boolean j(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         // Integer division first: a minimum of 30 gives 3 * 5 = 15.
-        canvas.drawCircle(x + r / 2, y + q / 2, Math.min(r, q) / 8 * 5, i);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, Math.min(mItemWidth, mItemHeight) / 8 * 5, mSelectedPaint);
         return true;
     }
 
     @Override
-    protected void k(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        float baseLine = s + y;
-        int cx = x + r / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        float baseLine = mTextBaseLine + y;
+        int cx = x + mItemWidth / 2;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, hasScheme ? j : k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, hasScheme ? mSchemeTextPaint : mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? l : j);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? mCurDayTextPaint : mSchemeTextPaint);
 
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? l : b);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
 
         }
 
     }
 
     @Override
-    protected void m(Canvas canvas, int week, int x, int y, int width, int height) {
+    protected void onDrawWeek(Canvas canvas, int week, int x, int y, int width, int height) {
         // week indexes the array directly, so its length must cover every week value passed in.
         String weekString = getContext().getResources().getStringArray(R.array.year_view_week_string_array)[week];
         canvas.drawText(weekString, x + width / 2,
-                y + u, o);
+                y + mWeekTextBaseLine, mWeekTextPaint);
     }
 }

@@ -17,7 +17,7 @@ import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.adapter.MsgCenterAdapter;
 
 /**
- * Swipe-to-reveal list. A row slides left by up to the width of its tv_delete button, which then
+ * Swipe-to-reveal list. A row slides left by up to the width of its deleteButton, which then
  * triggers delete or edit. Only one row is tracked at a time.
  */
 public class ItemRemoveRecyclerView extends RecyclerView {
@@ -117,7 +117,7 @@ public class ItemRemoveRecyclerView extends RecyclerView {
                     ViewHolder holder = getChildViewHolder(childView);
                     contentView = ((MsgCenterAdapter.MsgCenterViewHolder) holder).containerView;
                     touchedPosition = ((MsgCenterAdapter.MsgCenterViewHolder) holder).getAdapterPosition();
-                    deleteButton = contentView.findViewById(R.id.tv_delete);
+                    deleteButton = contentView.findViewById(R.id.deleteButton);
                     // The button's laid-out width is the maximum swipe distance.
                     deleteWidth = deleteButton.getWidth();
                     // The button text decides the action: 删除 deletes, anything else edits. Both
