@@ -1,8 +1,8 @@
 package net.jaldalia.jkqs.android.adapter;
 
 import com.bumptech.glide.Glide;
-import com.pelrania.library.commonview.adapter.BaseQuickAdapter;
-import com.pelrania.library.commonview.adapter.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelrania.library.commonview.imageview.RoundImageView;
 
 import net.jaldalia.jkqs.android.R;

@@ -2,11 +2,11 @@ package net.jaldalia.jkqs.android.adapter;
 
 import android.widget.ImageView;
 
-import cn.jpush.client.android.R;
+import net.jaldalia.jkqs.android.R;
 
 import com.bumptech.glide.Glide;
-import com.zhpan.bannerview.a_2;
-import com.zhpan.bannerview.b_2;
+import com.zhpan.bannerview.BaseBannerAdapter;
+import com.zhpan.bannerview.BaseViewHolder;
 
 import net.jaldalia.jkqs.android.bean.BannerBean;
 
@@ -14,15 +14,15 @@ import net.jaldalia.jkqs.android.bean.BannerBean;
  * Each banner page is one image loaded by URL into the view inflated from the layout returned by
  * g.
  */
-public class BannerAdapter extends a_2<BannerBean.ListBean> {
+public class BannerAdapter extends BaseBannerAdapter<BannerBean.ListBean> {
 
     @Override
-    public int g(int viewType) {
+    public int getLayoutId(int viewType) {
         return 2131492970;
     }
 
     @Override
-    protected void d(b_2<BannerBean.ListBean> holder, BannerBean.ListBean data, int position, int pageSize) {
+    protected void bindData(BaseViewHolder<BannerBean.ListBean> holder, BannerBean.ListBean data, int position, int pageSize) {
         ImageView imageView = holder.itemView.findViewById(R.id.banner_image);
         Glide.with(imageView)
                 .load(data.getUrl())

@@ -1,6 +1,6 @@
 package net.jaldalia.jkqs.android.adapter;
 
-import cn.jpush.client.android.R;
+import net.jaldalia.jkqs.android.R;
 
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
@@ -20,6 +20,6 @@ public class BannerAdapter2 extends BaseBannerAdapter<Integer> {
 
     @Override
     protected void bindData(BaseViewHolder<Integer> holder, Integer data, int position, int pageSize) {//绑定数据
-        holder.b(R.id.banner_image, data);
+        holder.setImageResource(R.id.banner_image, data);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jpush.client.android.R;
+import net.jaldalia.jkqs.android.R;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package net.jaldalia.jkqs.android.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import net.jaldalia.jkqs.android.order.ConsultantListFragment;
 import net.jaldalia.jkqs.android.order.EmptyFragment;
@@ -11,7 +11,7 @@ import net.jaldalia.jkqs.android.order.EmptyFragment;
  * Two-tab pager. Position 1 is the knowledge base tab, and every other position falls to the
  * consultant list.
  */
-public class ConsultTabAdapter extends j_2 {
+public class ConsultTabAdapter extends FragmentPagerAdapter {
 
     private String[] titles = new String[]{"咨询", "知识库"};
     public ConsultTabAdapter(FragmentManager fm) {
@@ -20,18 +20,18 @@ public class ConsultTabAdapter extends j_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // Positions outside 0 and 1 throw ArrayIndexOutOfBoundsException.
         return titles[position];
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         if(position==1){
             return new EmptyFragment();
         }

@@ -8,14 +8,14 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jpush.client.android.R;
+import net.jaldalia.jkqs.android.R;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.r.d.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.pelrania.library.commonview.adapter.viewholder.BaseViewHolder;
-import com.pelrania.library.commonview.base.BaseListAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import net.jaldalia.jkqs.android.bean.ConsultantsBean;
  * Binds one consultant card with name, avatar, grade, help stats, online status, price with unit,
  * and tags.
  */
-public class ConsultantAdapter extends BaseListAdapter<ConsultantsBean.ListBean, BaseViewHolder> {
+public class ConsultantAdapter extends BaseQuickAdapter<ConsultantsBean.ListBean, BaseViewHolder> {
 
     public ConsultantAdapter(int layoutResId) {
         super(layoutResId);
@@ -42,7 +42,7 @@ public class ConsultantAdapter extends BaseListAdapter<ConsultantsBean.ListBean,
         }else 
             helper.setImageResource(R.id.image_sex_v,2131230907);
         ImageView imageView=helper.findView(R.id.img_head);
-        RequestOptions options = RequestOptions.bitmapTransform(new y(4));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(4));
         // Glide is only called for a non-empty URL, and null or empty falls back to a local
         // default image.
         if(item.getHeadImg()!=null&&item.getHeadImg().length()!=0){
@@ -59,20 +59,20 @@ public class ConsultantAdapter extends BaseListAdapter<ConsultantsBean.ListBean,
         AppCompatTextView textView=helper.getView(R.id.text_help);
         // Composes text such as "帮助12人    服务30小时". Each counter is styled separately from the
         // surrounding words.
-        SpanUtils.l(textView)
-                .a("帮助")
-                .h(ContextCompat.getColor(getContext(), 2131099791))
-                .a(String.valueOf(item.getHelpPeople()))
-                .h(ContextCompat.getColor(getContext(), 2131099708))
-                .e()
-                .a("人    服务")
-                .h(ContextCompat.getColor(getContext(), 2131099791))
-                .a(String.valueOf(item.getHelpHours()))
-                .h(ContextCompat.getColor(getContext(), 2131099708))
-                .e()
-                .a("小时")
-                .h(ContextCompat.getColor(getContext(), 2131099791))
-                .d();
+        SpanUtils.with(textView)
+                .append("帮助")
+                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099791))
+                .append(String.valueOf(item.getHelpPeople()))
+                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099708))
+                .setBold()
+                .append("人    服务")
+                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099791))
+                .append(String.valueOf(item.getHelpHours()))
+                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099708))
+                .setBold()
+                .append("小时")
+                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099791))
+                .create();
 
 
         // Only status 0 shows the order button, and statuses 1 to 3 show the other badge. Any
@@ -102,17 +102,17 @@ public class ConsultantAdapter extends BaseListAdapter<ConsultantsBean.ListBean,
         AppCompatTextView priceView = helper.getView(R.id.text_price);
         // Gives the price a large style and the "元/" plus unit text a small one, for example
         // "50元/小时".
-        SpanUtils.l(priceView)
-                .a(item.getPrice())
-                .h(ContextCompat.getColor(getContext(), 2131099942))
-                .g(16, true)
-                .e()
-                .a("元/")
-                .h(ContextCompat.getColor(getContext(), 2131099708))
-                .g(12, true)
-                .a(item.getUnit())
-                .h(ContextCompat.getColor(getContext(), 2131099708))
-                .d();
+        SpanUtils.with(priceView)
+                .append(item.getPrice())
+                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099942))
+                .setFontSize(16, true)
+                .setBold()
+                .append("元/")
+                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099708))
+                .setFontSize(12, true)
+                .append(item.getUnit())
+                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099708))
+                .create();
 
         String tags=item.getTags();
         List<String> mDatas=new ArrayList<>();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jpush.client.android.R;
+import net.jaldalia.jkqs.android.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -64,7 +64,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             if(avatarUrl!=null&&!avatarUrl.isEmpty()) {
                 // When offline, the avatar gets a transform, which is applied only when a URL
                 // exists.
-                Glide.with(context).load(avatarUrl).apply(RequestOptions.bitmapTransform(new e.a.a.a.c_2())).into(viewHolder.otherAvatar);
+                Glide.with(context).load(avatarUrl).apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation())).into(viewHolder.otherAvatar);
             }else 
                 viewHolder.otherAvatar.setBackground(context.getResources().getDrawable(2131231108));
             // This runs for every non-online status and replaces the background set on the line

@@ -90,7 +90,7 @@ public class MsgCenterAdapter extends RecyclerView.Adapter {
                         viewHolder.avatarView.setImageResource(R.drawable.avatar_id_null);
                     } else {
                         Glide.with(context).load(messages.get(position).getHead_img())
-                                .apply(RequestOptions.bitmapTransform(new e.a.a.a.c_2())).into(viewHolder.avatarView);
+                                .apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation())).into(viewHolder.avatarView);
                     }
                 }
                 // A new formatter is built on every bind.

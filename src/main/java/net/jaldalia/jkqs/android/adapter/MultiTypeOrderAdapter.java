@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.r.d.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.pelrania.library.commonview.adapter.BaseMultiItemQuickAdapter;
-import com.pelrania.library.commonview.adapter.BaseQuickAdapter;
-import com.pelrania.library.commonview.adapter.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class MultiTypeOrderAdapter extends BaseMultiItemQuickAdapter<OrderListBe
                 }
                 ImageView imgAvatar = (ImageView) holder.itemView.findViewById(R.id.img_avatar);
                 // Passes 4 into the transform y for the avatar.
-                RequestOptions options = RequestOptions.bitmapTransform(new y(4));
+                RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(4));
                 if (item.getHeadImg() == null || item.getHeadImg().length() == 0) {
                     holder.setImageResource(R.id.img_avatar, R.drawable.icon_head);
                 } else {
@@ -67,20 +67,20 @@ public class MultiTypeOrderAdapter extends BaseMultiItemQuickAdapter<OrderListBe
                 AppCompatTextView helpView = (AppCompatTextView) holder.getView(R.id.contentView);
                 // Builds the text "帮助N人    服务M小时". Each h() call colours the piece just appended:
                 // labels use Main_Home and the numbers use gray, with e() between them.
-                SpanUtils spanUtils = SpanUtils.l(helpView);
-                spanUtils.a("帮助");
-                spanUtils.h(ContextCompat.getColor(getContext(), R.color.Main_Home));
-                spanUtils.a(String.valueOf(item.getHelpPeople()));
-                spanUtils.h(ContextCompat.getColor(getContext(), R.color.gray));
-                spanUtils.e();
-                spanUtils.a("人    服务");
-                spanUtils.h(ContextCompat.getColor(getContext(), R.color.Main_Home));
-                spanUtils.a(String.valueOf(item.getHelpMinutes()));
-                spanUtils.h(ContextCompat.getColor(getContext(), R.color.gray));
-                spanUtils.e();
-                spanUtils.a("小时");
-                spanUtils.h(ContextCompat.getColor(getContext(), R.color.Main_Home));
-                spanUtils.d();
+                SpanUtils spanUtils = SpanUtils.with(helpView);
+                spanUtils.append("帮助");
+                spanUtils.setForegroundColor(ContextCompat.getColor(getContext(), R.color.Main_Home));
+                spanUtils.append(String.valueOf(item.getHelpPeople()));
+                spanUtils.setForegroundColor(ContextCompat.getColor(getContext(), R.color.gray));
+                spanUtils.setBold();
+                spanUtils.append("人    服务");
+                spanUtils.setForegroundColor(ContextCompat.getColor(getContext(), R.color.Main_Home));
+                spanUtils.append(String.valueOf(item.getHelpMinutes()));
+                spanUtils.setForegroundColor(ContextCompat.getColor(getContext(), R.color.gray));
+                spanUtils.setBold();
+                spanUtils.append("小时");
+                spanUtils.setForegroundColor(ContextCompat.getColor(getContext(), R.color.Main_Home));
+                spanUtils.create();
                 holder.setText(R.id.timeView, item.getStartAt() + " 至 " + endTimeVerify);
                 // Only states 2 and 3 disable and grey out the button here, but the
                 // isShowCallButton block further down always overrides the button's state.
@@ -160,7 +160,7 @@ public class MultiTypeOrderAdapter extends BaseMultiItemQuickAdapter<OrderListBe
                     holder.setImageResource(R.id.genderIcon, R.drawable.bg_item_man);
                 }
                 ImageView imgAvatar2 = (ImageView) holder.findView(R.id.img_avatar);
-                RequestOptions options2 = RequestOptions.bitmapTransform(new y(4));
+                RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCorners(4));
                 if (item.getHeadImg() == null || item.getHeadImg().length() == 0) {
                     holder.setImageResource(R.id.img_avatar, R.drawable.icon_head);
                 } else {

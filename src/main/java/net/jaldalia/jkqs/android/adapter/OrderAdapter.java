@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.r.d.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.pelrania.library.commonview.adapter.BaseQuickAdapter;
-import com.pelrania.library.commonview.adapter.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListBean.ListBean, BaseV
             holder.setImageResource(R.id.genderIcon, R.drawable.bg_item_man);
         }
         ImageView imgAvatar = (ImageView) holder.findView(R.id.img_avatar);
-        RequestOptions options = RequestOptions.bitmapTransform(new y(4));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(4));
         if (item.getHeadImg() == null || item.getHeadImg().length() == 0) {
             holder.setImageResource(R.id.img_avatar, R.drawable.icon_head);
         } else {
@@ -81,17 +81,17 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListBean.ListBean, BaseV
         AppCompatTextView priceView = (AppCompatTextView) holder.getView(R.id.priceView);
         // Price is red at 16 with a unit of dp (the true flag), and "元/unit" is Main_Home at 14.
         // For example, a price of 99 with unit 次 shows "99元/次". getPrice must be a CharSequence.
-        SpanUtils spanUtils = SpanUtils.l(priceView);
-        spanUtils.a(item.getPrice());
-        spanUtils.h(ContextCompat.getColor(getContext(), R.color.red_icon));
-        spanUtils.g(16, true);
-        spanUtils.e();
-        spanUtils.a("元/");
-        spanUtils.h(ContextCompat.getColor(getContext(), R.color.Main_Home));
-        spanUtils.g(14, true);
-        spanUtils.a(item.getUnit());
-        spanUtils.h(ContextCompat.getColor(getContext(), R.color.Main_Home));
-        spanUtils.d();
+        SpanUtils spanUtils = SpanUtils.with(priceView);
+        spanUtils.append(item.getPrice());
+        spanUtils.setForegroundColor(ContextCompat.getColor(getContext(), R.color.red_icon));
+        spanUtils.setFontSize(16, true);
+        spanUtils.setBold();
+        spanUtils.append("元/");
+        spanUtils.setForegroundColor(ContextCompat.getColor(getContext(), R.color.Main_Home));
+        spanUtils.setFontSize(14, true);
+        spanUtils.append(item.getUnit());
+        spanUtils.setForegroundColor(ContextCompat.getColor(getContext(), R.color.Main_Home));
+        spanUtils.create();
         String aboutVerify = item.getTags();
         List<String> verifyList = new ArrayList<>();
         // Empty or null tags leave the tag list untouched, so a recycled row keeps its old tags.

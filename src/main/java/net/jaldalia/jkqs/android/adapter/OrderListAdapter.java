@@ -8,21 +8,21 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jpush.client.android.R;
+import net.jaldalia.jkqs.android.R;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.r.d.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.pelrania.library.commonview.adapter.viewholder.BaseViewHolder;
-import com.pelrania.library.commonview.base.BaseListAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.jaldalia.jkqs.android.bean.OrderListBean;
 
-public class OrderListAdapter extends BaseListAdapter<OrderListBean.ListBean, BaseViewHolder> {
+public class OrderListAdapter extends BaseQuickAdapter<OrderListBean.ListBean, BaseViewHolder> {
 
     public OrderListAdapter(int layoutResId) {
         super(layoutResId);
@@ -40,7 +40,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListBean.ListBean, Ba
         }
 
         ImageView imageView=helper.findView(R.id.img_head);
-        RequestOptions options = RequestOptions.bitmapTransform(new y(4));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(4));
         // Glide is only called for a non-empty URL, and null or empty falls back to a local image.
         // The same four-unit transform as ConsultantAdapter is applied.
         if(item.getHeadImg()!=null&&item.getHeadImg().length()!=0){
@@ -61,14 +61,14 @@ public class OrderListAdapter extends BaseListAdapter<OrderListBean.ListBean, Ba
             time=strings[j];
         }
         AppCompatTextView priceView = helper.getView(R.id.text_help);
-        SpanUtils.l(priceView)
-                .a(item.getPrice())
-                .h(ContextCompat.getColor(getContext(), 2131099942))
-                .g(16, true)
-                .e()
-                .a("元/小时")
-                .h(ContextCompat.getColor(getContext(), 2131099708))
-                .d();
+        SpanUtils.with(priceView)
+                .append(item.getPrice())
+                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099942))
+                .setFontSize(16, true)
+                .setBold()
+                .append("元/小时")
+                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099708))
+                .create();
 
 
         helper.setText(R.id.text_time,"服务时间："+item.getStartAt()+" 至 "+time);

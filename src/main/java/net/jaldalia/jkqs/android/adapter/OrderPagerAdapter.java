@@ -3,7 +3,7 @@ package net.jaldalia.jkqs.android.adapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import net.jaldalia.jkqs.android.order.AppointmentOrderFragment;
 import net.jaldalia.jkqs.android.order.OrderListFragment;
@@ -13,7 +13,7 @@ import net.jaldalia.jkqs.android.order.OrderListFragment2;
  * Three fixed order tabs. The titles array sets the page count, so it must stay in step with
  * getItem.
  */
-public class OrderPagerAdapter extends j_2 {
+public class OrderPagerAdapter extends FragmentPagerAdapter {
     private String[] titles = {"待付款", "待沟通", "已完成"};
     public OrderPagerAdapter(@NonNull FragmentManager fm) {
         // Only the visible tab's fragment is resumed; the others stay paused.

@@ -1,16 +1,16 @@
 package net.jaldalia.jkqs.android.adapter;
 
-import cn.jpush.client.android.R;
+import net.jaldalia.jkqs.android.R;
 
 import com.bumptech.glide.Glide;
-import com.pelrania.library.commonview.adapter.viewholder.BaseViewHolder;
-import com.pelrania.library.commonview.base.BaseListAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelrania.library.commonview.imageview.RoundImageView;
 
 /**
  * Each item is an image URL or path loaded straight into a round image view.
  */
-public class StringImageAdapter extends BaseListAdapter<String, BaseViewHolder> {
+public class StringImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public StringImageAdapter(int layoutResId) {
         super(layoutResId);
     }

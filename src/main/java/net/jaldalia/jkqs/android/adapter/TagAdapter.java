@@ -1,7 +1,7 @@
 package net.jaldalia.jkqs.android.adapter;
 
-import com.pelrania.library.commonview.adapter.BaseQuickAdapter;
-import com.pelrania.library.commonview.adapter.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import net.jaldalia.jkqs.android.R;
 

@@ -2,10 +2,10 @@ package net.jaldalia.jkqs.android.adapter;
 
 import android.graphics.Color;
 
-import cn.jpush.client.android.R;
+import net.jaldalia.jkqs.android.R;
 
-import com.pelrania.library.commonview.adapter.viewholder.BaseViewHolder;
-import com.pelrania.library.commonview.base.BaseListAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -20,7 +20,7 @@ import net.jaldalia.jkqs.android.bean.AlreadyOrderTimeBean;
  * Colours each time slot and sets its enable flag. A slot is selectable unless it is already
  * booked, or, when today is the selected date, unless it has already started.
  */
-public class TimeSlotAdapter extends BaseListAdapter<AlreadyOrderTimeBean, BaseViewHolder> {
+public class TimeSlotAdapter extends BaseQuickAdapter<AlreadyOrderTimeBean, BaseViewHolder> {
 
     private String selectedDate;
     private List<String> orderedTimes = new ArrayList<>();
@@ -32,13 +32,13 @@ public class TimeSlotAdapter extends BaseListAdapter<AlreadyOrderTimeBean, BaseV
     @Override
     protected void convert(BaseViewHolder helper, AlreadyOrderTimeBean item) {
         // Both formats are rebuilt on every bind because the current time changes between binds.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
         Date now = new Date(System.currentTimeMillis());
         String formattedDate = sdf.format(now);
         SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm",Locale.CHINA);
         String date2 = sdf2.format(now);
-        // selectedDate must be in yyyy-MM-dd form to match today. A null selectedDate is treated
-        // as another day.
+        // selectedDate must be in yyyy.MM.dd form, as the callers pass it, to match today. A null
+        // selectedDate is treated as another day.
         if (formattedDate.equals(selectedDate)) {
             //选择今天
             try {

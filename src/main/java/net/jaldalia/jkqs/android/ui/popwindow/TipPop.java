@@ -1,0 +1,28 @@
+package net.jaldalia.jkqs.android.ui.popwindow;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import net.jaldalia.jkqs.android.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Confirmation before leaving a running consultation call.
+ */
+public class TipPop extends BasePopupWindow {
+    public TextView cancelButton;
+    public TextView confirmButton;
+
+    public TipPop(Context context) {
+        super(context);
+        setContentView(R.layout.pop_tip);
+    }
+
+    @Override
+    public void onViewCreated(View contentView) {
+        cancelButton = contentView.findViewById(R.id.cancel_button);
+        confirmButton = contentView.findViewById(R.id.confirm_button);
+    }
+}
