@@ -24,7 +24,7 @@ public class LoginTabAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // The titles array must stay in the same order as the fragments returned by v.
+        // The titles array must stay in the same order as the fragments returned by getItem.
         return titles[position];
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.haibin.calendarview.CalendarView;
@@ -124,13 +124,13 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
     @Override
     protected void loadLazyData() {
         // 配置刷新控件
-        binding.refreshLayout.M(60f);
-        binding.refreshLayout.t();
-        binding.refreshLayout.K(true);
-        binding.refreshLayout.L(true);
-        binding.refreshLayout.J(true);
-        binding.refreshLayout.c(false);
-        binding.refreshLayout.a(false);
+        binding.refreshLayout.setHeaderHeight(60f);
+        binding.refreshLayout.autoRefresh();
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
+        binding.refreshLayout.setEnableOverScrollBounce(false);
+        binding.refreshLayout.setEnableOverScrollDrag(false);
         
         setRefreshListeners();
     }
@@ -177,8 +177,8 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
     }
     
     // 创建日历项目
-    private com.haibin.calendarview.b_2 createCalendarItem(int year, int month, int day, int color) {
-        com.haibin.calendarview.b_2 calendarItem = new com.haibin.calendarview.b_2();
+    private com.haibin.calendarview.Calendar createCalendarItem(int year, int month, int day, int color) {
+        com.haibin.calendarview.Calendar calendarItem = new com.haibin.calendarview.Calendar();
         calendarItem.setYear(year);
         calendarItem.setMonth(month);
         calendarItem.setDay(day);
@@ -191,29 +191,29 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
     // 设置刷新组件的监听器
     private void setRefreshListeners() {
         // 设置下拉刷新
-        binding.refreshLayout.P(new com.scwang.smartrefresh.layout.c.d_2() {
+        binding.refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadState = "";
                 page = 1;
                 loadOrders(page);
                 // Finishes the refresh animation immediately, without waiting for the network
                 // result.
-                binding.refreshLayout.z();
+                binding.refreshLayout.finishRefresh();
             }
         });
 
         // 设置上拉加载
-        binding.refreshLayout.O(new com.scwang.smartrefresh.layout.c.b_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void f(com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadState = "loadMore";
                 // Advances the page before the request. A failed or empty page is not rolled back,
                 // so the next load-more skips ahead.
                 page++;
                 loadOrders(page);
-                binding.refreshLayout.v();
-                binding.refreshLayout.I(true);
+                binding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.setNoMoreData(true);
             }
         });
     }
@@ -223,14 +223,14 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
         orderAdapter = new OrderListAdapter(R.layout.item_consult_order);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setAdapter(orderAdapter);
-        orderAdapter.L(R.layout.empty_layout);
+        orderAdapter.setEmptyView(R.layout.empty_layout);
 
         // 绑定数据
-        orderAdapter.P(orderItems);
-        orderAdapter.e(R.id.tvRemind);
-        orderAdapter.setOnItemChildClickListener(new com.pelrania.library.commonview.c.e.b_2() {
+        orderAdapter.setNewInstance(orderItems);
+        orderAdapter.addChildClickViewIds(R.id.tvRemind);
+        orderAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(com.pelrania.library.commonview.c.b_2 baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (view.getId() == R.id.tvRemind) {
                     // Remembers both ids for later requests. Only conId is sent here and in
                     // modifyOrderDate and createOrder.
@@ -265,49 +265,49 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
         dateSelected = false;
         
         // 设置关闭按钮点击事件
-        calendarPop.closeView.setOnClickListener(new View.OnClickListener() {
+        calendarPop.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPop.e();
+                calendarPop.dismiss();
             }
         });
         
         // 设置上个月按钮点击事件
-        calendarPop.prevMonthView.setOnClickListener(new View.OnClickListener() {
+        calendarPop.previousMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPop.calendarView.o();
+                calendarPop.calendarView.scrollToPre();
             }
         });
         
         // 设置下个月按钮点击事件
-        calendarPop.nextMonthView.setOnClickListener(new View.OnClickListener() {
+        calendarPop.nextMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPop.calendarView.m();
+                calendarPop.calendarView.scrollToNext();
             }
         });
         
         // 监听日期选择
-        calendarPop.calendarView.setOnCalendarSelectListener(new CalendarView.j_2() {
+        calendarPop.calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void b(com.haibin.calendarview.b_2 calendar, boolean isClick) {
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
                 selectedYear = calendar.getYear();
                 selectedMonth = calendar.getMonth();
                 selectedDay = calendar.getDay();
                 dateSelected = true;
-                calendarPop.tvYearMonth.setText(selectedYear + "年" + selectedMonth + "月");
-                calendarPop.btnConfirm.setEnabled(true);
-                calendarPop.btnConfirm.setBackgroundResource(R.drawable.ic_circle_16_bg);
+                calendarPop.monthTitle.setText(selectedYear + "年" + selectedMonth + "月");
+                calendarPop.confirmButton.setEnabled(true);
+                calendarPop.confirmButton.setBackgroundResource(R.drawable.ic_circle_16_bg);
             }
 
             @Override
-            public void a(com.haibin.calendarview.b_2 calendar) {
+            public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
             }
         });
         
         // 预约按钮点击事件
-        calendarPop.btnConfirm.setOnClickListener(new View.OnClickListener() {
+        calendarPop.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!dateSelected) {
@@ -336,7 +336,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
                             return;
                         
                         modifyOrderDate();
-                        calendarPop.e();
+                        calendarPop.dismiss();
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -345,7 +345,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
         });
         
         // 在日历上标记返回的日期
-        Map<String, com.haibin.calendarview.b_2> schemes = new HashMap<>();
+        Map<String, com.haibin.calendarview.Calendar> schemes = new HashMap<>();
         // Parses each server date string as yyyy.MM.dd. Entries that fail to parse are skipped,
         // and the stack trace is printed.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
@@ -366,11 +366,11 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
         }
         calendarPop.calendarView.setSchemeDate(schemes);
         
-        calendarPop.M(false);
-        calendarPop.R(false);
-        calendarPop.Q(false);
-        calendarPop.T(Gravity.BOTTOM);
-        calendarPop.W();
+        calendarPop.setBlurBackgroundEnable(false);
+        calendarPop.setOutSideTouchable(false);
+        calendarPop.setOutSideDismiss(false);
+        calendarPop.setPopupGravity(Gravity.BOTTOM);
+        calendarPop.showPopupWindow();
     }
     
     /**
@@ -431,7 +431,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
     }
 
     @Override
-    public void onBannerResult(PublicBean publicBean) {
+    public void onDeleteResult(PublicBean publicBean) {
         // 空实现
     }
     
@@ -441,7 +441,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
         // and any other code is shown as a toast.
         if (publicBean.getCode() == 200) {
             if (timePop != null)
-                timePop.e();
+                timePop.dismiss();
             
             RSAPassBean rsaPassBean = new RSAPassBean();
             // The decrypted data must contain the new order id, which is passed to the payment
@@ -462,19 +462,19 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
         } else if (publicBean.getCode() == 99) {
             // Unlike the other code-99 branches, this one does not call PushResetter before going
             // to login.
-            com.blankj.utilcode.util.q.f("why").a();
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             if (timePop != null)
-                timePop.e();
+                timePop.dismiss();
             
             MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }
     }
     
     @Override
-    public void onAlreadyOrderTimesResult(PublicBean publicBean) {
+    public void onTimeListResult(PublicBean publicBean) {
         if (publicBean.getCode() == 200) {
             RSAPassBean rsaPassBean = new RSAPassBean();
             String decrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).decrypt(publicBean.getData());
@@ -482,25 +482,24 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
             alreadyOrderTimes = gson.fromJson(decrypt, new TypeToken<List<AlreadyOrderTimeBean>>() {
             }.getType());
 
-            // The pop is reused across calls, but its adapter, listeners and layout manager are
-            // replaced every time.
-            if (timePop == null)
-                timePop = new ChooseTimePop(context);
+            // The pop, its adapter, listeners and layout manager are made anew every time, so
+            // confirm starts disabled.
+            timePop = new ChooseTimePop(context);
 
             timeAdapter = new TimeSlotAdapter(R.layout.item_time);
             // Two columns, so the eight default slots form four rows.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
-            timePop.recyclerView.setLayoutManager(gridLayoutManager);
-            timePop.recyclerView.setAdapter(timeAdapter);
-            timeAdapter.L(R.layout.empty_layout);
-            timeAdapter.O(defaultTimeSlots());
+            timePop.timeList.setLayoutManager(gridLayoutManager);
+            timePop.timeList.setAdapter(timeAdapter);
+            timeAdapter.setEmptyView(R.layout.empty_layout);
+            timeAdapter.setList(defaultTimeSlots());
 
             List<String> alreadyTimes = new ArrayList<>();
             // Throws if the server data decodes to null, for example an empty payload.
             for (int i = 0; i < alreadyOrderTimes.size(); i++) {
                 alreadyTimes.add(alreadyOrderTimes.get(i).getStartAt());
             }
-            timeAdapter.setBookedTimes(alreadyTimes);
+            timeAdapter.setOrderedTimes(alreadyTimes);
 
             // Zero-pads the date so the adapter compares it in the same yyyy.MM.dd format used for
             // StartAt.
@@ -514,9 +513,9 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
             }
             timeAdapter.setSelectedDate(date);
 
-            timeAdapter.setOnItemClickListener(new com.pelrania.library.commonview.c.e.d_2() {
+            timeAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void a(com.pelrania.library.commonview.c.b_2<?, ?> baseQuickAdapter, View view, int i) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                     // Reads the enable flag from the adapter item; a disabled slot only shows a
                     // toast and is never selected.
                     if (!((AlreadyOrderTimeBean) timeAdapter.getItem(i)).isEnable()) {
@@ -528,39 +527,39 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
                         // order is fixed.
                         selectedStartTime = defaultTimeSlots().get(i).getStartAt();
                         timeAdapter.setSelectedPosition(i);
-                        timePop.btnConfirm.setEnabled(true);
-                        timePop.btnConfirm.setBackgroundResource(R.drawable.ic_circle_16_bg);
+                        timePop.confirmButton.setEnabled(true);
+                        timePop.confirmButton.setBackgroundResource(R.drawable.ic_circle_16_bg);
                     }
                 }
             });
 
             // 在下方预约 button 上添加点击事件，进行订单创建
-            timePop.btnConfirm.setOnClickListener(new View.OnClickListener() {
+            timePop.confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     createOrder(selectedStartTime);
                 }
             });
 
-            timePop.tvDate.setText(selectedYear + "年" + selectedMonth + "月" + selectedDay + "日");
-            timePop.closeView.setOnClickListener(new View.OnClickListener() {
+            timePop.dateText.setText(selectedYear + "年" + selectedMonth + "月" + selectedDay + "日");
+            timePop.closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    timePop.e();
+                    timePop.dismiss();
                 }
             });
 
             // 展示时间选择弹窗
-            timePop.M(false);
-            timePop.R(false);
-            timePop.Q(false);
-            timePop.T(Gravity.BOTTOM);
-            timePop.W();
+            timePop.setBlurBackgroundEnable(false);
+            timePop.setOutSideTouchable(false);
+            timePop.setOutSideDismiss(false);
+            timePop.setPopupGravity(Gravity.BOTTOM);
+            timePop.showPopupWindow();
         } else if (publicBean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }
@@ -578,10 +577,10 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
             showCalendar();
 
         } else if (publicBean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }

@@ -3,7 +3,7 @@ package net.jaldalia.jkqs.android.order;
 import android.os.Bundle;
 import android.view.View;
 
-import com.angcyo.tablayout.delegate.a_2;
+import com.angcyo.tablayout.delegate.ViewPager1Delegate;
 
 import net.jaldalia.jkqs.android.adapter.ConsultTabAdapter;
 import net.jaldalia.jkqs.android.base.BaseMvpFragment;
@@ -59,7 +59,7 @@ public class CategoryTabFragment extends BaseMvpFragment {
         binding.viewPager.setAdapter(tabAdapter);
         
         // 关联ViewPager与TabLayout
-        a_2.c.a(binding.viewPager, binding.tabLayout);
+        ViewPager1Delegate.Companion.install(binding.viewPager, binding.tabLayout);
         
         // 绑定TabLayout与ViewPager
         TabLayoutBinder.bind(binding.tabLayout, tabAdapter);

@@ -3,13 +3,16 @@ package net.jaldalia.jkqs.android.order;
 import android.os.Bundle;
 import android.view.View;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.adapter.ConsultantAdapter;
 import net.jaldalia.jkqs.android.base.BaseMvpFragment;
 import net.jaldalia.jkqs.android.bean.ConsultantsBean;
@@ -68,13 +71,13 @@ public class ConsultantListFragment extends BaseMvpFragment<ProfilePresenter2> i
     @Override
     protected void loadLazyData() {
         // 配置刷新控件
-        binding.refreshLayout.M(60f);
-        binding.refreshLayout.t();
-        binding.refreshLayout.K(true);
-        binding.refreshLayout.L(true);
-        binding.refreshLayout.J(true);
-        binding.refreshLayout.c(false);
-        binding.refreshLayout.a(false);
+        binding.refreshLayout.setHeaderHeight(60f);
+        binding.refreshLayout.autoRefresh();
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
+        binding.refreshLayout.setEnableOverScrollBounce(false);
+        binding.refreshLayout.setEnableOverScrollDrag(false);
         
         setRefreshListeners();
         
@@ -82,6 +85,10 @@ public class ConsultantListFragment extends BaseMvpFragment<ProfilePresenter2> i
 
     @Override
     protected void initData() {
+        consultantAdapter = new ConsultantAdapter(R.layout.consultant_item);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        binding.recyclerView.setAdapter(consultantAdapter);
+        consultantAdapter.setNewInstance(consultantItems);
     }
 
     @Override
@@ -100,47 +107,47 @@ public class ConsultantListFragment extends BaseMvpFragment<ProfilePresenter2> i
             RSAPassBean rsaPassBean = new RSAPassBean();
             String encrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString());
             publicBody.setData(encrypt);
-            presenter.loadBanner(publicBody);
+            presenter.uploadAvatar(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onRateResult(PublicBean publicBean) {
+    public void onAvailableDates(PublicBean publicBean) {
     }
 
     @Override
-    public void onLikeResult(PublicBean publicBean) {
+    public void onBookedTimes(PublicBean publicBean) {
     }
 
     @Override
-    public void onShareResult(PublicBean publicBean) {
+    public void onBanner(PublicBean publicBean) {
     }
 
     @Override
-    public void onCollectResult(PublicBean publicBean) {
+    public void onUserInfo(PublicBean publicBean) {
     }
 
     @Override
-    public void onBookResult(PublicBean publicBean) {
+    public void onLatestMessages(PublicBean publicBean) {
     }
 
     @Override
-    public void onFollowResult(PublicBean publicBean) {
+    public void onCreateOrder(PublicBean publicBean) {
     }
 
     @Override
-    public void onReportResult(PublicBean publicBean) {
+    public void onTags(PublicBean publicBean) {
     }
 
     @Override
-    public void onCancelResult(PublicBean publicBean) {
+    public void onVersion(PublicBean publicBean) {
     }
     
     /* ConsultView 接口实现方法 */
     @Override
-    public void onConsultantsResult(PublicBean publicBean) {
+    public void onConsultants(PublicBean publicBean) {
         if (publicBean.getCode() == 200) {
             RSAPassBean rsaPassBean = new RSAPassBean();
             String decrypt = new RsaCipher(rsaPassBean.getPub(),
@@ -161,10 +168,10 @@ public class ConsultantListFragment extends BaseMvpFragment<ProfilePresenter2> i
             consultantAdapter.notifyDataSetChanged();
         } else if (publicBean.getCode() == 99) {
             // 退出登录
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else
             MessageToastAlt.showMessageToast(context, publicBean.getMessage());
     }
@@ -172,29 +179,29 @@ public class ConsultantListFragment extends BaseMvpFragment<ProfilePresenter2> i
     // 设置刷新组件的监听器
     private void setRefreshListeners() {
         // 设置下拉刷新
-        binding.refreshLayout.P(new com.scwang.smartrefresh.layout.c.d_2() {
+        binding.refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Resetting to "" and page 1 makes the next result replace the list rather than
                 // append to it.
                 loadState = "";
                 page = 1;
                 loadConsultants(page, tags);
                 // Ends the refresh animation immediately, not when data arrives.
-                binding.refreshLayout.z();
+                binding.refreshLayout.finishRefresh();
             }
         });
 
         // 设置上拉加载
-        binding.refreshLayout.O(new b_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadState = "loadMore";
                 // Incremented before the request and never rolled back on failure.
                 page++;
                 loadConsultants(page, tags);
-                binding.refreshLayout.v();
-                binding.refreshLayout.I(true);
+                binding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.setNoMoreData(true);
             }
         });
     }

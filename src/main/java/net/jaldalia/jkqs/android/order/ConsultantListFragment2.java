@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.b_2;
 import com.zhpan.bannerview.BannerViewPager;
 
 import java.io.Serializable;
@@ -129,14 +129,14 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
         //初始化标题
         binding.includedToolbar.tvTitle.setText("即刻倾诉");
         //设置下拉刷新上拉加载
-        binding.refreshLayout.M(60);
-        binding.refreshLayout.t();
-        binding.refreshLayout.K(true);
-        binding.refreshLayout.L(true);
-        binding.refreshLayout.J(true);
+        binding.refreshLayout.setHeaderHeight(60);
+        binding.refreshLayout.autoRefresh();
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
 
-        binding.refreshLayout.c(false);
-        binding.refreshLayout.a(false);
+        binding.refreshLayout.setEnableOverScrollBounce(false);
+        binding.refreshLayout.setEnableOverScrollDrag(false);
 
         //下拉刷新
         setRefreshListeners();
@@ -258,8 +258,8 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
     /**
      * 设置日历日期
      */
-    private b_2 buildSchemeDay(int year, int month, int day, int color) {
-        b_2 schemeDay = new b_2();
+    private com.haibin.calendarview.Calendar buildSchemeDay(int year, int month, int day, int color) {
+        com.haibin.calendarview.Calendar schemeDay = new com.haibin.calendarview.Calendar();
         schemeDay.setYear(year);
         schemeDay.setMonth(month);
         schemeDay.setDay(day);
@@ -294,11 +294,11 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
         } else if (baseBean.getCode() == 99) {
             // Code 99 is treated as a lost login. This sequence repeats in each callback and
             // always ends by opening LoginNewActivity.
-            com.blankj.utilcode.util.q.f("why").o("Token");
-            com.blankj.utilcode.util.q.f("why").o("isLogin");
-            com.blankj.utilcode.util.q.e().a();
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("Token");
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("isLogin");
+            com.blankj.utilcode.util.SPUtils.getInstance().clear();
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, baseBean.getMessage());
         }
@@ -307,34 +307,34 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
     private void showUpdateDialog() {
         // The optional dialog's callback stores ShowVersion under "why". When the stored value
         // matches, the same version is not offered again.
-        if (com.blankj.utilcode.util.q.f("why").h("why").equals(versionInfo.getShowVersion())) {
+        if (com.blankj.utilcode.util.SPUtils.getInstance("why").getString("why").equals(versionInfo.getShowVersion())) {
             return;
         }
-        h.b_2 downloadDialogOptions;
-        h.a_2 downloadUiOptions;
-        update.b_2 updater;
+        model.UpdateConfig downloadDialogOptions;
+        model.UiConfig downloadUiOptions;
+        update.UpdateAppUtils updater;
 
         // A forced update uses the fragment_home layout and passes true to the dialog options. The
         // optional one uses fragment_notifications, passes false, and records the version that was
         // shown.
         if (versionInfo.isForce()) {
 
-            downloadDialogOptions = new h.b_2();
-            downloadDialogOptions.o(true);
+            downloadDialogOptions = new model.UpdateConfig();
+            downloadDialogOptions.setForce(true);
 
-            downloadUiOptions = new h.a_2();
-            downloadUiOptions.v("CUSTOM");
+            downloadUiOptions = new model.UiConfig();
+            downloadUiOptions.setUiType("CUSTOM");
             // 自定义布局id
-            downloadUiOptions.u(R.layout.fragment_home);
+            downloadUiOptions.setCustomLayoutId(R.layout.fragment_home);
 
-            updater = update.b_2.c();
-            updater.a(versionInfo.getUrl());
-            updater.o("发现新版本");
-            updater.l(downloadUiOptions);
-            updater.n(downloadDialogOptions);
-            updater.k(new g.d_2() {
+            updater = update.UpdateAppUtils.getInstance();
+            updater.apkUrl(versionInfo.getUrl());
+            updater.updateTitle("发现新版本");
+            updater.uiConfig(downloadUiOptions);
+            updater.updateConfig(downloadDialogOptions);
+            updater.setUpdateDownloadListener(new listener.UpdateDownloadListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
 
                 }
 
@@ -344,7 +344,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
                 }
 
                 @Override
-                public void b(int progress) {
+                public void onDownload(int progress) {
 
                 }
 
@@ -353,44 +353,44 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
 
                 }
             });
-            updater.j(new g.c_2() {
+            updater.setOnInitUiListener(new listener.OnInitUiListener() {
                 @Override
-                public void a(View view, h.b_2 updatePlugin, h.a_2 uiController) {
+                public void onInitUpdateUi(View view, model.UpdateConfig updatePlugin, model.UiConfig uiController) {
                     ((TextView) view.findViewById(R.id.version_new)).setText(versionInfo.getShowVersion());
                     ((TextView) view.findViewById(R.id.tv)).setText(versionInfo.getNote());
                 }
             });
-            updater.m();
+            updater.update();
 
 
         } else {
 
-            downloadDialogOptions = new h.b_2();
-            downloadDialogOptions.o(false);
+            downloadDialogOptions = new model.UpdateConfig();
+            downloadDialogOptions.setForce(false);
 
-            downloadUiOptions = new h.a_2();
-            downloadUiOptions.v("CUSTOM");
+            downloadUiOptions = new model.UiConfig();
+            downloadUiOptions.setUiType("CUSTOM");
             // 自定义布局id
-            downloadUiOptions.u(R.layout.fragment_notifications);
+            downloadUiOptions.setCustomLayoutId(R.layout.fragment_notifications);
 
-            updater = update.b_2.c();
-            updater.a(versionInfo.getUrl());
-            updater.o("发现新版本");
-            updater.l(downloadUiOptions);
-            updater.n(downloadDialogOptions);
-            updater.i(new g.b_2() {
+            updater = update.UpdateAppUtils.getInstance();
+            updater.apkUrl(versionInfo.getUrl());
+            updater.updateTitle("发现新版本");
+            updater.uiConfig(downloadUiOptions);
+            updater.updateConfig(downloadDialogOptions);
+            updater.setCancelBtnClickListener(new listener.OnBtnClickListener() {
                 @Override
-                public boolean a() {
+                public boolean onClick() {
                     // This stores the shown version so the check in the first line of this method
                     // skips it next time.
-                    p.h(com.blankj.utilcode.util.q.f("why"));
-                    p.d("why", versionInfo.getShowVersion());
+                    SPStaticUtils.setDefaultSPUtils(com.blankj.utilcode.util.SPUtils.getInstance("why"));
+                    SPStaticUtils.put("why", versionInfo.getShowVersion());
                     return false;
                 }
             });
-            updater.k(new g.d_2() {
+            updater.setUpdateDownloadListener(new listener.UpdateDownloadListener() {
                 @Override
-                public void a() {
+                public void onFinish() {
 
                 }
 
@@ -400,7 +400,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
                 }
 
                 @Override
-                public void b(int progress) {
+                public void onDownload(int progress) {
 
                 }
 
@@ -409,14 +409,14 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
 
                 }
             });
-            updater.j(new g.c_2() {
+            updater.setOnInitUiListener(new listener.OnInitUiListener() {
                 @Override
-                public void a(View view, h.b_2 updatePlugin, h.a_2 uiController) {
+                public void onInitUpdateUi(View view, model.UpdateConfig updatePlugin, model.UiConfig uiController) {
                     ((TextView) view.findViewById(R.id.version_new)).setText(versionInfo.getShowVersion());
                     ((TextView) view.findViewById(R.id.tv)).setText(versionInfo.getNote());
                 }
             });
-            updater.m();
+            updater.update();
 
         }
     }
@@ -440,29 +440,29 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
     }
 
     private void setRefreshListeners() {
-        binding.refreshLayout.P(new com.scwang.smartrefresh.layout.c.d_2() {
+        binding.refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 //重置加载模式以及当前页数
                 loadMode="";
                 // A pull-to-refresh always restarts from page 1 in replace mode.
                 pageIndex=1;
                 //刷新数据
                 loadConsultants(pageIndex,genderFilter,tagFilter);
-                binding.refreshLayout.z();
+                binding.refreshLayout.finishRefresh();
             }
         });
-        binding.refreshLayout.O(new com.scwang.smartrefresh.layout.c.b_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void f(com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 //设置加载模式为加载更多，当前页+1
                 loadMode="loadMore";
                 // The page number is raised before the request, so the next load-more asks for the
                 // following page.
                 pageIndex=pageIndex+1;
                 loadConsultants(pageIndex,genderFilter,tagFilter);
-                binding.refreshLayout.v();
-                binding.refreshLayout.I(true);
+                binding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.setNoMoreData(true);
             }
         });
 
@@ -470,14 +470,14 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
 
     private void setConsultantClickListener() {
         // The empty view shows when the bound list has no rows.
-        consultantAdapter.L(R.layout.empty_view);
-        consultantAdapter.P(consultantList);
+        consultantAdapter.setEmptyView(R.layout.empty_view);
+        consultantAdapter.setNewInstance(consultantList);
         // These child ids must match the cases in the switch below, or clicks on them are not
         // delivered.
-        consultantAdapter.e(R.id.am_ll_appointment, R.id.am_ll_chat, R.id.am_ll_current, R.id.am_ll_about);
-        consultantAdapter.setOnItemChildClickListener(new com.pelrania.library.commonview.c.e.b_2() {
+        consultantAdapter.addChildClickViewIds(R.id.am_ll_appointment, R.id.am_ll_chat, R.id.am_ll_current, R.id.am_ll_about);
+        consultantAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(com.pelrania.library.commonview.c.b_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.am_ll_appointment:
                         // Only the appointment branch guards against an empty list. The other
@@ -514,7 +514,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
                             //跳出
                             loadingPop = new LoadingPop(context,"");
                             loadingPop.show();
-                            com.bumptech.glide.b_2.t(context).m().A0(R.drawable.loading_circle).x0(loadingPop.loadingImage);
+                            com.bumptech.glide.Glide.with(context).asGif().load(R.drawable.loading_circle).into(loadingPop.loadingImage);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -537,10 +537,10 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
                         //链接跳转
                         Intent intent = new Intent(context, MessageActivity.class);
                         intent.putExtra("STATUS", onlineStatus);
-                        p.h(com.blankj.utilcode.util.q.f("why"));
+                        SPStaticUtils.setDefaultSPUtils(com.blankj.utilcode.util.SPUtils.getInstance("why"));
                         // The consultant's head image is stored under "conIMG" and also passed as
                         // the "msgava" extra.
-                        p.d("conIMG", consultantList.get(position).getHeadImg());
+                        SPStaticUtils.put("conIMG", consultantList.get(position).getHeadImg());
                         intent.putExtra("chatMode", true);
                         intent.putExtra("targetName", cname);
                         intent.putExtra("msgava", consultantList.get(position).getHeadImg());
@@ -563,19 +563,19 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
         calendarPop.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPop.e();
+                calendarPop.dismiss();
             }
         });
         calendarPop.nextMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPop.calendarView.o();
+                calendarPop.calendarView.scrollToNext();
             }
         });
         calendarPop.previousMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPop.calendarView.m();
+                calendarPop.calendarView.scrollToPre();
             }
         });
         //重置已选日期
@@ -583,7 +583,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
         selectedMonth = 0;
         selectedDay = 0;
         dateSelected = false;
-        Map<String, b_2> map = new HashMap<>();
+        Map<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
         SimpleDateFormat sdf4 = new SimpleDateFormat("yyyy.MM.dd");
         // Each available "yyyy.MM.dd" string becomes a green marked day. Entries that fail to
         // parse are skipped.
@@ -600,14 +600,14 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             }
         }
         calendarPop.calendarView.setSchemeDate(map);
-        calendarPop.calendarView.setOnCalendarSelectListener(new CalendarView.j_2() {
+        calendarPop.calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(b_2 calendar) {
+            public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
             }
 
             @Override
-            public void b(b_2 calendar, boolean isClick) {
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
                 selectedYear = calendar.getYear();
                 selectedMonth = calendar.getMonth();
                 selectedDay = calendar.getDay();
@@ -674,18 +674,18 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
                         // Booked times are requested for the chosen day before the calendar
                         // closes. The time popup opens in onBookedTimes.
                         loadBookedTimes();
-                        calendarPop.e();
+                        calendarPop.dismiss();
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
         });
-        calendarPop.M(false);
-        calendarPop.R(false);
-        calendarPop.Q(false);
-        calendarPop.T(Gravity.BOTTOM);
-        calendarPop.W();
+        calendarPop.setBlurBackgroundEnable(false);
+        calendarPop.setOutSideTouchable(false);
+        calendarPop.setOutSideDismiss(false);
+        calendarPop.setPopupGravity(Gravity.BOTTOM);
+        calendarPop.showPopupWindow();
     }
 
     private void loadAvailableDates(int consultantId) {
@@ -718,11 +718,11 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             showCalendar();
 
         } else if (baseBean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").o("Token");
-            com.blankj.utilcode.util.q.f("why").o("isLogin");
-            com.blankj.utilcode.util.q.e().a();
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("Token");
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("isLogin");
+            com.blankj.utilcode.util.SPUtils.getInstance().clear();
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, baseBean.getMessage());
         }
@@ -774,8 +774,8 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             timePop.timeList.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
             timePop.timeList.setAdapter(timeAdapter);
 
-            timeAdapter.L(R.layout.empty_view);
-            timeAdapter.O(buildTimeSlots());
+            timeAdapter.setEmptyView(R.layout.empty_view);
+            timeAdapter.setList(buildTimeSlots());
             List<String> list = new ArrayList<>();
             // Only the start times of booked slots are passed on. The adapter matches them against
             // the slot list.
@@ -794,9 +794,9 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             }
             timeAdapter.setSelectedDate(selectedDate);
 
-            timeAdapter.setOnItemClickListener(new com.pelrania.library.commonview.c.e.d_2() {
+            timeAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void a(com.pelrania.library.commonview.c.b_2<?, ?> adapter, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                    // A disabled slot only shows a toast. The selection and the confirm button stay
                    // as they were.
                    if (!timeAdapter.getItem(position).isEnable()){
@@ -820,28 +820,28 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
                     submitAppointment(selectedTime);
                     loadingPop = new LoadingPop(context,"");
                     loadingPop.show();
-                    com.bumptech.glide.b_2.t(context).m().A0(R.drawable.loading_circle).x0(loadingPop.loadingImage);
+                    com.bumptech.glide.Glide.with(context).asGif().load(R.drawable.loading_circle).into(loadingPop.loadingImage);
                 }
             });
             timePop.dateText.setText(selectedYear+"年"+selectedMonth+"月"+selectedDay+"日");
             timePop.closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    timePop.e();
+                    timePop.dismiss();
                 }
             });
-            timePop.M(false);
-            timePop.R(false);
-            timePop.Q(false);
-            timePop.T(Gravity.BOTTOM);
-            timePop.W();
+            timePop.setBlurBackgroundEnable(false);
+            timePop.setOutSideTouchable(false);
+            timePop.setOutSideDismiss(false);
+            timePop.setPopupGravity(Gravity.BOTTOM);
+            timePop.showPopupWindow();
 
         } else if (baseBean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").o("Token");
-            com.blankj.utilcode.util.q.f("why").o("isLogin");
-            com.blankj.utilcode.util.q.e().a();
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("Token");
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("isLogin");
+            com.blankj.utilcode.util.SPUtils.getInstance().clear();
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, baseBean.getMessage());
         }
@@ -859,7 +859,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
                 loadingPop.dismiss();
             }
             if (timePop!=null){
-                timePop.e();
+                timePop.dismiss();
             }
             RSAPassBean rsaPassBean= new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
@@ -880,17 +880,17 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             IntentUtil.startActivityWithBundle(context, WXPayEntryActivity.class, bundle);
 
         }else if(baseBean.getCode() == 99){
-            com.blankj.utilcode.util.q.f("why").o("Token");
-            com.blankj.utilcode.util.q.f("why").o("isLogin");
-            com.blankj.utilcode.util.q.e().a();
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("Token");
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("isLogin");
+            com.blankj.utilcode.util.SPUtils.getInstance().clear();
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }else {
             if (loadingPop!=null) {
                 loadingPop.dismiss();
             }
             if (timePop!=null){
-                timePop.e();
+                timePop.dismiss();
             }
             MessageToastAlt.showMessageToast(context,baseBean.getMessage());
         }
@@ -909,29 +909,29 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
 
             BannerViewPager mViewPager = binding.bannerPager;
 
-            mViewPager.C(true);
-            mViewPager.Q(800);
-            mViewPager.N(new BannerViewPager.c_2() {
+            mViewPager.setAutoPlay(true);
+            mViewPager.setScrollDuration(800);
+            mViewPager.setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
                 @Override
-                public void a(View view, int position) {
+                public void onPageClick(View view, int position) {
                     IntentUtil.startActivity(context, ConsultImmediatelyActivity.class);
                 }
             });
-            mViewPager.I(4);
+            mViewPager.setIndicatorStyle(4);
 
-            mViewPager.M(getLifecycle());
-            mViewPager.G(getResources().getDimensionPixelOffset(R.dimen.banner_margin));
-            mViewPager.H(getResources().getDimensionPixelOffset(R.dimen.banner_margin), getResources().getDimensionPixelOffset(R.dimen.page_margin));
-            mViewPager.O(0);
-            mViewPager.L(5000);
-            mViewPager.B(new BannerAdapter());
-            mViewPager.z(new ViewPager2.OnPageChangeCallback() {
+            mViewPager.setLifecycleRegistry(getLifecycle());
+            mViewPager.setIndicatorSliderGap(getResources().getDimensionPixelOffset(R.dimen.banner_margin));
+            mViewPager.setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.banner_margin), getResources().getDimensionPixelOffset(R.dimen.page_margin));
+            mViewPager.setOrientation(0);
+            mViewPager.setInterval(5000);
+            mViewPager.setAdapter(new BannerAdapter());
+            mViewPager.registerOnPageChangeCallback(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
                 }
             });
-            mViewPager.f(bannerInfo.getList());
+            mViewPager.create(bannerInfo.getList());
         }else {
             MessageToastAlt.showMessageToast(context,baseBean.getMessage());
         }
@@ -948,8 +948,8 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             }.getType());
 
             List<String> tagList = new ArrayList<>();
-            // Index 0 is a header meaning no filter. A later position p is sent as the tag value
-            // p, and it shows the name of tags[p - 1].
+            // Index 0 is a header meaning no filter. A later position p shows the name of
+            // tags[p - 1] and sends that tag's id.
             tagList.add("擅长方向");
             for (int i=0;i<tags.size();i++){
                 tagList.add(tags.get(i).getName());
@@ -981,7 +981,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
                     if (position==0){
                         tagFilter="";
                     }else {
-                        tagFilter=String.valueOf(position);
+                        tagFilter=String.valueOf(tags.get(position-1).getId());
                     }
                     // Any filter change resets to page 1 in replace mode, so old filtered rows are
                     // not mixed in.
@@ -995,11 +995,11 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             });
 
         } else if (baseBean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").o("Token");
-            com.blankj.utilcode.util.q.f("why").o("isLogin");
-            com.blankj.utilcode.util.q.e().a();
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("Token");
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("isLogin");
+            com.blankj.utilcode.util.SPUtils.getInstance().clear();
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, baseBean.getMessage());
         }
@@ -1026,16 +1026,16 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
                 // Each line pauses for 3000 ms, and the switch animation lasts 200 ms.
                 binding.verticalText.setTextStillTime(3000);//设置停顿时长
                 binding.verticalText.setAnimTime(200);
-                binding.verticalText.f(12, 0, R.color.text_color);//设置属性
-                binding.verticalText.g();
+                binding.verticalText.setText(12, 0, ContextCompat.getColor(context, R.color.text_color));//设置属性
+                binding.verticalText.startAutoScroll();
             }else {
                 binding.contentLayout.setVisibility(View.GONE);
             }
         } else if (baseBean.getCode() == 99) {
             // This code 99 branch clears the whole "why" store, not just the two login entries.
-            com.blankj.utilcode.util.q.f("why").a();
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, baseBean.getMessage());
         }
@@ -1094,11 +1094,11 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
                 showUpdateDialog();
             }
         } else if (baseBean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").o("Token");
-            com.blankj.utilcode.util.q.f("why").o("isLogin");
-            com.blankj.utilcode.util.q.e().a();
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("Token");
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("isLogin");
+            com.blankj.utilcode.util.SPUtils.getInstance().clear();
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, baseBean.getMessage());
         }
@@ -1114,14 +1114,14 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
 
             InfoBean info = new Gson().fromJson(data, InfoBean.class);
             // The user's head image is stored under "userIMG" for other screens to read.
-            p.d("userIMG",info.getHeadImg());
+            SPStaticUtils.put("userIMG",info.getHeadImg());
 
         } else if (baseBean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").o("Token");
-            com.blankj.utilcode.util.q.f("why").o("isLogin");
-            com.blankj.utilcode.util.q.e().a();
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("Token");
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("isLogin");
+            com.blankj.utilcode.util.SPUtils.getInstance().clear();
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, baseBean.getMessage());
         }

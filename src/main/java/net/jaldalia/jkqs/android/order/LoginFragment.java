@@ -57,11 +57,11 @@ public class LoginFragment extends BaseMvpFragment<CouponPresenter> implements L
 
     private void loginWithCode() {
         if (TextUtils.isEmpty(binding.secondInput.getText().toString().trim())) {
-            ToastUtils.o("请输入手机号码");
+            ToastUtils.showShort("请输入手机号码");
             return;
         }
         if (TextUtils.isEmpty(binding.firstInput.getText().toString().trim())) {
-            ToastUtils.o("请输入验证码");
+            ToastUtils.showShort("请输入验证码");
             return;
         }
 
@@ -88,11 +88,11 @@ public class LoginFragment extends BaseMvpFragment<CouponPresenter> implements L
 
     private void loginWithPassword() {
         if (TextUtils.isEmpty(binding.secondInput.getText().toString().trim())) {
-            ToastUtils.o("请输入手机号码");
+            ToastUtils.showShort("请输入手机号码");
             return;
         }
         if (TextUtils.isEmpty(binding.firstInput.getText().toString().trim())) {
-            ToastUtils.o("请输入密码");
+            ToastUtils.showShort("请输入密码");
             return;
         }
 
@@ -126,10 +126,10 @@ public class LoginFragment extends BaseMvpFragment<CouponPresenter> implements L
             String rsaStart = result.getData();
             String rsaEnd = rsaCipher.decrypt(rsaStart);
             LoginBean loginBean = new Gson().fromJson(rsaEnd, LoginBean.class);
-            SPStaticUtils.h(SPUtils.f("why"));
-            SPStaticUtils.d("Token", loginBean.getToken());
-            ActivityUtils.g(MainActivity.class);
-            ActivityUtils.b(MainActivity.class);
+            SPStaticUtils.setDefaultSPUtils(SPUtils.getInstance("why"));
+            SPStaticUtils.put("Token", loginBean.getToken());
+            ActivityUtils.startActivity(MainActivity.class);
+            ActivityUtils.finishOtherActivities(MainActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, result.getMessage());
         }
@@ -139,12 +139,12 @@ public class LoginFragment extends BaseMvpFragment<CouponPresenter> implements L
     @Override
     public void onSendCodeResult(PublicBean result) {
         if (result.getCode() == 200) {
-            binding.countDownButton.f(60000L);
-            binding.countDownButton.setTextColor(ContextCompat.b(context, R.color.md_red_500));
-            binding.countDownButton.e("", "s后重试", "");
+            binding.countDownButton.startCountdown(60000L);
+            binding.countDownButton.setTextColor(ContextCompat.getColor(context, R.color.md_red_500));
+            binding.countDownButton.setCountdownText("", "s后重试", "");
             binding.countDownButton.setOnCountdownEndListener(button -> {
                 if (binding != null) {
-                    binding.countDownButton.setTextColor(ContextCompat.b(context, R.color.md_red_500));
+                    binding.countDownButton.setTextColor(ContextCompat.getColor(context, R.color.md_red_500));
                     binding.countDownButton.setText("重新验证码");
                 }
             });
@@ -155,7 +155,7 @@ public class LoginFragment extends BaseMvpFragment<CouponPresenter> implements L
 
     @Override
     protected View createContentView() {
-        binding = CardFormBinding.inflate(i0());
+        binding = CardFormBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

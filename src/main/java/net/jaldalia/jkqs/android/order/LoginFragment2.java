@@ -6,11 +6,14 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 
 import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BaseMvpFragment;
+import net.jaldalia.jkqs.android.bean.LoginBean;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.VerifyCodeFormBinding;
@@ -31,29 +34,32 @@ public class LoginFragment2 extends BaseMvpFragment<DetailPresenter2> implements
     private VerifyCodeFormBinding binding;
 
     @Override
-    public void onLoginResult(PublicBean dataBean) {
+    public void onRegisterResult(PublicBean dataBean) {
         if (dataBean.getCode() == 200) {
-            a_2.g(MainActivity.class);
-            a_2.b(MainActivity.class);
+            LoginBean loginBean = new Gson().fromJson(new RsaCipher(new RSAPassBean().getPub(), new RSAPassBean().getPri()).decrypt(dataBean.getData()), LoginBean.class);
+            SPStaticUtils.setDefaultSPUtils(SPUtils.getInstance("why"));
+            SPStaticUtils.put("Token", loginBean.getToken());
+            ActivityUtils.startActivity(MainActivity.class);
+            ActivityUtils.finishOtherActivities(MainActivity.class);
         }else if (dataBean.getCode() == 99){
-            q.f("why").a();
+            SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, dataBean.getMessage());
         }
     }
 
     @Override
-    public void onSmsSent(PublicBean productData) {
+    public void onSendSmsResult(PublicBean productData) {
         if (productData.getCode() == 200) {
-            binding.sendCodeButton.f(60000);
-            binding.sendCodeButton.setTextColor(androidx.core.content.a_2.b(context, R.color.colorPrimary));
-            binding.sendCodeButton.e("", "s后重试", "");
+            binding.sendCodeButton.startCountdown(60000);
+            binding.sendCodeButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
+            binding.sendCodeButton.setCountdownText("", "s后重试", "");
             binding.sendCodeButton.setOnCountdownEndListener(button -> {
                 if (binding != null) {
-                    binding.sendCodeButton.setTextColor(androidx.core.content.a_2.b(context, R.color.colorPrimary));
+                    binding.sendCodeButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
                     binding.sendCodeButton.setText("重新验证码");
                 }
             });
@@ -63,13 +69,13 @@ public class LoginFragment2 extends BaseMvpFragment<DetailPresenter2> implements
     }
 
     @Override
-    public void onPasswordReset(PublicBean dataBody) {
+    public void onCheckMobileResult(PublicBean dataBody) {
 
     }
 
     @Override
     protected View createContentView() {
-        binding = VerifyCodeFormBinding.inflate(i0());
+        binding = VerifyCodeFormBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -11,9 +11,9 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,16 +87,16 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
             String rsaEnd = rsaCipher.encrypt(rsaStart);
 
             publicBody.setData(rsaEnd);
-            presenter.redeemCoupon(publicBody);
+            presenter.updateSettings(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     private void setupRefresh() {
-        binding.refreshLayout.P(new d_2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 messageList.clear();
                 refreshType = "";
                 unreadIds.clear();
@@ -108,16 +108,16 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
 
                 requestReadIds();
 
-                binding.refreshLayout.z();
+                binding.refreshLayout.finishRefresh();
             }
         });
 
-        binding.refreshLayout.O(new b_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshType = "loadMore";
-                binding.refreshLayout.v();
-                binding.refreshLayout.I(true);
+                binding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.setNoMoreData(true);
             }
         });
     }
@@ -189,25 +189,25 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
                     intent.putExtra("userId", id);
                     intent.putExtra("msgava", messageList.get(position).getHead_img());
                     intent.putExtra("msgType", "1");
-                    f2(intent);
-                    LiveEventBus.get().with("mainnum").post(new PublicStrEvent("mainnum"));
-                    LiveEventBus.get().with("updateUserDB").post(new PublicStrEvent("updateUserDB"));
+                    startActivity(intent);
+                    LiveEventBus.get("mainnum").post(new PublicStrEvent("mainnum"));
+                    LiveEventBus.get("updateUserDB").post(new PublicStrEvent("updateUserDB"));
                 }
 
                 @Override
-                public void onItemAction(int position) {
+                public void onEdit(int position) {
                 }
 
                 @Override
-                public void onItemDelete(int position) {
+                public void onDelete(int position) {
                     ////消息中心删除事件
                     int id = messageList.get(position).getUid();
 
                     adapter.removeItem(position);
                     chatUserDao.deleteByUid(String.valueOf(id));
                     adapter.notifyDataSetChanged();
-                    LiveEventBus.get().with("upData").post(new PublicStrEvent("upData"));
-                    LiveEventBus.get().with("mainnum").post(new PublicStrEvent("mainnum"));
+                    LiveEventBus.get("upData").post(new PublicStrEvent("upData"));
+                    LiveEventBus.get("mainnum").post(new PublicStrEvent("mainnum"));
                 }
             });
         }
@@ -215,7 +215,7 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
 
     @Override
     protected View createContentView() {
-        binding = RefreshListBinding2.inflate(i0());
+        binding = RefreshListBinding2.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -225,46 +225,46 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
         chatUserDao = UserDbManager.getInstance(context);
         presenter = new SettingsPresenter(context);
 
-        userId = SPUtils.f("why").h("personId");
+        userId = SPUtils.getInstance("why").getString("personId");
 
-        LiveEventBus.get().with("updateUserDB", PublicStrEvent.class)
+        LiveEventBus.get("updateUserDB", PublicStrEvent.class)
                 .observe(this, new Observer<PublicStrEvent>() {
                     @Override
                     public void onChanged(PublicStrEvent bankcardEvent) {
                         if (bankcardEvent.getPublicStr().equals("updateUserDB")) {
                             // configure the refresh layout before attaching its listeners
-                            binding.refreshLayout.M(60.0F);
-                            binding.refreshLayout.t();
-                            binding.refreshLayout.K(true);
-                            binding.refreshLayout.L(true);
-                            binding.refreshLayout.J(true);
-                            binding.refreshLayout.c(false);
-                            binding.refreshLayout.a(false);
+                            binding.refreshLayout.setHeaderHeight(60.0F);
+                            binding.refreshLayout.autoRefresh();
+                            binding.refreshLayout.setEnableRefresh(true);
+                            binding.refreshLayout.setEnableLoadMore(true);
+                            binding.refreshLayout.setEnableAutoLoadMore(true);
+                            binding.refreshLayout.setEnableOverScrollBounce(false);
+                            binding.refreshLayout.setEnableOverScrollDrag(false);
                             setupRefresh();
                         }
                     }
                 });
 
-        LiveEventBus.get().with("upData", PublicStrEvent.class)
+        LiveEventBus.get("upData", PublicStrEvent.class)
                 .observe(this, new Observer<PublicStrEvent>() {
                     @Override
                     public void onChanged(PublicStrEvent bankcardEvent) {
                         if (bankcardEvent.getPublicStr().equals("upData")) {
                             // configure the refresh layout before attaching its listeners
-                            binding.refreshLayout.M(60.0F);
-                            binding.refreshLayout.t();
-                            binding.refreshLayout.K(true);
-                            binding.refreshLayout.L(true);
-                            binding.refreshLayout.J(true);
-                            binding.refreshLayout.c(false);
-                            binding.refreshLayout.a(false);
+                            binding.refreshLayout.setHeaderHeight(60.0F);
+                            binding.refreshLayout.autoRefresh();
+                            binding.refreshLayout.setEnableRefresh(true);
+                            binding.refreshLayout.setEnableLoadMore(true);
+                            binding.refreshLayout.setEnableAutoLoadMore(true);
+                            binding.refreshLayout.setEnableOverScrollBounce(false);
+                            binding.refreshLayout.setEnableOverScrollDrag(false);
                             setupRefresh();
                         }
                     }
                 });
 
 
-        LiveEventBus.get().with("CANCELSUCCESS", PublicStrBean.class)
+        LiveEventBus.get("CANCELSUCCESS", PublicStrBean.class)
                 .observe(this, new Observer<PublicStrBean>() {
                     @Override
                     public void onChanged(PublicStrBean bankcardEvent) {
@@ -296,8 +296,8 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
                             }
 
                         }
-                        LiveEventBus.get().with("updateUserDB").post(new PublicStrEvent("updateUserDB"));
-                        LiveEventBus.get().with("mainnum").post(new PublicStrEvent("mainnum"));
+                        LiveEventBus.get("updateUserDB").post(new PublicStrEvent("updateUserDB"));
+                        LiveEventBus.get("mainnum").post(new PublicStrEvent("mainnum"));
                     }
                 });
     }
@@ -319,13 +319,13 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
     @Override
     protected void loadLazyData() {
         // configure the refresh layout before attaching its listeners
-        binding.refreshLayout.M(60.0F);
-        binding.refreshLayout.t();
-        binding.refreshLayout.K(true);
-        binding.refreshLayout.L(true);
-        binding.refreshLayout.J(true);
-        binding.refreshLayout.c(false);
-        binding.refreshLayout.a(false);
+        binding.refreshLayout.setHeaderHeight(60.0F);
+        binding.refreshLayout.autoRefresh();
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
+        binding.refreshLayout.setEnableOverScrollBounce(false);
+        binding.refreshLayout.setEnableOverScrollDrag(false);
         setupRefresh();
     }
 
@@ -357,10 +357,10 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
 
             showMessageList();
         } else if (result.getCode() == 99) {
-            SPUtils.f("why").a();
+            SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            ActivityUtils.g(LoginNewActivity.class);
-            ActivityUtils.b(LoginNewActivity.class);
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, result.getMessage());
         }

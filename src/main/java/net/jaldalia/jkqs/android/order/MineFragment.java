@@ -8,16 +8,17 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import h.a_2;
-import h.b_2;
+import model.UiConfig;
+import model.UpdateConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,10 +72,10 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
             binding.dividerView.setVisibility(View.INVISIBLE);
             presenter.loadNotifications();
         }else if (dataBean.getCode() == 99){
-            q.f("why").a();
+            SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, dataBean.getMessage());
         }
@@ -96,16 +97,16 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
                 binding.verticalText.setTextList(list);
                 binding.verticalText.setTextStillTime(3000);
                 binding.verticalText.setAnimTime(200);
-                binding.verticalText.f(12, TypedValue.COMPLEX_UNIT_PX, R.color.colorPrimary);
-                binding.verticalText.g();
+                binding.verticalText.setText(12, TypedValue.COMPLEX_UNIT_PX, ContextCompat.getColor(context, R.color.colorPrimary));
+                binding.verticalText.startAutoScroll();
             } else {
                 binding.noticePanel.setVisibility(View.GONE);
             }
         }else if (mineDatabean.getCode() == 99){
-            q.f("why").a();
+            SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, mineDatabean.getMessage());
         }
@@ -113,17 +114,17 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
 
     @Override
     public void onUserInfoLoaded(PublicBean minebean) {
-        binding.refreshLayout.v();
+        binding.refreshLayout.finishLoadMore();
         if (minebean.getCode() == 200) {
             RSAPassBean sn = new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
             String decryptedData = rsaCipher.decrypt(minebean.getData());
             userInfo = new Gson().fromJson(decryptedData, InfoBean.class);
-            p.h(q.f("why"));
-            p.d("Mobile", userInfo.getMobile());
-            p.d("nicname", userInfo.getNickname());
-            p.f("ispws", userInfo.isSetPwd());
-            p.d("userIMG", userInfo.getHeadImg());
+            SPStaticUtils.setDefaultSPUtils(SPUtils.getInstance("why"));
+            SPStaticUtils.put("Mobile", userInfo.getMobile());
+            SPStaticUtils.put("nicname", userInfo.getNickname());
+            SPStaticUtils.put("ispws", userInfo.isSetPwd());
+            SPStaticUtils.put("userIMG", userInfo.getHeadImg());
             if (TextUtils.isEmpty(userInfo.getMobile())) {
                 binding.genderText.setText("绑定手机");
             } else {
@@ -134,7 +135,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
             if (userInfo.getHeadImg() == null || userInfo.getHeadImg().length() == 0) {
                 binding.avatarImage.setImageResource(R.drawable.login_avadar);
             } else {
-                com.bumptech.glide.b_2.t(K()).s(userInfo.getHeadImg()).x0(binding.avatarImage);
+                com.bumptech.glide.Glide.with(getContext()).load(userInfo.getHeadImg()).into(binding.avatarImage);
             }
             if (TextUtils.isEmpty(userInfo.getNickname())) {
                 binding.birthdayText.setText("设置昵称");
@@ -145,26 +146,26 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
             }
 
             if (userInfo.getWaitPay() != 0) {
-                binding.couponBadge.e(String.valueOf(userInfo.getWaitPay()));
-                binding.couponBadge.d(q0().getColor(R.color.yellow));
+                binding.couponBadge.setBadgeText(String.valueOf(userInfo.getWaitPay()));
+                binding.couponBadge.setBadgeColor(getResources().getColor(R.color.yellow));
             } else {
-                binding.couponBadge.e("");
-                binding.couponBadge.d(q0().getColor(R.color.c_gray));
+                binding.couponBadge.setBadgeText("");
+                binding.couponBadge.setBadgeColor(getResources().getColor(R.color.c_gray));
             }
 
             if (userInfo.getWaitCall() != 0) {
-                binding.orderBadge.e(String.valueOf(userInfo.getWaitCall()));
-                binding.orderBadge.d(q0().getColor(R.color.yellow));
+                binding.orderBadge.setBadgeText(String.valueOf(userInfo.getWaitCall()));
+                binding.orderBadge.setBadgeColor(getResources().getColor(R.color.yellow));
             } else {
-                binding.orderBadge.e("");
-                binding.orderBadge.d(q0().getColor(R.color.c_gray));
+                binding.orderBadge.setBadgeText("");
+                binding.orderBadge.setBadgeColor(getResources().getColor(R.color.c_gray));
             }
 
         }else if (minebean.getCode() == 99){
-            q.f("why").a();
+            SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, minebean.getMessage());
         }
@@ -183,10 +184,10 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
                 binding.newVersionDot.setVisibility(View.GONE);
             }
         } else if (minebean.getCode() == 99){
-            q.f("why").a();
+            SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, minebean.getMessage());
         }
@@ -196,7 +197,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
 
     @Override
     protected View createContentView() {
-        binding = ProfileBinding.inflate(i0());
+        binding = ProfileBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -205,7 +206,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
 
         binding.addressText.setText("V1.0.1.7");
         String msg = "anonymous";
-        if (p.a(msg)) {
+        if (SPStaticUtils.getBoolean(msg)) {
             binding.nameText.setVisibility(View.INVISIBLE);
             binding.emailText.setVisibility(View.INVISIBLE);
         } else {
@@ -237,9 +238,9 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
 
         requestNotices();
 
-        q.f("why").h("Mobile");
+        SPUtils.getInstance("why").getString("Mobile");
 
-        LiveEventBus.get().with("UpdateOk", PublicStrEvent.class).observe(this, new Observer<PublicStrEvent>() {
+        LiveEventBus.get("UpdateOk", PublicStrEvent.class).observe(this, new Observer<PublicStrEvent>() {
             @Override
             public void onChanged(PublicStrEvent event) {
                 if (event.getPublicStr().equals("UpdateOk")) {
@@ -248,7 +249,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
             }
         });
 
-        LiveEventBus.get().with("DeleteOk", PublicStrEvent.class).observe(this, new Observer<PublicStrEvent>() {
+        LiveEventBus.get("DeleteOk", PublicStrEvent.class).observe(this, new Observer<PublicStrEvent>() {
             @Override
             public void onChanged(PublicStrEvent event) {
                 if (event.getPublicStr().equals("DeleteOk")) {
@@ -257,7 +258,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
             }
         });
 
-        LiveEventBus.get().with("changeOk", PublicStrEvent.class).observe(this, new Observer<PublicStrEvent>() {
+        LiveEventBus.get("changeOk", PublicStrEvent.class).observe(this, new Observer<PublicStrEvent>() {
             @Override
             public void onChanged(PublicStrEvent event) {
                 if (event.getPublicStr().equals("changeOk")) {
@@ -380,27 +381,27 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
     private void showUpdateDialog() {
         if (versionInfo.isStatus()) {
             if (versionInfo.isForce()) {
-                b_2 config = new b_2();
-                config.o(true);
+                UpdateConfig config = new UpdateConfig();
+                config.setForce(true);
 
-                a_2 uiConfig = new a_2();
-                uiConfig.v("CUSTOM");
-                uiConfig.u(R.layout.view_upgrade2);
+                UiConfig uiConfig = new UiConfig();
+                uiConfig.setUiType("CUSTOM");
+                uiConfig.setCustomLayoutId(R.layout.view_upgrade2);
 
-                update.b_2 builder = update.b_2.c();
-                builder.a(versionInfo.getUrl());
-                builder.o("发现新版本");
+                update.UpdateAppUtils builder = update.UpdateAppUtils.getInstance();
+                builder.apkUrl(versionInfo.getUrl());
+                builder.updateTitle("发现新版本");
 
-                builder.l(uiConfig);
-                builder.n(config);
-                builder.k(new g.d_2() {
+                builder.uiConfig(uiConfig);
+                builder.updateConfig(config);
+                builder.setUpdateDownloadListener(new listener.UpdateDownloadListener() {
                     @Override
-                    public void b(int progress) {
+                    public void onDownload(int progress) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinish() {
                     }
 
                     @Override
@@ -412,44 +413,44 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
 
                     }
                 });
-                builder.j(new g.c_2() {
+                builder.setOnInitUiListener(new listener.OnInitUiListener() {
                     @Override
-                    public void a(View view, b_2 config, a_2 uiConfig) {
+                    public void onInitUpdateUi(View view, UpdateConfig config, UiConfig uiConfig) {
                         TextView version = view.findViewById(R.id.version);
                         version.setText(versionInfo.getShowVersion());
                         TextView note = view.findViewById(R.id.note);
                         note.setText(versionInfo.getNote());
                     }
                 });
-                builder.m();
+                builder.update();
             } else {
-                b_2 config = new b_2();
-                config.o(false);
+                UpdateConfig config = new UpdateConfig();
+                config.setForce(false);
 
-                a_2 uiConfig = new a_2();
-                uiConfig.v("CUSTOM");
-                uiConfig.u(R.layout.view_upgrade);
+                UiConfig uiConfig = new UiConfig();
+                uiConfig.setUiType("CUSTOM");
+                uiConfig.setCustomLayoutId(R.layout.view_upgrade);
 
-                update.b_2 builder = update.b_2.c();
-                builder.a(versionInfo.getUrl());
-                builder.o("发现新版本");
+                update.UpdateAppUtils builder = update.UpdateAppUtils.getInstance();
+                builder.apkUrl(versionInfo.getUrl());
+                builder.updateTitle("发现新版本");
 
-                builder.l(uiConfig);
-                builder.n(config);
-                builder.i(new g.b_2() {
+                builder.uiConfig(uiConfig);
+                builder.updateConfig(config);
+                builder.setCancelBtnClickListener(new listener.OnBtnClickListener() {
                     @Override
-                    public boolean a() {
+                    public boolean onClick() {
                         return false;
                     }
                 });
-                builder.k(new g.d_2() {
+                builder.setUpdateDownloadListener(new listener.UpdateDownloadListener() {
                     @Override
-                    public void b(int progress) {
+                    public void onDownload(int progress) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinish() {
                     }
 
                     @Override
@@ -460,16 +461,16 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
                     public void onStart() {
                     }
                 });
-                builder.j(new g.c_2() {
+                builder.setOnInitUiListener(new listener.OnInitUiListener() {
                     @Override
-                    public void a(View view, b_2 config, a_2 uiConfig) {
+                    public void onInitUpdateUi(View view, UpdateConfig config, UiConfig uiConfig) {
                         TextView version = view.findViewById(R.id.version);
                         version.setText(versionInfo.getShowVersion());
                         TextView note = view.findViewById(R.id.note);
                         note.setText(versionInfo.getNote());
                     }
                 });
-                builder.m();
+                builder.update();
             }
         } else {
             MessageToastAlt.showMessageToast(context, "暂时没有更新内容");

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.haibin.calendarview.CalendarView;
@@ -156,37 +156,37 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
 
     @Override
     protected void loadLazyData() {
-        binding.refreshLayout.M(60f);
-        binding.refreshLayout.t();
-        binding.refreshLayout.K(true);
-        binding.refreshLayout.L(true);
-        binding.refreshLayout.J(true);
-        binding.refreshLayout.c(false);
-        binding.refreshLayout.a(false);
+        binding.refreshLayout.setHeaderHeight(60f);
+        binding.refreshLayout.autoRefresh();
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
+        binding.refreshLayout.setEnableOverScrollBounce(false);
+        binding.refreshLayout.setEnableOverScrollDrag(false);
         setRefreshListeners();
     }
 
     private void setRefreshListeners() {
-        binding.refreshLayout.P(new com.scwang.smartrefresh.layout.c.d_2() {
+        binding.refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // A pull-to-refresh resets to page 1 and marks the load as a replacement.
                 loadType = "";
                 pageIndex = 1;
                 requestOrderList(pageIndex);
-                binding.refreshLayout.z();
+                binding.refreshLayout.finishRefresh();
             }
         });
-        binding.refreshLayout.O(new com.scwang.smartrefresh.layout.c.b_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void f(com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // A load-more marks the result for appending and advances the page counter before
                 // the request is made.
                 loadType = "loadMore";
                 pageIndex++;
                 requestOrderList(pageIndex);
-                binding.refreshLayout.v();
-                binding.refreshLayout.I(true);
+                binding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.setNoMoreData(true);
             }
         });
     }
@@ -210,9 +210,9 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
         binding.recyclerView.setAdapter(orderAdapter);
         orderAdapter.setEmptyView(2131492966);
         orderAdapter.addChildClickViewIds(R.id.delete_ll, R.id.sure_tv, R.id.tel_tv);
-        orderAdapter.setOnItemChildClickListener(new com.pelrania.library.commonview.adapter.listener.OnItemChildClickListener() {
+        orderAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.pelrania.library.commonview.adapter.QuickAdapter helper, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter helper, View view, int position) {
                 switch (view.getId()) {
                     case R.id.delete_ll:
                         showDeleteDialog(position);
@@ -244,10 +244,10 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
                         // granted.
                         if (checkPermission(Manifest.permission.RECORD_AUDIO, 22)) {
                             OrderEvent event = new OrderEvent(orderList.get(position).getHeadImg(), orderList.get(position).getId());
-                            org.greenrobot.eventbus.c_2.c().o(event);
-                            com.blankj.utilcode.util.p.h(com.blankj.utilcode.util.q.f("why"));
-                            com.blankj.utilcode.util.p.d("ziName", orderList.get(position).getName());
-                            com.blankj.utilcode.util.p.d("ziAvader", orderList.get(position).getHeadImg());
+                            org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
+                            com.blankj.utilcode.util.SPStaticUtils.setDefaultSPUtils(com.blankj.utilcode.util.SPUtils.getInstance("why"));
+                            com.blankj.utilcode.util.SPStaticUtils.put("ziName", orderList.get(position).getName());
+                            com.blankj.utilcode.util.SPStaticUtils.put("ziAvader", orderList.get(position).getHeadImg());
                             Intent intent = new Intent(context, CallActivity.class);
                             intent.putExtra("key-calling-name", orderList.get(position).getName());
                             // The order id serves as the call channel and conId as the peer. Role
@@ -255,7 +255,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
                             intent.putExtra("key-calling-channel", orderList.get(position).getId());
                             intent.putExtra("key-calling-peer", orderList.get(position).getConId());
                             intent.putExtra("key-calling-role", 0);
-                            f2(intent);
+                            startActivity(intent);
                         }
                         break;
                 }
@@ -274,23 +274,23 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
         selectedMonth = 0;
         selectedDay = 0;
         hasPickedDate = false;
-        calendarPop.closeView.setOnClickListener(new View.OnClickListener() {
+        calendarPop.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPop.e();
+                calendarPop.dismiss();
             }
         });
 
-        calendarPop.previousView.setOnClickListener(new View.OnClickListener() {
+        calendarPop.previousMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPop.calendarView.o();
+                calendarPop.calendarView.scrollToPre();
             }
         });
-        calendarPop.nextView.setOnClickListener(new View.OnClickListener() {
+        calendarPop.nextMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPop.calendarView.m();
+                calendarPop.calendarView.scrollToNext();
             }
         });
         calendarPop.calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
@@ -299,9 +299,9 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
                 selectedYear = calendar.getYear();
                 selectedMonth = calendar.getMonth();
                 selectedDay = calendar.getDay();
-                calendarPop.monthView.setText(selectedYear + "年" + selectedMonth + "月");
-                calendarPop.confirmView.setEnabled(true);
-                calendarPop.confirmView.setBackgroundResource(2131230839);
+                calendarPop.monthTitle.setText(selectedYear + "年" + selectedMonth + "月");
+                calendarPop.confirmButton.setEnabled(true);
+                calendarPop.confirmButton.setBackgroundResource(2131230839);
                 hasPickedDate = true;
             }
 
@@ -310,7 +310,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
 
             }
         });
-        calendarPop.confirmView.setOnClickListener(new View.OnClickListener() {
+        calendarPop.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
@@ -374,7 +374,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
                         // The request is sent before the popup closes. The date is taken from the
                         // selected* fields, not from the popup.
                         submitBookingDate();
-                        calendarPop.e();
+                        calendarPop.dismiss();
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -401,11 +401,11 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             }
         }
         calendarPop.calendarView.setSchemeDate(map);
-        calendarPop.M(false);
-        calendarPop.R(false);
-        calendarPop.Q(false);
-        calendarPop.T(Gravity.BOTTOM);
-        calendarPop.W();
+        calendarPop.setBlurBackgroundEnable(false);
+        calendarPop.setOutSideTouchable(false);
+        calendarPop.setOutSideDismiss(false);
+        calendarPop.setPopupGravity(Gravity.BOTTOM);
+        calendarPop.showPopupWindow();
     }
 
     private boolean hasPickedDate = false;
@@ -418,7 +418,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
         if (deletePop == null) {
             deletePop = new DeletePop(context);
         }
-        deletePop.confirmView.setOnClickListener(new View.OnClickListener() {
+        deletePop.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is stored at confirm time, so onDeleteResult removes the row that
@@ -437,17 +437,17 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
                 }
             }
         });
-        deletePop.cancelView.setOnClickListener(new View.OnClickListener() {
+        deletePop.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deletePop.e();
+                deletePop.dismiss();
             }
         });
-        deletePop.M(false);
-        deletePop.R(false);
-        deletePop.Q(false);
-        deletePop.T(Gravity.CENTER);
-        deletePop.W();
+        deletePop.setBlurBackgroundEnable(false);
+        deletePop.setOutSideTouchable(false);
+        deletePop.setOutSideDismiss(false);
+        deletePop.setPopupGravity(Gravity.CENTER);
+        deletePop.showPopupWindow();
     }
 
     /**
@@ -457,16 +457,19 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
     @Override
     protected void parseArguments(Bundle arguments) {
         presenter = new HomePresenter(context);
-        LiveEventBus.get().with("DeleteOk", PublicStrEvent.class).observe(this, new Observer<PublicStrEvent>() {
+        LiveEventBus.get("DeleteOk", PublicStrEvent.class).observe(this, new Observer<PublicStrEvent>() {
             @Override
             public void onChanged(PublicStrEvent publicStrEvent) {
-                // When "DeleteOk" arrives, the refresh listener is replaced: later pull-to-refresh
-                // gestures only redraw the adapter and no longer reload the list.
+                // When "DeleteOk" arrives, the refresh listener is replaced by one that reloads the
+                // first page and ends the refresh, as the original listener does.
                 if (publicStrEvent.getPublicStr().equals("DeleteOk")) {
-                    binding.refreshLayout.P(new com.scwang.smartrefresh.layout.c.d_2() {
+                    binding.refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
                         @Override
-                        public void b(com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
-                            orderAdapter.notifyDataSetChanged();
+                        public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                            loadType = "";
+                            pageIndex = 1;
+                            requestOrderList(pageIndex);
+                            binding.refreshLayout.finishRefresh();
                         }
                     });
                 }
@@ -476,7 +479,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
 
     @Override
     protected View createContentView() {
-        binding = RefreshListBinding3.inflate(i0());
+        binding = RefreshListBinding3.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -546,18 +549,18 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             // Removes by the stored position. This assumes the list has not been reloaded while
             // the delete request was in flight.
             orderAdapter.remove(deletePosition);
-            deletePop.e();
+            deletePop.dismiss();
             // Announces the deletion on the "DeleteOk" channel. The observer registered in
             // parseArguments listens on this channel too.
-            LiveEventBus.get().with("DeleteOk").post(new PublicStrEvent("DeleteOk"));
+            LiveEventBus.get("DeleteOk").post(new PublicStrEvent("DeleteOk"));
             MessageToastAlt.showMessageToast(context, "删除成功");
         } else if (publicBean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             if (null != deletePop) {
-                deletePop.e();
+                deletePop.dismiss();
             }
             MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }
@@ -568,7 +571,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
         // On success, the time popup is closed and the decrypted order id goes to the payment
         // screen with payType "1". tagIds is passed as a Serializable list.
         if (publicBean.getCode() == 200) {
-            if (null != chooseTimePop) chooseTimePop.e();
+            if (null != chooseTimePop) chooseTimePop.dismiss();
             RSAPassBean RSAPassBean = new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(RSAPassBean.getPub(), RSAPassBean.getPri());
             String bb = rsaCipher.decrypt(publicBean.getData());
@@ -581,10 +584,10 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             bundle.putSerializable("tagIdList", (Serializable) tagIds);
             IntentUtil.startActivityWithBundle(context, WXPayEntryActivity.class, bundle);
         } else if (publicBean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }
@@ -592,7 +595,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
 
     @Override
     public void onTimeListResult(PublicBean publicBean) {
-        // Decrypts the booked times for the selected day and then builds or reuses the time popup
+        // Decrypts the booked times for the selected day and then builds a fresh time popup
         // with a two-column grid of slots.
         if (publicBean.getCode() == 200) {
             RSAPassBean RSAPassBean = new RSAPassBean();
@@ -602,10 +605,10 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             List<AlreadyOrderTimeBean> alreadyOrderTimes1 = gson.fromJson(bb, new TypeToken<List<AlreadyOrderTimeBean>>() {
             }.getType());
             alreadyOrderTimes = alreadyOrderTimes1;
-            if (null == chooseTimePop) chooseTimePop = new ChooseTimePop(context);
+            chooseTimePop = new ChooseTimePop(context);
             timeAdapter = new TimeSlotAdapter(2131492961);
-            chooseTimePop.timeRecyclerView.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
-            chooseTimePop.timeRecyclerView.setAdapter(timeAdapter);
+            chooseTimePop.timeList.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
+            chooseTimePop.timeList.setAdapter(timeAdapter);
             timeAdapter.setEmptyView(2131492966);
             timeAdapter.setNewData(buildTimeSlots());
             List<String> timeList = new ArrayList<>();
@@ -614,7 +617,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             for (int i = 0; i < alreadyOrderTimes.size(); i++) {
                 timeList.add(alreadyOrderTimes.get(i).getStartAt());
             }
-            timeAdapter.setBookedTimes(timeList);
+            timeAdapter.setOrderedTimes(timeList);
 
             SimpleDateFormat originalSdf = new SimpleDateFormat("yyyy.MM.dd");
             Date date;
@@ -627,10 +630,10 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            timeAdapter.setSelectedDay(dateTime);
-            timeAdapter.setOnItemClickListener(new com.pelrania.library.commonview.adapter.listener.OnItemClickListener() {
+            timeAdapter.setSelectedDate(dateTime);
+            timeAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void onItemClick(com.pelrania.library.commonview.adapter.QuickAdapter<?, ?> helper, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> helper, View view, int position) {
                     // 判断是否可以预约
                     if (!timeAdapter.getItem(position).isEnable()) {
                         MessageToastAlt.showMessageToast(context, "此时间段无法预约");
@@ -642,37 +645,37 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
                     }
                     selectedStartTime = buildTimeSlots().get(position).getStartAt();
                     timeAdapter.setSelectedPosition(position);
-                    chooseTimePop.confirmView.setEnabled(true);
-                    chooseTimePop.confirmView.setBackgroundResource(2131230839);
+                    chooseTimePop.confirmButton.setEnabled(true);
+                    chooseTimePop.confirmButton.setBackgroundResource(2131230839);
                 }
             });
 
             // The confirm listener is set again on every time-list response, so it always submits
             // for the date selected most recently.
-            chooseTimePop.confirmView.setOnClickListener(new View.OnClickListener() {
+            chooseTimePop.confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     submitBooking(selectedStartTime);
                 }
             });
 
-            chooseTimePop.dateView.setText(selectedYear + "年" + selectedMonth + "月" + selectedDay + "日");
-            chooseTimePop.closeView.setOnClickListener(new View.OnClickListener() {
+            chooseTimePop.dateText.setText(selectedYear + "年" + selectedMonth + "月" + selectedDay + "日");
+            chooseTimePop.closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    chooseTimePop.e();
+                    chooseTimePop.dismiss();
                 }
             });
-            chooseTimePop.M(false);
-            chooseTimePop.R(false);
-            chooseTimePop.Q(false);
-            chooseTimePop.T(Gravity.BOTTOM);
-            chooseTimePop.W();
+            chooseTimePop.setBlurBackgroundEnable(false);
+            chooseTimePop.setOutSideTouchable(false);
+            chooseTimePop.setOutSideDismiss(false);
+            chooseTimePop.setPopupGravity(Gravity.BOTTOM);
+            chooseTimePop.showPopupWindow();
         } else if (publicBean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }
@@ -692,10 +695,10 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             this.availableDates = availableDates;
             setupCalendar();
         } else if (publicBean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }
@@ -706,8 +709,8 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
      * request and returns false immediately.
      */
     public boolean checkPermission(String permission, int requestCode) {
-        if (androidx.core.content.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l(x(), new String[]{permission}, requestCode);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
             return false;
         }
         return true;
@@ -729,10 +732,10 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             orderList.addAll(orderListBean.getList());
             setupOrderList();
         } else if (publicBean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }
         else {
             MessageToastAlt.showMessageToast(context, publicBean.getMessage());

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.haibin.calendarview.CalendarView;
@@ -112,7 +112,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             jsonObject.put("PageSize", 10);
             RSAPassBean rsaPassBean = new RSAPassBean();
             body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(jsonObject.toString()));
-            presenter.getOrderList(body);
+            presenter.loadComments(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -160,18 +160,21 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
     @Override
     protected void parseArguments(Bundle bundle) {
         presenter = new HomePresenter(context);
-        LiveEventBus.get()
-                .with("DeleteOk", PublicStrEvent.class)
+        LiveEventBus
+                .get("DeleteOk", PublicStrEvent.class)
                 .observe(this, new Observer<PublicStrEvent>() {
                     @Override
                     public void onChanged(PublicStrEvent publicStrEvent) {
-                        // After a successful delete, pull-to-refresh is replaced by a plain
-                        // redraw. It no longer reloads orders from the server.
+                        // After a successful delete, pull-to-refresh is replaced by one that
+                        // reloads the first page and ends the refresh, as the original one does.
                         if (publicStrEvent.getPublicStr().equals("DeleteOk"))
                             binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                                 @Override
                                 public void onRefresh(RefreshLayout refreshLayout) {
-                                    orderAdapter.notifyDataSetChanged();
+                                    loadMode = "";
+                                    pageIndex = 1;
+                                    requestOrderList(pageIndex);
+                                    binding.refreshLayout.finishRefresh();
                                 }
                             });
                     }
@@ -190,13 +193,13 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
 
     @Override
     protected void loadLazyData() {
-        binding.refreshLayout.M(60f);
-        binding.refreshLayout.t();
-        binding.refreshLayout.K(true);
-        binding.refreshLayout.L(true);
-        binding.refreshLayout.J(true);
-        binding.refreshLayout.c(false);
-        binding.refreshLayout.a(false);
+        binding.refreshLayout.setHeaderHeight(60f);
+        binding.refreshLayout.autoRefresh();
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
+        binding.refreshLayout.setEnableOverScrollBounce(false);
+        binding.refreshLayout.setEnableOverScrollDrag(false);
         initRefreshListener();
     }
 
@@ -207,17 +210,17 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
                 loadMode = "";
                 pageIndex = 1;
                 requestOrderList(pageIndex);
-                binding.refreshLayout.z();
+                binding.refreshLayout.finishRefresh();
             }
         });
-        binding.refreshLayout.O(new com.scwang.smartrefresh.layout.c.b_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void f(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMode = "loadMore";
                 pageIndex++;
                 requestOrderList(pageIndex);
-                binding.refreshLayout.v();
-                binding.refreshLayout.I(true);
+                binding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.setNoMoreData(true);
             }
         });
     }
@@ -229,9 +232,9 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
         orderAdapter.setEmptyView(R.layout.empty);
         orderAdapter.setNewData(orders);
         orderAdapter.addChildClickViewIds(R.id.item_cancel, R.id.item_orderAgain, R.id.item_pay);
-        orderAdapter.setOnItemChildClickListener(new com.pelrania.library.commonview.adapter.listener.OnItemChildClickListener() {
+        orderAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(com.pelrania.library.commonview.adapter.BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.item_cancel:
                         if (deletePop == null){
@@ -242,7 +245,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
                         deletePop.confirmButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The position is kept so onDeleteOrderResult can remove the same
+                                // The position is kept so onDeleteResult can remove the same
                                 // row once the server agrees.
                                 deletePosition = position;
                                 PublicBody body = new PublicBody();
@@ -251,7 +254,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
                                     jsonObject.put("Id", orders.get(position).getId());
                                     RSAPassBean rsaPassBean = new RSAPassBean();
                                     body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(jsonObject.toString()));
-                                    presenter.deleteOrder(body);
+                                    presenter.loadDetail(body);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -261,14 +264,14 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
                         deletePop.cancelButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                deletePop.e();
+                                deletePop.dismiss();
                             }
                         });
-                        deletePop.M(false);
-                        deletePop.R(false);
-                        deletePop.Q(false);
-                        deletePop.T(Gravity.CENTER);
-                        deletePop.W();
+                        deletePop.setBlurBackgroundEnable(false);
+                        deletePop.setOutSideTouchable(false);
+                        deletePop.setOutSideDismiss(false);
+                        deletePop.setPopupGravity(Gravity.CENTER);
+                        deletePop.showPopupWindow();
                         break;
 
                         case R.id.item_orderAgain:
@@ -282,7 +285,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
                                 jsonObject.put("Id", conId);
                                 RSAPassBean rsaPassBean = new RSAPassBean();
                                 body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(jsonObject.toString()));
-                                presenter.getOrderDates(body);
+                                presenter.loadHome(body);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -296,7 +299,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
                             bundle.putInt("id", orders.get(position).getConId());
                             bundle.putInt("orderId", orders.get(position).getId());
                             bundle.putSerializable("tagIdList", (Serializable) tagIdList);
-                            IntentUtil.startActivity(context, WXPayEntryActivity.class, bundle);
+                            IntentUtil.startActivityWithBundle(context, WXPayEntryActivity.class, bundle);
                     break;
                 }
             }
@@ -316,20 +319,20 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
         calendarPop.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPop.e();
+                calendarPop.dismiss();
             }
         });
-        calendarPop.previousButton.setOnClickListener(new View.OnClickListener() {
+        calendarPop.previousMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPop.calendarView.o();
+                calendarPop.calendarView.scrollToPre();
             }
         });
 
-        calendarPop.nextButton.setOnClickListener(new View.OnClickListener() {
+        calendarPop.nextMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPop.calendarView.m();
+                calendarPop.calendarView.scrollToNext();
             }
         });
         calendarPop.calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
@@ -416,7 +419,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
                         }
                         // The popup closes only when the day is sent. Failed checks keep it open.
                         submitOrderDay();
-                        calendarPop.e();
+                        calendarPop.dismiss();
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -426,7 +429,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
         // mark the days returned by the server on the calendar
         Map<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
-        // calendarDates must not be null here. onOrderDatesResult assigns it just before it opens
+        // calendarDates must not be null here. onAvailableDatesResult assigns it just before it opens
         // this popup.
         for (int i = 0; i < calendarDates.size(); i++) {
             try {
@@ -444,11 +447,11 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             }
         }
         calendarPop.calendarView.setSchemeDate(map);
-        calendarPop.M(false);
-        calendarPop.R(false);
-        calendarPop.Q(false);
-        calendarPop.T(Gravity.BOTTOM);
-        calendarPop.W();
+        calendarPop.setBlurBackgroundEnable(false);
+        calendarPop.setOutSideTouchable(false);
+        calendarPop.setOutSideDismiss(false);
+        calendarPop.setPopupGravity(Gravity.BOTTOM);
+        calendarPop.showPopupWindow();
     }
 
     /**
@@ -470,7 +473,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             jsonObject.put("Day", format);
             RSAPassBean rsaPassBean = new RSAPassBean();
             body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(jsonObject.toString()));
-            presenter.getOrderTimes(body);
+            presenter.loadNotice(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -499,7 +502,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             jsonObject.put("Tags", "");
             RSAPassBean rsaPassBean = new RSAPassBean();
             body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(jsonObject.toString()));
-            presenter.createOrder(body);
+            presenter.loadBanner(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -525,39 +528,39 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
                 initOrderAdapter();
             }
         }else if (publicBean.getCode() == 99){
-            com.blankj.utilcode.util.q.f("why").a();
-            PushResetter.reset(context);
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
+            PushResetter.resetPushSettings(context);
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }else {
-            MessageToastAlt.show(context, publicBean.getMessage());
+            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }
     }
 
     @Override
-    public void onDeleteOrderResult(PublicBean publicBean) {
+    public void onDeleteResult(PublicBean publicBean) {
         if (publicBean.getCode() == 200){
             // The row leaves the adapter only after the server confirms. The popup then closes and
             // other observers are told through DeleteOk.
             orderAdapter.removeAt(deletePosition);
-            deletePop.e();
-            LiveEventBus.get().with("DeleteOk").post(new PublicStrEvent("DeleteOk"));
-            MessageToastAlt.show(context, "删除成功");
+            deletePop.dismiss();
+            LiveEventBus.get("DeleteOk").post(new PublicStrEvent("DeleteOk"));
+            MessageToastAlt.showMessageToast(context, "删除成功");
 
         }else if (publicBean.getCode() == 99){
-            com.blankj.utilcode.util.q.f("why").a();
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }else {
-            if (timePop != null){
-                timePop.e();
+            if (deletePop != null){
+                deletePop.dismiss();
             }
-            MessageToastAlt.show(context, publicBean.getMessage());
+            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }
     }
 
     @Override
-    public void onOrderDatesResult(PublicBean publicBean) {
+    public void onAvailableDatesResult(PublicBean publicBean) {
         if (publicBean.getCode() == 200){
             RSAPassBean rsaPassBean = new RSAPassBean();
             String data = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).decrypt(publicBean.getData());
@@ -568,28 +571,26 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             showCalendarPop();
 
         }else if (publicBean.getCode() == 99){
-            com.blankj.utilcode.util.q.f("why").a();
-            PushResetter.reset(context);
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
+            PushResetter.resetPushSettings(context);
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }else {
-            MessageToastAlt.show(context, publicBean.getMessage());
+            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }
     }
 
     @Override
-    public void onOrderTimesResult(PublicBean publicBean) {
+    public void onTimeListResult(PublicBean publicBean) {
         if (publicBean.getCode() == 200){
             RSAPassBean rsaPassBean = new RSAPassBean();
             String data = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).decrypt(publicBean.getData());
             alreadyOrderTimes = new Gson().fromJson(data, new TypeToken<List<AlreadyOrderTimeBean>>() {
             }.getType());
 
-            // The time popup is reused, but a new adapter and new listeners are set on each
-            // result. Old handlers therefore never see stale slot data.
-            if (timePop == null){
-                timePop = new ChooseTimePop(context);
-            }
+            // A new time popup, adapter and listeners are made on each result. Old handlers
+            // therefore never see stale slot data, and confirm starts disabled.
+            timePop = new ChooseTimePop(context);
             timeAdapter = new TimeSlotAdapter(R.layout.item_time_slot);
             timePop.timeList.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
             timePop.timeList.setAdapter(timeAdapter);
@@ -601,7 +602,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             for (int i = 0; i < alreadyOrderTimes.size(); i++) {
                 startTimes.add(alreadyOrderTimes.get(i).getStartAt());
             }
-            timeAdapter.setBookedTimes(startTimes);
+            timeAdapter.setOrderedTimes(startTimes);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
             String selectedData = "";
             try {
@@ -611,15 +612,15 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             }
             // The selected day uses the same padded form as the request, so the adapter can match
             // it against the booked times.
-            timeAdapter.setSelectedDay(selectedData);
+            timeAdapter.setSelectedDate(selectedData);
 
-            timeAdapter.setOnItemClickListener(new com.pelrania.library.commonview.adapter.listener.OnItemClickListener() {
+            timeAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void onItemClick(com.pelrania.library.commonview.adapter.BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     // A slot the adapter marks as not enabled only shows a toast. The selection
                     // and the confirm button stay as they were.
                     if (!timeAdapter.getItem(position).isEnable()){
-                        MessageToastAlt.show(context, "此时间段无法预约");
+                        MessageToastAlt.showMessageToast(context, "此时间段无法预约");
                         timeAdapter.getItem(position).setEnable(false);
                     }else {
                         // The start time is read from a freshly rebuilt slot list, not from the
@@ -645,26 +646,26 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             timePop.closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    timePop.e();
+                    timePop.dismiss();
                 }
             });
-            timePop.M(false);
-            timePop.R(false);
-            timePop.Q(false);
-            timePop.T(Gravity.BOTTOM);
-            timePop.W();
+            timePop.setBlurBackgroundEnable(false);
+            timePop.setOutSideTouchable(false);
+            timePop.setOutSideDismiss(false);
+            timePop.setPopupGravity(Gravity.BOTTOM);
+            timePop.showPopupWindow();
 
         }else if (publicBean.getCode() == 99){
             // Here code 99 removes only the "Token" and "isLogin" entries before clearing, unlike
             // the other callbacks.
-            com.blankj.utilcode.util.q.f("why").o("Token");
-            com.blankj.utilcode.util.q.f("why").o("isLogin");
-            com.blankj.utilcode.util.q.e().a();
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("Token");
+            com.blankj.utilcode.util.SPUtils.getInstance("why").remove("isLogin");
+            com.blankj.utilcode.util.SPUtils.getInstance().clear();
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
 
         }else {
-            MessageToastAlt.show(context, publicBean.getMessage());
+            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }
     }
 
@@ -674,7 +675,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
         // from the decrypted response.
         if (publicBean.getCode() == 200){
             if (timePop != null){
-                timePop.e();
+                timePop.dismiss();
             }
 
             RSAPassBean rsaPassBean = new RSAPassBean();
@@ -685,17 +686,17 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             bundle.putInt("id", conId);
             bundle.putInt("orderId", createOrderBean.getId());
             bundle.putSerializable("tagIdList", (Serializable) tagIdList);
-            IntentUtil.startActivity(context, WXPayEntryActivity.class, bundle);
+            IntentUtil.startActivityWithBundle(context, WXPayEntryActivity.class, bundle);
         }else if (publicBean.getCode() == 99){
-            com.blankj.utilcode.util.q.f("why").a();
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }else {
             // On failure the time popup is closed so a new slot can be picked after the message.
             if (timePop != null){
-                timePop.e();
+                timePop.dismiss();
             }
-            MessageToastAlt.show(context, publicBean.getMessage());
+            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }
     }
 

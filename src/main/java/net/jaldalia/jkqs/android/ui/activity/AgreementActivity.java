@@ -3,7 +3,7 @@ package net.jaldalia.jkqs.android.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import i.j0;
+import okhttp3.ResponseBody;
 
 import java.io.InputStream;
 
@@ -70,12 +70,12 @@ public class AgreementActivity extends BaseActivity<StringPresenter> implements 
      * builder.
      */
     @Override
-    public void showAgreement(j0 body) {
+    public void showAgreement(ResponseBody body) {
         if (body != null) {
-            InputStream inputStream = body.a();
+            InputStream inputStream = body.byteStream();
             binding.pdfView
-                    .u(inputStream)
-                    .a();
+                    .fromStream(inputStream)
+                    .load();
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.photoview.PhotoView;
 
@@ -44,13 +44,13 @@ public class BigImageActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    w.o("图片保存成功,请到相册查看");
+                    ToastUtils.showShort("图片保存成功,请到相册查看");
                     break;
                 case 1:
-                    w.o("图片保存失败,请稍后再试...");
+                    ToastUtils.showShort("图片保存失败,请稍后再试...");
                     break;
                 case 2:
-                    w.o("开始保存图片...");
+                    ToastUtils.showShort("开始保存图片...");
                     break;
                 default:
                     break;
@@ -69,7 +69,7 @@ public class BigImageActivity extends BaseActivity {
                 handler.obtainMessage(2).sendToTarget();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 String format = sdf.format(new Date(System.currentTimeMillis()));
-                ImageSaver.save(context, ImageFileUtil.loadFromUrl("https://api.consult.example//common/images/" + imageUrls.get(position)), handler, format);
+                ImageSaver.saveImage(context, ImageFileUtil.loadFromUrl("https://api.consult.example//common/images/" + imageUrls.get(position)), handler, format);
             }
         }).start();
     }

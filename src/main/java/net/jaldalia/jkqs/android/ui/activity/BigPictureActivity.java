@@ -9,20 +9,20 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 
-import b.h.a.e.l_2;
+import com.zxy.tiny.core.FileCompressEngine;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.q;
-import com.blankj.utilcode.util.w;
-import com.bumptech.glide.load.p.j_2;
-import com.bumptech.glide.load.r.d.i_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.k0;
-import com.luck.picture.lib.l0;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 
-import i.b0;
-import i.h0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -96,12 +96,12 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
                         final SimpleDateFormat sTimeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                         final String photoName = sTimeFormat.format(new Date(System.currentTimeMillis()));
                         // With no avatar path the bundled default avatar is saved instead,
-                        // matching what loadAvatar displays in that case.
+                        // matching what initData displays in that case.
                         if (avatarPath == null || avatarPath.length() == 0) {
                             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar);
                             ImageSaver.saveImage(context, bitmap, uiHandler, photoName);
                         } else {
-                            ImageSaver.saveImage(context, ImageFileUtil.loadBitmap(avatarPath), uiHandler, photoName);
+                            ImageSaver.saveImage(context, ImageFileUtil.loadFromUrl(avatarPath), uiHandler, photoName);
                         }
                     }
                 }).start();
@@ -116,11 +116,11 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
         });
         // Outside taps, focus and touch are all turned off on the popup, so it is closed only
         // through its own buttons.
-        choosePicPop.setOutsideTouchable(false);
-        choosePicPop.setFocusable(false);
-        choosePicPop.setTouchable(false);
-        choosePicPop.setGravity(Gravity.BOTTOM);
-        choosePicPop.show();
+        choosePicPop.setBlurBackgroundEnable(false);
+        choosePicPop.setOutSideTouchable(false);
+        choosePicPop.setOutSideDismiss(false);
+        choosePicPop.setPopupGravity(Gravity.BOTTOM);
+        choosePicPop.showPopupWindow();
     }
     /**
      * Runs on the thread that created the activity, so the background save thread reports through
@@ -130,38 +130,38 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    w.o("图片保存成功,请到相册查看");
+                    ToastUtils.showShort("图片保存成功,请到相册查看");
                     break;
                 case 1:
-                    w.o("图片保存失败,请稍后再试...");
+                    ToastUtils.showShort("图片保存失败,请稍后再试...");
                     break;
                 case 2:
-                    w.o("开始保存图片...");
+                    ToastUtils.showShort("开始保存图片...");
                     break;
             }
         }
     };
     //选择图片
     private void pickAvatarWithCrop() {
-        k0 picturePick = l0.a(this)
-                .g(com.luck.picture.lib.config.a_2.q());
+        PictureSelectionModel picturePick = PictureSelector.create(this)
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage());
         {
             // Single selection (at most one item) with cropping enabled; the result comes back
             // under request code 188.
-            picturePick.f(1);
-            picturePick.e(1);
-            picturePick.d(true);
-            picturePick.g(false);
-            picturePick.a(true);
-            picturePick.c(GlideImageLoader.getInstance());
-            picturePick.b(188);
+            picturePick.selectionMode(1);
+            picturePick.maxSelectNum(1);
+            picturePick.isCamera(true);
+            picturePick.showCropGrid(false);
+            picturePick.enableCrop(true);
+            picturePick.imageEngine(GlideImageLoader.getInstance());
+            picturePick.forResult(188);
         }
     }
     //选中头图上传
     private void uploadHeadImg(String path) {
         File file = new File(path);
-        Map<String, h0> map = new HashMap<>();
-        h0 imgBody = h0.c(b0.c("multipart/form-data"), file);
+        Map<String, RequestBody> map = new HashMap<>();
+        RequestBody imgBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The map key smuggles the multipart filename into the part name, so the server receives a
         // part called "file" whose filename is the local file's name; changing the quoting breaks
         // the Content-Disposition header.
@@ -170,35 +170,35 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
     }
     //选择图片
     private void pickPhoto() {
-        k0 picturePick = l0.a(this)
-                .f(com.luck.picture.lib.config.a_2.q());
+        PictureSelectionModel picturePick = PictureSelector.create(this)
+                .openCamera(com.luck.picture.lib.config.PictureMimeType.ofImage());
         {
             // Same picker as the avatar path but without the crop settings, returning under
             // request code 909.
-            picturePick.e(1);
-            picturePick.d(true);
-            picturePick.a(true);
-            picturePick.c(GlideImageLoader.getInstance());
-            picturePick.b(909);
+            picturePick.maxSelectNum(1);
+            picturePick.isCamera(true);
+            picturePick.enableCrop(true);
+            picturePick.imageEngine(GlideImageLoader.getInstance());
+            picturePick.forResult(909);
         }
     }
     @Override
-    protected View inflateContentView() {
+    protected View createContentView() {
         binding = ConstraintPanelBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
     @Override
-    protected void loadAvatar() {
+    protected void initData() {
         if (avatarPath != null && avatarPath.length() != 0) {
-            com.bumptech.glide.b_2.t(context)
-                    .s(avatarPath)
-                    .x0(binding.imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(avatarPath)
+                    .into(binding.imageView);
         } else {
             binding.imageView.setImageResource(R.drawable.default_avatar);
         }
     }
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void parseIntentExtras(Bundle savedInstanceState) {
         // The bundle is read without a null check, so this screen depends on being given a saved
         // state that carries the "avadar" key; a missing key leaves avatarPath null and the
         // default image is shown.
@@ -206,11 +206,11 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
         this.presenter = new UploadPresenter(this);
     }
     @Override
-    protected void initViews(Bundle savedInstanceState, View parentView) {
-        setOnClickListeners(binding.firstPanel, binding.secondPanel);
+    protected void initView(Bundle savedInstanceState, View parentView) {
+        bindThrottledClicks(binding.firstPanel, binding.secondPanel);
     }
     @Override
-    protected void onViewClick(View view) {
+    protected void onThrottledClick(View view) {
         switch (view.getId()) {
             case R.id.firstPanel:
                 finish();
@@ -237,11 +237,11 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
                 e.printStackTrace();
             }
         } else if(result.getCode()==99){
-            q.f("why").o("Token");
-            q.f("why").o("isLogin");
-            q.e().a();
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            SPUtils.getInstance("why").remove("Token");
+            SPUtils.getInstance("why").remove("isLogin");
+            SPUtils.getInstance().clear();
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }else{
             MessageToastAlt.showMessageToast(context, result.getMessage());
         }
@@ -251,13 +251,13 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
         if (result.getCode() == 200) {
             // Other screens listen on the "UpdateOk" channel to refresh once the profile change is
             // accepted.
-            LiveEventBus.get().with("UpdateOk").post(new PublicStrEvent("UpdateOk"));
+            LiveEventBus.get("UpdateOk").post(new PublicStrEvent("UpdateOk"));
         }else if(result.getCode()==99){
-            q.f("why").o("Token");
-            q.f("why").o("isLogin");
-            q.e().a();
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            SPUtils.getInstance("why").remove("Token");
+            SPUtils.getInstance("why").remove("isLogin");
+            SPUtils.getInstance().clear();
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }else{
             MessageToastAlt.showMessageToast(context, result.getMessage());
         }
@@ -267,40 +267,40 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the cropped-avatar request; its image is read with p(), while the plain
-                // pick under 909 reads d(), so the two paths must stay paired with their request
+                // 188 is the cropped-avatar request; its image is read with getCutPath(), while the plain
+                // pick under 909 reads getPath(), so the two paths must stay paired with their request
                 // codes.
                 case 188:
-                    List<LocalMedia> selectList2 = l0.d(data);
+                    List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
                     // The chosen image is shown at once, before compression and upload finish,
                     // with the cache strategy set so a stale copy is not reused.
-                    com.bumptech.glide.b_2.t(context)
-                            .s(selectList2.get(0).p())
-                            .g0(new i_2())
-                            .f(j_2.a)
-                            .x0(binding.imageView);
-                    b.h.a.a_2.b_2 options = new b.h.a.a_2.b_2();
-                    l_2 compressEngine = b.h.a.a_2.b()
-                            .d(selectList2.get(0).p())
-                            .a();
-                    compressEngine.e(options);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(selectList2.get(0).getCutPath())
+                            .transform(new CenterCrop())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(binding.imageView);
+                    com.zxy.tiny.Tiny.FileCompressOptions options = new com.zxy.tiny.Tiny.FileCompressOptions();
+                    FileCompressEngine compressEngine = com.zxy.tiny.Tiny.getInstance()
+                            .source(selectList2.get(0).getCutPath())
+                            .asFile();
+                    compressEngine.withOptions(options);
                     // Only the compressed output file is uploaded; isSuccess is not checked, so
                     // upload is attempted whatever the compressor reports.
-                    compressEngine.c((isSuccess, bitmap, outfile, t) -> uploadHeadImg(outfile));
+                    compressEngine.compress((isSuccess, bitmap, outfile, t) -> uploadHeadImg(outfile));
                     break;
                 case 909:
-                    List<LocalMedia> selectList1 = l0.d(data);
-                    com.bumptech.glide.b_2.t(context)
-                            .s(selectList1.get(0).d())
-                            .g0(new i_2())
-                            .f(j_2.a)
-                            .x0(binding.imageView);
-                    b.h.a.a_2.b_2 options1 = new b.h.a.a_2.b_2();
-                    l_2 compressEngine1 = b.h.a.a_2.b()
-                            .d(selectList1.get(0).d())
-                            .a();
-                    compressEngine1.e(options1);
-                    compressEngine1.c((isSuccess, bitmap, outfile, t) -> uploadHeadImg(outfile));
+                    List<LocalMedia> selectList1 = PictureSelector.obtainMultipleResult(data);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(selectList1.get(0).getPath())
+                            .transform(new CenterCrop())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(binding.imageView);
+                    com.zxy.tiny.Tiny.FileCompressOptions options1 = new com.zxy.tiny.Tiny.FileCompressOptions();
+                    FileCompressEngine compressEngine1 = com.zxy.tiny.Tiny.getInstance()
+                            .source(selectList1.get(0).getPath())
+                            .asFile();
+                    compressEngine1.withOptions(options1);
+                    compressEngine1.compress((isSuccess, bitmap, outfile, t) -> uploadHeadImg(outfile));
                     break;
             }
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.luck.picture.lib.a1.j_2;
+import com.luck.picture.lib.tools.SPUtils;
 
 import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Two forms share one layout: with an existing password the header group (old, new, confirm) is
- * shown, otherwise the content group (new, confirm). The flag read in initData picks the group,
+ * shown, otherwise the content group (new, confirm). The flag read in parseIntentExtras picks the group,
  * the validator and the JSON fields sent.
  */
 public class ChangePassActivity extends BaseCallActivity<ListPresenter> implements ChangePassView {
@@ -112,12 +112,12 @@ public class ChangePassActivity extends BaseCallActivity<ListPresenter> implemen
     @Override
     protected View createContentView() {
         binding = EditFormBinding.inflate(getLayoutInflater());
-        return binding.root();
+        return binding.getRoot();
     }
 
     @Override
-    protected void initListeners() {
-        // initData runs before this, otherwise the flag would still be false and the wrong group
+    protected void initData() {
+        // parseIntentExtras runs before this, otherwise the flag would still be false and the wrong group
         // would show.
         if (oldPassMode) {
             binding.headerLayout.setVisibility(View.VISIBLE);
@@ -178,15 +178,15 @@ public class ChangePassActivity extends BaseCallActivity<ListPresenter> implemen
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void parseIntentExtras(Bundle savedInstanceState) {
         presenter = new ListPresenter(this);
 
-        oldPassMode = j_2.f("why").d("ispws");
+        oldPassMode = SPUtils.getInstance("why").getBoolean("ispws");
     }
 
     @Override
     protected void initView(Bundle savedInstanceState, View contentView) {
-        bindThrottledClicks(binding.confirmButton, binding.titleBar.backButton);
+        bindThrottledClicks(binding.confirmButton, binding.titleBar.back);
         binding.titleBar.titleText.setText("修改密码");
     }
 
@@ -196,21 +196,21 @@ public class ChangePassActivity extends BaseCallActivity<ListPresenter> implemen
         // form.
         if (result.getCode() == 200) {
             MessageToast.showMessageToast(context, "修改成功");
-            com.blankj.utilcode.util.p.h(com.blankj.utilcode.util.q.f("why"));
-            com.blankj.utilcode.util.p.f("ispws", true);
+            com.blankj.utilcode.util.SPStaticUtils.setDefaultSPUtils(com.blankj.utilcode.util.SPUtils.getInstance("why"));
+            com.blankj.utilcode.util.SPStaticUtils.put("ispws", true);
             finish();
         } else if (result.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, result.getMessage());
         }
     }
 
     @Override
-    protected void handleClick(View v) {
+    protected void onThrottledClick(View v) {
         switch (v.getId()) {
             case R.id.confirm_button:
                 if (oldPassMode) {
@@ -219,7 +219,7 @@ public class ChangePassActivity extends BaseCallActivity<ListPresenter> implemen
                     checkNewPassInput();
                 }
                 break;
-            case R.id.back_button:
+            case R.id.back:
                 finish();
                 break;
         }

@@ -35,14 +35,14 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
     @Override
     protected View createContentView() {
         binding = CountdownFormBinding.inflate(getLayoutInflater());
-        return binding.root();
+        return binding.getRoot();
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // The stored number must have at least 7 characters, or substring throws. For example,
         // 13812345678 shows as 138****5678.
-        mobile = com.luck.picture.lib.a1.j_2.f("why").i("Mobile");
+        mobile = com.luck.picture.lib.tools.SPUtils.getInstance("why").getString("Mobile");
         // mask the middle digits of the stored number
         String old = mobile.substring(0, 3) + "****" + mobile.substring(7, mobile.length());
         binding.labelTwo.setText(old);
@@ -70,18 +70,18 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void parseIntentExtras(Bundle savedInstanceState) {
         presenter = new DetailPresenter(this);
     }
 
     @Override
     protected void initView(Bundle savedInstanceState, View contentView) {
         binding.titleBar.titleText.setText("修改手机号");
-        bindThrottledClicks(binding.submitButton, binding.countdownButton, binding.titleBar.backButton);
+        bindThrottledClicks(binding.submitButton, binding.countdownButton, binding.titleBar.back);
     }
 
     @Override
-    protected void handleClick(View v) {
+    protected void onThrottledClick(View v) {
         switch (v.getId()) {
             case R.id.countdown_button:
                 request_sendCode();
@@ -91,7 +91,7 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
             case R.id.confirm_button:
                 request_verifyCode();
                 break;
-            case R.id.back_button:
+            case R.id.back:
                 finish();
                 break;
         }
@@ -138,9 +138,9 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
         if (result.getCode() == 200) {
             // The countdown runs 60,000 ms, 60 s, and only after the server accepts the send, so a
             // failed request leaves the button available.
-            binding.countdownButton.f(60 * 1000);
+            binding.countdownButton.startCountdown(60 * 1000);
             binding.countdownButton.setTextColor(ContextCompat.getColor(context, R.color.message_label_blue));
-            binding.countdownButton.e("", "s后重试", "");
+            binding.countdownButton.setCountdownText("", "s后重试", "");
             binding.countdownButton.setOnCountdownEndListener(countDownButton -> {
                 // The end listener can fire after the screen is gone, hence the binding check.
                 if (binding != null) {
@@ -149,12 +149,10 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
                 }
             });
         } else if (result.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            // This screen returns to LoginActivity on code 99, while the verify result and the
-            // other screens use LoginNewActivity.
-            com.blankj.utilcode.util.a_2.g(LoginActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, result.getMessage());
         }
@@ -168,10 +166,10 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
             bundle.putString("checkNUM", binding.codeInput.getText().toString().trim());
             IntentUtil.startActivityWithBundle(context, NewPhoneNumActivity.class, bundle);
         } else if (result.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, result.getMessage());
         }

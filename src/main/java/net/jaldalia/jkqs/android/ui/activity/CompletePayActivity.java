@@ -45,18 +45,18 @@ public class CompletePayActivity extends BaseCallActivity<CardPresenter> impleme
     @Override
     protected View createContentView() {
         binding = ProfileMenuBinding.inflate(getLayoutInflater());
-        return binding.root();
+        return binding.getRoot();
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void parseIntentExtras(Bundle savedInstanceState) {
         presenter = new CardPresenter(this);
 
-        // The ids are read from the Bundle passed to initData, which must be non-null or this
+        // The ids are read from the extras Bundle, which must be non-null or this
         // throws. The ConId value is read and discarded.
         savedInstanceState.getInt("ConId");
         orderId = savedInstanceState.getInt("OrderId");
@@ -67,7 +67,7 @@ public class CompletePayActivity extends BaseCallActivity<CardPresenter> impleme
     @Override
     protected void initView(Bundle savedInstanceState, View contentView) {
         binding.titleBar.titleText.setText("付款完成");
-        bindThrottledClicks(binding.optionOneButton, binding.titleBar.backButton);
+        bindThrottledClicks(binding.optionOneButton, binding.titleBar.back);
     }
 
     private void requestOrderDetail() {
@@ -92,20 +92,20 @@ public class CompletePayActivity extends BaseCallActivity<CardPresenter> impleme
 
         // Builds one line that alternates label and number colours, e.g. "帮助 3 人    服务 2 小时", with
         // the numbers in the highlight colour.
-        SpanUtils spanHelps = SpanUtils.l(binding.labelThree);
-        spanHelps.a("帮助");
-        spanHelps.h(ContextCompat.getColor(context, R.color.money_value_blue));
-        spanHelps.a(String.valueOf(orderDetail.getHelpPeople()));
-        spanHelps.h(ContextCompat.getColor(context, R.color.highlight_text));
-        spanHelps.e();
-        spanHelps.a("人    服务");
-        spanHelps.h(ContextCompat.getColor(context, R.color.money_value_blue));
-        spanHelps.a(String.valueOf(orderDetail.getHelpHours()));
-        spanHelps.h(ContextCompat.getColor(context, R.color.highlight_text));
-        spanHelps.e();
-        spanHelps.a("小时");
-        spanHelps.h(ContextCompat.getColor(context, R.color.money_value_blue));
-        spanHelps.d();
+        SpanUtils spanHelps = SpanUtils.with(binding.labelThree);
+        spanHelps.append("帮助");
+        spanHelps.setForegroundColor(ContextCompat.getColor(context, R.color.money_value_blue));
+        spanHelps.append(String.valueOf(orderDetail.getHelpPeople()));
+        spanHelps.setForegroundColor(ContextCompat.getColor(context, R.color.highlight_text));
+        spanHelps.setBold();
+        spanHelps.append("人    服务");
+        spanHelps.setForegroundColor(ContextCompat.getColor(context, R.color.money_value_blue));
+        spanHelps.append(String.valueOf(orderDetail.getHelpHours()));
+        spanHelps.setForegroundColor(ContextCompat.getColor(context, R.color.highlight_text));
+        spanHelps.setBold();
+        spanHelps.append("小时");
+        spanHelps.setForegroundColor(ContextCompat.getColor(context, R.color.money_value_blue));
+        spanHelps.create();
 
         // Type 0 disables the button and type 1 enables it. Any other type leaves the button in
         // its layout default.
@@ -121,7 +121,7 @@ public class CompletePayActivity extends BaseCallActivity<CardPresenter> impleme
     }
 
     @Override
-    protected void handleClick(View v) {
+    protected void onThrottledClick(View v) {
         switch (v.getId()) {
             case R.id.option_one_button:
                 // orderDetail is null until the detail request returns, so a click before then
@@ -139,8 +139,8 @@ public class CompletePayActivity extends BaseCallActivity<CardPresenter> impleme
                             // so both are ready when it opens. Channel is the order id, peer is
                             // the order's ConId, and role 0 is the caller.
                             EventBus.getDefault().post(orderEvent);
-                            com.blankj.utilcode.util.p.h(com.blankj.utilcode.util.q.f("why"));
-                            com.blankj.utilcode.util.p.d("ziName", orderDetail.getName());
+                            com.blankj.utilcode.util.SPStaticUtils.setDefaultSPUtils(com.blankj.utilcode.util.SPUtils.getInstance("why"));
+                            com.blankj.utilcode.util.SPStaticUtils.put("ziName", orderDetail.getName());
                             Intent intent = new Intent(context, CallActivity.class);
                             intent.putExtra("key-calling-name", orderDetail.getName());
                             intent.putExtra("key-calling-channel", orderId);
@@ -151,7 +151,7 @@ public class CompletePayActivity extends BaseCallActivity<CardPresenter> impleme
                     }
                 }
                 break;
-            case R.id.back_button:
+            case R.id.back:
                 // Back always opens the order list with change "2" instead of just finishing.
                 Bundle bundle = new Bundle();
                 bundle.putString("change", "2");
@@ -186,10 +186,10 @@ public class CompletePayActivity extends BaseCallActivity<CardPresenter> impleme
             orderDetail = new Gson().fromJson(decode, OrderDetailBean.class);
             showOrderDetail();
         } else if (result.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, result.getMessage());
         }

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.g.b.a.g.a_2;
-import b.g.b.a.g.d_2;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.SpanUtils;
@@ -58,7 +58,7 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
     private String paymentMethod;
     private int orderId;
     private String payType;
-    private a_2 wxApi;
+    private IWXAPI wxApi;
     private WXBean wxPayBean;
     private FailPop failPop;
     private String alipayOrderInfo;
@@ -129,11 +129,11 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
         if (failPop == null) {
             failPop = new FailPop(context);
         }
-        failPop.M(false);
-        failPop.R(true);
-        failPop.Q(true);
-        failPop.T(Gravity.CENTER);
-        failPop.W();
+        failPop.setBlurBackgroundEnable(false);
+        failPop.setOutSideTouchable(true);
+        failPop.setOutSideDismiss(true);
+        failPop.setPopupGravity(Gravity.CENTER);
+        failPop.showPopupWindow();
     }
 
     private void jumpToCompletePay() {
@@ -148,23 +148,23 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
     private void startWxPay() {
         // Replaces the instance created in initView with one built from a null id, then registers
         // the appid taken from the server response.
-        wxApi = d_2.a(ConfirmationPaymentActivity.this, null);
-        wxApi.c(wxPayBean.getPayData().getAppid());
+        wxApi = WXAPIFactory.createWXAPI(ConfirmationPaymentActivity.this, null);
+        wxApi.registerApp(wxPayBean.getPayData().getAppid());
         Runnable payRunnable = new Runnable() {
 
             @Override
             public void run() {
-                b.g.b.a.f.a_2 req = new b.g.b.a.f.a_2();
-                req.c = wxPayBean.getPayData().getAppid();
-                req.d = wxPayBean.getPayData().getPartnerid();
-                req.e = wxPayBean.getPayData().getPrepayid();
+                com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
+                req.appId = wxPayBean.getPayData().getAppid();
+                req.partnerId = wxPayBean.getPayData().getPartnerid();
+                req.prepayId = wxPayBean.getPayData().getPrepayid();
                 // The package value is the fixed string "Sign=WXPay". All other request fields are
                 // copied unchanged from the server's pay data.
-                req.h = "Sign=WXPay";
-                req.f = wxPayBean.getPayData().getNoncestr();
-                req.g = wxPayBean.getPayData().getTimestamp();
-                req.i = wxPayBean.getPayData().getPaySign();
-                wxApi.a(req);
+                req.packageValue = "Sign=WXPay";
+                req.nonceStr = wxPayBean.getPayData().getNoncestr();
+                req.timeStamp = wxPayBean.getPayData().getTimestamp();
+                req.sign = wxPayBean.getPayData().getPaySign();
+                wxApi.sendReq(req);
             }
         };
         Thread payThread = new Thread(payRunnable);
@@ -247,7 +247,7 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
 
     @Override
     public void onNoOpResult(PublicBean publicBean) {
-        //ignore
+        onDetailResult(publicBean);
     }
 
     @Override
@@ -270,10 +270,10 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
 
     @Override
     protected void initData() {
-        SpanUtils.l(binding.tvAgreement).a("提交即表示同意")
-                .h(ContextCompat.getColor(this, 2131099713))
-                .a("《咨询服务协议》")
-                .h(ContextCompat.getColor(this, 2131099802)).d();
+        SpanUtils.with(binding.tvAgreement).append("提交即表示同意")
+                .setForegroundColor(ContextCompat.getColor(this, 2131099713))
+                .append("《咨询服务协议》")
+                .setForegroundColor(ContextCompat.getColor(this, 2131099802)).create();
         // payType "1" requests order info through loadSecond and hides "continue to buy". Any
         // other value requests details through loadThird. payType must be present in the extras,
         // or equals throws.
@@ -348,8 +348,7 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
         // The WeChat result comes back from a separate entry screen as LiveEventBus events.
         // Observing with this activity as the lifecycle owner ties delivery to its lifecycle.
         LiveEventBus
-                .get()
-                .with("wxOK", PublicStrEvent.class)
+                .get("wxOK", PublicStrEvent.class)
                 .observe(this, new Observer<PublicStrEvent>() {
                     @Override
                     public void onChanged(PublicStrEvent publicStrEvent) {
@@ -360,8 +359,7 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
                     }
                 });
         LiveEventBus
-                .get()
-                .with("wxCancel", PublicStrEvent.class)
+                .get("wxCancel", PublicStrEvent.class)
                 .observe(this, new Observer<PublicStrEvent>() {
                     @Override
                     public void onChanged(PublicStrEvent publicStrEvent) {
@@ -375,12 +373,12 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
 
     @Override
     protected void initView(Bundle savedInstanceState, View contentView) {
-        binding.titleBar.tvTitle.setText("确认付款");
-        bindThrottledClicks(binding.titleBar.ivBack,
+        binding.titleBar.titleText.setText("确认付款");
+        bindThrottledClicks(binding.titleBar.back,
                 binding.consultantInfo.llContinueToBuy,
                 binding.btnConfirmPay,
                 binding.tvAgreement);
-        wxApi = d_2.a(ConfirmationPaymentActivity.this, "WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(ConfirmationPaymentActivity.this, "WECHAT_APP_ID");
     }
 
     @Override

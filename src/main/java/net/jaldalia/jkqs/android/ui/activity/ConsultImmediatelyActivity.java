@@ -48,17 +48,17 @@ public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresente
 
     @Override
     protected void parseIntentExtras(Bundle intentExtras) {
-        callPresenter = new ProfilePresenter(this);
+        presenter = new ProfilePresenter(this);
         // Tags are requested as soon as the extras are parsed. onTagsLoaded fills the grid once
         // the response arrives.
-        callPresenter.loadHomeData();
+        presenter.loadHomeData();
     }
 
     @Override
     protected void initView(Bundle savedInstanceState, View contentView) {
-        binding.titleBar.tvTitle.setText("立即咨询");
+        binding.titleBar.titleText.setText("立即咨询");
         bindThrottledClicks(binding.btnConfirm,
-                binding.titleBar.ivBack);
+                binding.titleBar.back);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresente
                     RsaCipher cipher = new RsaCipher(bean.getPub(), bean.getPri());
                     String encrypt = cipher.encrypt(jsonObject.toString());
                     body.setData(encrypt);
-                    callPresenter.loadProfile(body);
+                    presenter.loadProfile(body);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -130,10 +130,10 @@ public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresente
             bundle.putSerializable("tagIdList", (Serializable) selectedTagIds);
             IntentUtil.startActivityWithBundle(context, WXPayEntryActivity.class, bundle);
         } else if (publicBean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }
@@ -180,10 +180,10 @@ public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresente
                 }
             });
         } else if (publicBean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }

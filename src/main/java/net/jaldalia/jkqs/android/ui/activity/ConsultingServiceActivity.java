@@ -17,11 +17,11 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.q;
-import com.blankj.utilcode.util.w;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.o.f_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 
 import io.agora.rtc.Constants;
@@ -78,14 +78,14 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
     @Override
     protected void initData() {
         if (avatarUrl != null) {
-            ((h_2) com.bumptech.glide.b_2.v(this).s(avatarUrl).f(com.bumptech.glide.load.p.j_2.d))
-                    .a(f_2.m0(new e.a.a.a.b_2(14, 5))).x0(binding.secondaryImage);
+            ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(avatarUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                    .apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(14, 5))).into(binding.secondaryImage);
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131230993);
             Bitmap newBitmap = BlurUtil.blur(this, bitmap, 5f);
             binding.secondaryImage.setImageBitmap(newBitmap);
         }
-        String name = q.f("why").h("ziName");
+        String name = SPUtils.getInstance("why").getString("ziName");
         binding.detailText.setText("咨询师" + name);
     }
 
@@ -145,8 +145,8 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
     @Override
     protected void initView(Bundle savedInstanceState, View contentView) {
         bindThrottledClicks(binding.primaryImage, binding.thirdImage, binding.fifthImage);
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -173,6 +173,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
                 break;
             case R.id.primary_image:
                 if (!joined) {
+                    leaveChannel();
                     IntentUtil.startActivity(context, MainActivity.class);
                 } else {
                     if (tipPop == null)
@@ -180,23 +181,23 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
                     tipPop.cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            tipPop.e();
+                            tipPop.dismiss();
                         }
                     });
                     tipPop.confirmButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            tipPop.e();
+                            tipPop.dismiss();
                             leaveChannel();
-                            a_2.g(MainActivity.class);
-                            a_2.b(MainActivity.class);
+                            ActivityUtils.startActivity(MainActivity.class);
+                            ActivityUtils.finishOtherActivities(MainActivity.class);
                         }
                     });
-                    tipPop.M(false);
-                    tipPop.R(false);
-                    tipPop.Q(false);
-                    tipPop.T(Gravity.CENTER);//设置窗口位置
-                    tipPop.W();
+                    tipPop.setBlurBackgroundEnable(false);
+                    tipPop.setOutSideTouchable(false);
+                    tipPop.setOutSideDismiss(false);
+                    tipPop.setPopupGravity(Gravity.CENTER);//设置窗口位置
+                    tipPop.showPopupWindow();
                 }
                 break;
             default:
@@ -286,7 +287,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
         rtcEngine = null;
         remainSeconds = 0;
         countdownHandler.removeCallbacks(countdownTask);//一定要记得关闭
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void leaveChannel() {
@@ -303,22 +304,22 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
     @Override
     public void onEndCallResult(PublicBean result) {
         if (result.getCode() == 200) {
-            w.o("服务端结束通话，请您重新拨打语音");
+            ToastUtils.showShort("服务端结束通话，请您重新拨打语音");
             leaveChannel();
 
             Intent intent = new Intent();
             intent.setClass(ConsultingServiceActivity.this, MainActivity.class);
             intent.putExtra("id", 1);
             startActivity(intent);
-            a_2.b(MainActivity.class);
+            ActivityUtils.finishOtherActivities(MainActivity.class);
         } else if (result.getCode() == 99) {
-            q.f("why").o("Token");
-            q.f("why").o("isLogin");
-            q.e().a();
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            SPUtils.getInstance("why").remove("Token");
+            SPUtils.getInstance("why").remove("isLogin");
+            SPUtils.getInstance().clear();
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            w.o(result.getMessage());
+            ToastUtils.showShort(result.getMessage());
         }
     }
 
@@ -327,15 +328,15 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
         if (result.getCode() == 200) {
             joined = true;
             countdownHandler.postDelayed(countdownTask, 1000);
-            w.o("加入成功,开始通话");
+            ToastUtils.showShort("加入成功,开始通话");
         } else if (result.getCode() == 99) {
-            q.f("why").o("Token");
-            q.f("why").o("isLogin");
-            q.e().a();
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            SPUtils.getInstance("why").remove("Token");
+            SPUtils.getInstance("why").remove("isLogin");
+            SPUtils.getInstance().clear();
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            w.o(result.getMessage());
+            ToastUtils.showShort(result.getMessage());
         }
     }
 
@@ -360,14 +361,14 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
                 } else {
                     Log.d("permission", "call: 111");
                 }
-            }
+            } else rtcEngine.renewToken(token);
 
         } else if (result.getCode() == 99) {
-            q.f("why").o("Token");
-            q.f("why").o("isLogin");
-            q.e().a();
-            a_2.g(LoginNewActivity.class);
-            a_2.b(LoginNewActivity.class);
+            SPUtils.getInstance("why").remove("Token");
+            SPUtils.getInstance("why").remove("isLogin");
+            SPUtils.getInstance().clear();
+            ActivityUtils.startActivity(LoginNewActivity.class);
+            ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, result.getMessage());
         }

@@ -9,8 +9,8 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.blankj.utilcode.util.a_2;
-import com.luck.picture.lib.a1.j_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.luck.picture.lib.tools.SPUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -79,7 +79,7 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
         logoutPop.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                logoutPop.e();
+                logoutPop.dismiss();
             }
         });
         logoutPop.confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -91,29 +91,29 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
                 JPushInterface.setAlias(context, 100999, "");
                 JPushInterface.setTags(context, 100099, pushTags);
 
-                j_2.f("why").a();
+                SPUtils.getInstance("why").clear();
 
                 IntentUtil.startActivity(context, LoginNewActivity.class);
-                a_2.b(LoginActivity.class);
+                ActivityUtils.finishOtherActivities(LoginNewActivity.class);
             }
         });
-        logoutPop.M(false);
-        logoutPop.R(false);
-        logoutPop.Q(false);
-        logoutPop.T(Gravity.CENTER);//设置窗口位置
-        logoutPop.W();
+        logoutPop.setBlurBackgroundEnable(false);
+        logoutPop.setOutSideTouchable(false);
+        logoutPop.setOutSideDismiss(false);
+        logoutPop.setPopupGravity(Gravity.CENTER);//设置窗口位置
+        logoutPop.showPopupWindow();
     }
 
     private void showDestroyPop() {
         if (destroyPop == null)
             destroyPop = new DestroyPop(context);
-        destroyPop.cancelButton.setOnClickListener(new View.OnClickListener() {
+        destroyPop.tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                destroyPop.e();
+                destroyPop.dismiss();
             }
         });
-        destroyPop.confirmButton.setOnClickListener(new View.OnClickListener() {
+        destroyPop.tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 JPushInterface.getRegistrationID(context);
@@ -136,15 +136,15 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
                 }
             }
         });
-        destroyPop.M(false);
-        destroyPop.R(false);
-        destroyPop.Q(false);
-        destroyPop.T(Gravity.CENTER);//设置窗口位置
-        destroyPop.W();
+        destroyPop.setBlurBackgroundEnable(false);
+        destroyPop.setOutSideTouchable(false);
+        destroyPop.setOutSideDismiss(false);
+        destroyPop.setPopupGravity(Gravity.CENTER);//设置窗口位置
+        destroyPop.showPopupWindow();
     }
 
     private void onDestroyConfirmed() {
-        destroyPop.e();
+        destroyPop.dismiss();
         showCheckPassPop();
     }
 
@@ -154,7 +154,7 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
         checkPassPop.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkPassPop.e();
+                checkPassPop.dismiss();
             }
         });
         checkPassPop.confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -178,17 +178,17 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
             }
         });
 
-        checkPassPop.M(false);
-        checkPassPop.R(false);
-        checkPassPop.Q(false);
-        checkPassPop.T(Gravity.CENTER);//设置窗口位置
-        checkPassPop.W();
+        checkPassPop.setBlurBackgroundEnable(false);
+        checkPassPop.setOutSideTouchable(false);
+        checkPassPop.setOutSideDismiss(false);
+        checkPassPop.setPopupGravity(Gravity.CENTER);//设置窗口位置
+        checkPassPop.showPopupWindow();
     }
 
     @Override
     protected void initData() {
-        String phone = j_2.f("why").i("Mobile");
-        hasPassword = j_2.f("why").d("ispws");
+        String phone = SPUtils.getInstance("why").getString("Mobile");
+        hasPassword = SPUtils.getInstance("why").getBoolean("ispws");
         if (TextUtils.isEmpty(phone)) {
             binding.descriptionText.setText("去绑定");
         } else {
@@ -210,12 +210,12 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
     }
 
     @Override
-    public void onDestroyAccountResult(PublicBean result) {
+    public void showCart(PublicBean result) {
         if (result.getCode() == 200) {
-            destroyPop.e();
+            destroyPop.dismiss();
             if (checkPassPop != null)
-                checkPassPop.e();
-            j_2.f("why").a();
+                checkPassPop.dismiss();
+            SPUtils.getInstance("why").clear();
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     finish();
@@ -223,9 +223,9 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
                 }
             }, 1000);
         } else {
-            destroyPop.e();
+            destroyPop.dismiss();
             if (checkPassPop != null)
-                checkPassPop.e();
+                checkPassPop.dismiss();
             MessageToastAlt.showMessageToast(context, result.getMessage());
         }
     }

@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.haibin.calendarview.CalendarView;
-import com.pelrania.library.commonview.adapter.BaseRecyclerAdapter;
-import com.pelrania.library.commonview.adapter.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -118,7 +118,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             String content = new RsaCipher(passBean.getPub(), passBean.getPri())
                     .encrypt(data.toString());
             publicBody.setData(content);
-            presenter.updateAddress(publicBody);  // updateAddress = UnFollow
+            presenter.deleteAddress(publicBody);  // deleteAddress = UnFollow
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -194,7 +194,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
         calendarPop.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPop.e();
+                calendarPop.dismiss();
             }
         });
 
@@ -202,7 +202,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
         calendarPop.nextMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPop.calendarView.o();
+                calendarPop.calendarView.scrollToNext();
             }
         });
 
@@ -210,7 +210,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
         calendarPop.previousMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPop.calendarView.m();
+                calendarPop.calendarView.scrollToPre();
             }
         });
 
@@ -245,7 +245,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
                 selectedMonth = calendar.getMonth();
                 selectedDay = calendar.getDay();
                 dateChosen = true;
-                calendarPop.monthText.setText(selectedYear + "年" + selectedMonth + "月");
+                calendarPop.monthTitle.setText(selectedYear + "年" + selectedMonth + "月");
             }
 
             @Override
@@ -323,7 +323,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
                     // Sends the day request first, then dismisses the popup. The time-slot popup
                     // is opened by the reply in onTimeListResult.
                     requestSetDate();
-                    calendarPop.e();
+                    calendarPop.dismiss();
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -331,11 +331,11 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             }
         });
 
-        calendarPop.M(false);
-        calendarPop.R(false);
-        calendarPop.Q(false);
-        calendarPop.T(Gravity.BOTTOM);
-        calendarPop.W();
+        calendarPop.setBlurBackgroundEnable(false);
+        calendarPop.setOutSideTouchable(false);
+        calendarPop.setOutSideDismiss(false);
+        calendarPop.setPopupGravity(Gravity.BOTTOM);
+        calendarPop.showPopupWindow();
     }
 
     /**
@@ -365,7 +365,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             String content = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri())
                     .encrypt(data.toString());
             publicBody.setData(content);
-            presenter.deleteAddress(publicBody);
+            presenter.updateAddress(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -452,13 +452,13 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
         binding.textFour.setText(String.valueOf(consultant.getHelpPeople()));
         binding.textFive.setText(String.valueOf(consultant.getHelpHours()));
         binding.textSeven.setText(consultant.getIntroduction());
-        SpanUtils.l(binding.textEleven).a(consultant.getPrice())
-                .h(ContextCompat.getColor(context, R.color.red_900))
-                .g(16, true)
-                .e()
-                .a("元/小时")
-                .h(ContextCompat.getColor(context, R.color.black_400))
-                .d();
+        SpanUtils.with(binding.textEleven).append(consultant.getPrice())
+                .setForegroundColor(ContextCompat.getColor(context, R.color.red_900))
+                .setFontSize(16, true)
+                .setBold()
+                .append("元/小时")
+                .setForegroundColor(ContextCompat.getColor(context, R.color.black_400))
+                .create();
         binding.textTwo.setText("粉丝: " + String.valueOf(consultant.getFansCount()));
         // Status 0 shows the order button. Statuses 1–3 show the chat button instead. Any other
         // value leaves both as the layout defined them.
@@ -491,7 +491,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
                 personalImgsList.add(personalImgs);
             }
             if (personalImgsList.size() > 0) {
-                BaseRecyclerAdapter<String, ?> adapter = new AvatarAdapter(R.layout.item_avatar);
+                BaseQuickAdapter<String, ?> adapter = new AvatarAdapter(R.layout.item_avatar);
                 binding.recyclerSecond.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 binding.recyclerSecond.setAdapter(adapter);
                 adapter.setNewData(personalImgsList);
@@ -515,7 +515,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
                 certificateList.add(certificate);
             }
             if (certificateList.size() > 0) {
-                BaseRecyclerAdapter<String, ?> adapter = new StringImageAdapter(R.layout.item_image);
+                BaseQuickAdapter<String, ?> adapter = new StringImageAdapter(R.layout.item_image);
                 binding.recyclerFourth.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 binding.recyclerFourth.setAdapter(adapter);
                 adapter.setNewData(certificateList);
@@ -536,7 +536,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
                 educationList.add(education);
             }
             if (educationList.size() > 0) {
-                BaseRecyclerAdapter<String, ?> adapter = new StringImageAdapter(R.layout.item_image);
+                BaseQuickAdapter<String, ?> adapter = new StringImageAdapter(R.layout.item_image);
                 binding.recyclerFirst.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 binding.recyclerFirst.setAdapter(adapter);
                 adapter.setNewData(educationList);
@@ -557,7 +557,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
                 otherCertList.add(otherCert);
             }
             if (otherCertList.size() > 0) {
-                BaseRecyclerAdapter<String, ?> adapter = new StringImageAdapter(R.layout.item_image_full_width);
+                BaseQuickAdapter<String, ?> adapter = new StringImageAdapter(R.layout.item_image_full_width);
                 binding.recyclerThird.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 binding.recyclerThird.setAdapter(adapter);
                 adapter.setNewData(otherCertList);
@@ -650,8 +650,8 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
                 break;
             case R.id.buttonThird:
 
-                com.blankj.utilcode.util.p.h(com.blankj.utilcode.util.q.f("why"));
-                com.blankj.utilcode.util.p.d("conIMG", consultant.getHeadImg());
+                com.blankj.utilcode.util.SPStaticUtils.setDefaultSPUtils(com.blankj.utilcode.util.SPUtils.getInstance("why"));
+                com.blankj.utilcode.util.SPStaticUtils.put("conIMG", consultant.getHeadImg());
 
                 // Chat status is derived only from status 0. Any other status is shown as offline.
                 String statusInstead = consultant.getStatus() == 0 ? "在线" : "离线";
@@ -714,11 +714,11 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             availableDates = gson.fromJson(content, type);
             showCalendarPop();
         } else if (bean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
 
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, bean.getMessage());
         }
@@ -739,13 +739,13 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             if (chooseTimePop == null)
                 chooseTimePop = new ChooseTimePop(context);
             timeAdapter = new TimeSlotAdapter(R.layout.item_layout_time);
-            chooseTimePop.recyclerView.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
-            chooseTimePop.recyclerView.setAdapter(timeAdapter);
+            chooseTimePop.timeList.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
+            chooseTimePop.timeList.setAdapter(timeAdapter);
 
             timeAdapter.setEmptyView(R.layout.ordered_time_layout);
 
             // The slot list is always the fixed eight. Booked times from the server only mark
-            // slots through setOrderedData; they never add or remove any.
+            // slots through setOrderedTimes; they never add or remove any.
             List<AlreadyOrderTimeBean> timeSlots = buildTimeSlots();
             timeAdapter.setNewData(timeSlots);
 
@@ -756,7 +756,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             for (int i = 0; i < alreadyOrderTimes.size(); i++) {
                 orderedTimes.add(alreadyOrderTimes.get(i).getStartAt());
             }
-            timeAdapter.setOrderedData(orderedTimes);
+            timeAdapter.setOrderedTimes(orderedTimes);
 
             // 格式化日期字符串，设置当前选中日期
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
@@ -776,7 +776,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
 
             timeAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseRecyclerAdapter<?,?> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?,?> adapter, View view, int position) {
                     // Disabled slots show a toast and keep the previous selection and
                     // confirm-button state.
                     if (!timeAdapter.getItem(position).isEnable()) {
@@ -811,21 +811,21 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             chooseTimePop.closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    chooseTimePop.e();
+                    chooseTimePop.dismiss();
                 }
             });
 
-            chooseTimePop.M(false);
-            chooseTimePop.R(false);
-            chooseTimePop.Q(false);
-            chooseTimePop.T(Gravity.BOTTOM);
-            chooseTimePop.W();
+            chooseTimePop.setBlurBackgroundEnable(false);
+            chooseTimePop.setOutSideTouchable(false);
+            chooseTimePop.setOutSideDismiss(false);
+            chooseTimePop.setPopupGravity(Gravity.BOTTOM);
+            chooseTimePop.showPopupWindow();
 
         } else if (bean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, bean.getMessage());
         }
@@ -837,7 +837,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             // Closes the time popup on success or error so it does not stay above the payment
             // screen or the toast.
             if (chooseTimePop != null) {
-                chooseTimePop.e();
+                chooseTimePop.dismiss();
             }
             RSAPassBean rsaPassBean = new RSAPassBean();
             String content = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).decrypt(bean.getData());
@@ -853,12 +853,12 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             bundle.putSerializable("tagIdList", (Serializable) tagIds);
             IntentUtil.startActivityWithBundle(context, WXPayEntryActivity.class, bundle);
         } else if (bean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             if (chooseTimePop != null) {
-                chooseTimePop.e();
+                chooseTimePop.dismiss();
             }
             MessageToastAlt.showMessageToast(context, bean.getMessage());
         }
@@ -875,11 +875,11 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             MessageToastAlt.showMessageToast(context, "关注成功");
 
         } else if (bean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
 
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             // Clears the pending flag on failure so the user can try again.
             followPending = 0;
@@ -896,11 +896,11 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             MessageToastAlt.showMessageToast(context, "取消关注");
 
         } else if (bean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
 
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             followPending = 0;
             MessageToastAlt.showMessageToast(context, bean.getMessage());
@@ -918,11 +918,11 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             consultant = gson.fromJson(content, ConsultantDetailBean.class);
             showConsultantInfo();
         } else if (bean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
 
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, bean.getMessage());
         }

@@ -46,7 +46,7 @@ public class MainNewActivity extends BaseCallActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         //视图切换监听
         binding.viewPager.setOnPageChangeListener(new PageChangeListener());
         //点击监听
@@ -61,11 +61,11 @@ public class MainNewActivity extends BaseCallActivity {
     }
 
     @Override
-    protected void initData(Bundle params) {
+    protected void parseIntentExtras(Bundle params) {
         // Both observers are bound to this activity's lifecycle. The "OK" event hides
         // constraintRoot and the "GetOK" event shows it again.
-        LiveEventBus.get()
-                .with("OK", PublicStrEvent.class)
+        LiveEventBus
+                .get("OK", PublicStrEvent.class)
                 .observe(this, new Observer<PublicStrEvent>() {
                     @Override
                     public void onChanged(PublicStrEvent name) {
@@ -76,8 +76,8 @@ public class MainNewActivity extends BaseCallActivity {
                         }
                     }
                 });
-        LiveEventBus.get()
-                .with("GetOK", PublicStrEvent.class)
+        LiveEventBus
+                .get("GetOK", PublicStrEvent.class)
                 .observe(this, new Observer<PublicStrEvent>() {
                     @Override
                     public void onChanged(PublicStrEvent name) {
@@ -90,11 +90,11 @@ public class MainNewActivity extends BaseCallActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState, View contentView) {
-        applyClickListener(binding.imageSetBtn);
+        bindThrottledClicks(binding.imageSetBtn);
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void onThrottledClick(View v) {
         switch (v.getId()){
             case R.id.image_set_btn:
                 IntentUtil.startActivity(context, ConsultImmediatelyActivity.class);

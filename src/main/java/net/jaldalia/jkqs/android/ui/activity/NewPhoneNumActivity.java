@@ -44,7 +44,7 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         binding.editFirst.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -71,7 +71,7 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
     }
 
     @Override
-    protected void initData(Bundle params) {
+    protected void parseIntentExtras(Bundle params) {
         // "checkNUM" carries the code from the previous step and is sent as CodeOld.
         oldCode = params.getString("checkNUM");
         presenter = new SubmitPresenter(this);
@@ -79,12 +79,12 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
 
     @Override
     protected void initView(Bundle savedInstanceState, View contentView) {
-        binding.included.title.setText("修改手机号");
-        applyClickListener(binding.timerButton, binding.button, binding.included.back);
+        binding.included.titleText.setText("修改手机号");
+        bindThrottledClicks(binding.timerButton, binding.button, binding.included.back);
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void onThrottledClick(View v) {
         switch (v.getId()) {
             case R.id.back:
                 finish();
@@ -111,7 +111,7 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
 
                     RsaCipher enRsa = new RsaCipher(beanPublicBeanKey, beanPriKey);
                     parmas2.setData(enRsa.encrypt(jsonObject2.toString()));
-                    presenter.sendSmsCode(parmas2);
+                    presenter.submitForm(parmas2);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -142,7 +142,7 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
 
                     RsaCipher enRsa = new RsaCipher(beanPublicBeanKey, beanPriKey);
                     parmas.setData(enRsa.encrypt(jsonObject.toString()));
-                    presenter.changeMobile(parmas);
+                    presenter.fetchDetail(parmas);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -155,9 +155,9 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
         if (bean.getCode() == 200) {
             // The 60000 ms (60 s) countdown starts only after a 200 reply, so a failed request
             // does not lock the button.
-            binding.timerButton.f(60000L);//60s的倒数
+            binding.timerButton.startCountdown(60000L);//60s的倒数
             binding.timerButton.setTextColor(ContextCompat.getColor(context, 2131099802));
-            binding.timerButton.e("", "s后重试", "");
+            binding.timerButton.setCountdownText("", "s后重试", "");
             // The binding check covers the countdown ending after the view has gone.
             binding.timerButton.setOnCountdownEndListener(button -> {
                 if (binding != null) {
@@ -166,10 +166,10 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
                 }
             });
         } else if (bean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, bean.getMessage());
         }
@@ -181,16 +181,16 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
             MessageToast.showMessageToast(context, "修改成功");
             // On success this opens CountSetActivity, posts "changeOk" so other observers can
             // react, and then closes this screen.
+            com.blankj.utilcode.util.SPUtils.getInstance("why").put("Mobile", binding.editSecond.getText().toString().trim());
             IntentUtil.startActivity(context, CountSetActivity.class);
-            LiveEventBus.get()
-                    .with("changeOk")
+            LiveEventBus.get("changeOk")
                     .post(new PublicStrEvent("changeOk"));
             finish();
         } else if (bean.getCode() == 99) {
-            com.blankj.utilcode.util.q.f("why").a();
+            com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
-            com.blankj.utilcode.util.a_2.g(LoginNewActivity.class);
-            com.blankj.utilcode.util.a_2.b(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, bean.getMessage());
         }

@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.angcyo.tablayout.delegate.ViewPager1Delegate;
+
 import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.adapter.OrderPagerAdapter;
 import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
@@ -28,7 +30,7 @@ public class OrderListActivity extends BaseCallActivity {
         tabAdapter = new OrderPagerAdapter(getSupportFragmentManager());
         binding.viewPager.setAdapter(tabAdapter);
 
-        com.angcyo.tablayout.delegate.a_2.c.a(binding.viewPager, binding.tabLayout);
+        ViewPager1Delegate.Companion.install(binding.viewPager, binding.tabLayout);
 
         TabLayoutBinder.bind(binding.tabLayout, tabAdapter);
 
@@ -50,25 +52,25 @@ public class OrderListActivity extends BaseCallActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         //动态申请录音权限
         requestPermission(Manifest.permission.RECORD_AUDIO, 22);
     }
 
     @Override
-    protected void initData(Bundle params) {
+    protected void parseIntentExtras(Bundle params) {
         changeType = params.getString("change");
     }
 
     @Override
     protected void initView(Bundle savedInstanceState, View contentView) {
         binding.included.title.setText("全部订单");
-        applyClickListener(binding.included.back);
+        bindThrottledClicks(binding.included.back);
         initTabLayout();
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void onThrottledClick(View v) {
         switch (v.getId()) {
             case R.id.back:
                 finish();
@@ -77,15 +79,15 @@ public class OrderListActivity extends BaseCallActivity {
     }
 
     public void selectThirdTab() {
-        binding.viewPager.J(2, false);
+        binding.viewPager.setCurrentItem(2, false);
     }
 
     public void selectFirstTab() {
-        binding.viewPager.J(0, false);
+        binding.viewPager.setCurrentItem(0, false);
     }
 
     public void selectSecondTab() {
-        binding.viewPager.J(1, false);
+        binding.viewPager.setCurrentItem(1, false);
     }
 
     /**

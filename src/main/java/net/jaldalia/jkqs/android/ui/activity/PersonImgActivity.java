@@ -29,7 +29,7 @@ public class PersonImgActivity extends BaseCallActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         List<String> picList = new ArrayList<>();
         // imageUrls is a comma-separated list. A value without a comma becomes a single item.
         if (!TextUtils.isEmpty(imageUrls)) {
@@ -45,28 +45,28 @@ public class PersonImgActivity extends BaseCallActivity {
             // The adapter is set only when there is at least one entry. A null or empty value
             // leaves the grid without an adapter.
             if (picList.size() > 0) {
-                com.pelrania.library.commonview.c.b_2 adapter = new AvatarAdapter(2131492974);
+                com.chad.library.adapter.base.BaseQuickAdapter adapter = new AvatarAdapter(2131492974);
                 binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
                 binding.recyclerView.setAdapter(adapter);
-                adapter.O(picList);
+                adapter.setList(picList);
             }
         }
     }
 
     @Override
-    protected void initData(Bundle params) {
+    protected void parseIntentExtras(Bundle params) {
         imageUrls = params.getString("IMG");
         personName = params.getString("NAME");
     }
 
     @Override
     protected void initView(Bundle savedInstanceState, View contentView) {
-        binding.included.title.setText(personName);
-        applyClickListener(binding.included.back);
+        binding.included.titleText.setText(personName);
+        bindThrottledClicks(binding.included.back);
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void onThrottledClick(View v) {
         switch (v.getId()) {
             case R.id.back:
                 finish();

@@ -3,7 +3,7 @@ package net.jaldalia.jkqs.android.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import i.j0;
+import okhttp3.ResponseBody;
 
 import java.io.InputStream;
 
@@ -28,25 +28,25 @@ public class PrivacyAgreementActivity extends BaseCallActivity<StringPresenter> 
     }
 
     @Override
-    protected void initListeners() {
-        // The presenter is created in initData. The downloaded body comes back through
-        // onPdfLoaded.
-        presenter.downloadFile(agreementUrl);
+    protected void initData() {
+        // The presenter is created in parseIntentExtras. The downloaded body comes back through
+        // showAgreement.
+        presenter.loadByKey(agreementUrl);
     }
 
     @Override
-    protected void initData(Bundle params) {
+    protected void parseIntentExtras(Bundle params) {
         presenter = new StringPresenter(this);
     }
 
     @Override
     protected void initView(Bundle savedInstanceState, View contentView) {
-        applyClickListener(binding.includedToolbar.back);
+        bindThrottledClicks(binding.includedToolbar.back);
         binding.includedToolbar.title.setText("隐私协议");
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void onThrottledClick(View v) {
         switch (v.getId()) {
             case R.id.back:
                 finish();
@@ -55,11 +55,11 @@ public class PrivacyAgreementActivity extends BaseCallActivity<StringPresenter> 
     }
 
     @Override
-    public void onPdfLoaded(j0 body) {
+    public void showAgreement(ResponseBody body) {
         // A null body leaves the view empty and shows no message.
         if (body!=null){
-            InputStream is = body.a();
-            binding.pdfView.u(is).a();
+            InputStream is = body.byteStream();
+            binding.pdfView.fromStream(is).load();
         }
     }
 }

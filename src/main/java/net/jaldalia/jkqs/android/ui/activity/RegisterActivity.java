@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 
 import net.jaldalia.jkqs.android.R;
@@ -62,31 +62,31 @@ public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
 		destroyPop.tvConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				destroyPop.e();
+				destroyPop.dismiss();
 				regType=1;
 				sendSmsCode();
-				p.h(q.f("why"));
-				p.f("IsCheck", true);
+				SPStaticUtils.setDefaultSPUtils(SPUtils.getInstance("why"));
+				SPStaticUtils.put("IsCheck", true);
 			}
 		});
 
 		destroyPop.tvCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				destroyPop.e();
+				destroyPop.dismiss();
 				regType=0;
 				sendSmsCode();
-				p.h(q.f("why"));
-				p.f("IsCheck", true);
+				SPStaticUtils.setDefaultSPUtils(SPUtils.getInstance("why"));
+				SPStaticUtils.put("IsCheck", true);
 			}
 		});
 
-		destroyPop.M(false);
-		destroyPop.L(false);
-		destroyPop.R(false);
-		destroyPop.Q(false);
-		destroyPop.T(Gravity.CENTER);
-		destroyPop.W();
+		destroyPop.setBlurBackgroundEnable(false);
+		destroyPop.setBackPressEnable(false);
+		destroyPop.setOutSideTouchable(false);
+		destroyPop.setOutSideDismiss(false);
+		destroyPop.setPopupGravity(Gravity.CENTER);
+		destroyPop.showPopupWindow();
 	}
 
 	private void sendSmsCode() {
@@ -134,16 +134,16 @@ public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
 
 			Gson gson = new Gson();
 			LoginBean loginBean = gson.fromJson(decryptedData, LoginBean.class);
-			p.h(q.f("why"));
-			p.d("Token", loginBean.getToken());
-			p.f("anonymous", true);
-			a_2.g(MainActivity.class);
-			a_2.b(MainActivity.class);
+			SPStaticUtils.setDefaultSPUtils(SPUtils.getInstance("why"));
+			SPStaticUtils.put("Token", loginBean.getToken());
+			SPStaticUtils.put("anonymous", true);
+			ActivityUtils.startActivity(MainActivity.class);
+			ActivityUtils.finishOtherActivities(MainActivity.class);
 		} else if (basePublicBean.getCode() == 99) {
-			q.f("why").a();
+			SPUtils.getInstance("why").clear();
 			PushResetter.resetPushSettings(context);
-			a_2.g(LoginNewActivity.class);
-			a_2.b(LoginNewActivity.class);
+			ActivityUtils.startActivity(LoginNewActivity.class);
+			ActivityUtils.finishOtherActivities(LoginNewActivity.class);
 		} else {
 			MessageToastAlt.showMessageToast(context, basePublicBean.getMessage());
 		}
@@ -156,22 +156,22 @@ public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
 	}
 
 	@Override
-	protected void initPresenter(Bundle savedInstanceState) {
+	protected void parseIntentExtras(Bundle savedInstanceState) {
 		presenter = new DetailPresenter2(this);
 	}
 
 	@Override
-	protected void initViews(Bundle savedInstanceState, View rootView) {
-		binding.included.tvTitle.setText("账户设置");
-		bindThrottledClicks(binding.included.btnBack, binding.button, binding.timerButton);
+	protected void initView(Bundle savedInstanceState, View rootView) {
+		binding.included.titleText.setText("账户设置");
+		bindThrottledClicks(binding.included.back, binding.button, binding.timerButton);
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initData() {
 	}
 
 	@Override
-	protected void onClick(View v) {
+	protected void onThrottledClick(View v) {
 		switch (v.getId()) {
 			case R.id.btnHelp:
 				if (TextUtils.isEmpty(binding.editThird.getText().toString().trim())) {
@@ -206,7 +206,7 @@ public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
 					checkMobile();
 				}
 				break;
-			case R.id.btnBack:
+			case R.id.back:
 				finish();
 		}
 	}
@@ -227,10 +227,10 @@ public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
 			}
 
 		} else if (basePublicBean.getCode() == 99) {
-			q.f("why").a();
+			SPUtils.getInstance("why").clear();
 			PushResetter.resetPushSettings(context);
-			a_2.g(LoginNewActivity.class);
-			a_2.b(LoginNewActivity.class);
+			ActivityUtils.startActivity(LoginNewActivity.class);
+			ActivityUtils.finishOtherActivities(LoginNewActivity.class);
 		} else {
 			MessageToastAlt.showMessageToast(context, basePublicBean.getMessage());
 		}
@@ -239,22 +239,22 @@ public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
 	@Override
 	public void onSendSmsResult(PublicBean basePublicBean) {
 		if (basePublicBean.getCode() == 200) {
-			binding.timerButton.f(60 * 1000);
-			binding.timerButton.setTextColor(androidx.core.content.a_2.b(context, R.color.colorGray4));
+			binding.timerButton.startCountdown(60 * 1000);
+			binding.timerButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorGray4));
 			binding.timerButton.setBackgroundResource(R.drawable.btn_elliptic);
-			binding.timerButton.e("", " s后重新发送", "");
+			binding.timerButton.setCountdownText("", " s后重新发送", "");
 			binding.timerButton.setOnCountdownEndListener(countDownTimerButton -> {
 				if (binding != null) {
-					binding.timerButton.setTextColor(androidx.core.content.a_2.b(context, R.color.colorWhite));
+					binding.timerButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorWhite));
 					binding.timerButton.setBackgroundResource(R.drawable.btn_corners_bg);
 					binding.timerButton.setText("获取验证码");
 				}
 			});
 		} else if (basePublicBean.getCode() == 99) {
-			q.f("why").a();
+			SPUtils.getInstance("why").clear();
 			PushResetter.resetPushSettings(context);
-			a_2.g(LoginNewActivity.class);
-			a_2.b(LoginNewActivity.class);
+			ActivityUtils.startActivity(LoginNewActivity.class);
+			ActivityUtils.finishOtherActivities(LoginNewActivity.class);
 		} else {
 			MessageToastAlt.showMessageToast(context, basePublicBean.getMessage());
 		}

@@ -3,7 +3,7 @@ package net.jaldalia.jkqs.android.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import i.j0;
+import okhttp3.ResponseBody;
 
 import java.io.InputStream;
 
@@ -26,35 +26,35 @@ public class ServiceRegulationsActivity extends BaseCallActivity<StringPresenter
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initData() {
 		((StringPresenter) presenter).loadByKey(pdfUrl);
 	}
 
 	@Override
-	protected void initPresenter(Bundle savedInstanceState) {
+	protected void parseIntentExtras(Bundle savedInstanceState) {
 		presenter = new StringPresenter(this);
 	}
 
 	@Override
-	protected void initViews(Bundle savedInstanceState, View rootView) {
-		bindThrottledClicks(binding.includedToolbar.btnBack);
-		binding.includedToolbar.tvTitle.setText("服务规则");
+	protected void initView(Bundle savedInstanceState, View rootView) {
+		bindThrottledClicks(binding.includedToolbar.back);
+		binding.includedToolbar.title.setText("服务规则");
 	}
 
 	@Override
-	protected void onClick(View v) {
+	protected void onThrottledClick(View v) {
 		switch (v.getId()) {
-			case R.id.btnBack:
+			case R.id.back:
 				finish();
 				break;
 		}
 	}
 
 	@Override
-	public void showPdf(j0 responseBody) {
+	public void showAgreement(ResponseBody responseBody) {
 		if (responseBody != null) {
-			InputStream inputStream = responseBody.a();
-			binding.pdfView.u(inputStream).a();
+			InputStream inputStream = responseBody.byteStream();
+			binding.pdfView.fromStream(inputStream).load();
 		}
 	}
 }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import net.jaldalia.jkqs.android.R;
@@ -37,18 +37,18 @@ public class SetPassActivity extends BaseCallActivity<ListPresenter>
 	}
 
 	@Override
-	protected void initPresenter(Bundle savedInstanceState) {
+	protected void parseIntentExtras(Bundle savedInstanceState) {
 		presenter = new ListPresenter(this);
 	}
 
 	@Override
-	protected void initViews(Bundle savedInstanceState, View rootView) {
-		binding.included.tvTitle.setText("设置密码");
-		bindThrottledClicks(binding.button, binding.included.btnBack);
+	protected void initView(Bundle savedInstanceState, View rootView) {
+		binding.included.titleText.setText("设置密码");
+		bindThrottledClicks(binding.button, binding.included.back);
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initData() {
 		binding.editSecond.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -89,23 +89,23 @@ public class SetPassActivity extends BaseCallActivity<ListPresenter>
 	}
 
 	@Override
-	public void onSetPassResult(PublicBean basePublicBean) {
+	public void onChangePassResult(PublicBean basePublicBean) {
 		if (basePublicBean.getCode() == 200) {
 			MessageToast.showMessageToast(context, "设置成功");
-			LiveEventBus.get().with("setOk").post(new PublicStrEvent("setOk"));
+			LiveEventBus.get("setOk").post(new PublicStrEvent("setOk"));
 			finish();
 		}else if (basePublicBean.getCode() == 99) {
-			q.f("why").a();
+			SPUtils.getInstance("why").clear();
 			PushResetter.resetPushSettings(context);
-			a_2.g(LoginNewActivity.class);
-			a_2.b(LoginNewActivity.class);
+			ActivityUtils.startActivity(LoginNewActivity.class);
+			ActivityUtils.finishOtherActivities(LoginNewActivity.class);
 		} else {
 			MessageToastAlt.showMessageToast(context, basePublicBean.getMessage());
 		}
 	}
 
 	@Override
-	protected void onClick(View v) {
+	protected void onThrottledClick(View v) {
 		switch (v.getId()) {
 			case R.id.btnHelp:
 				if (TextUtils.isEmpty(binding.editFirst.getText().toString())) {
@@ -125,7 +125,7 @@ public class SetPassActivity extends BaseCallActivity<ListPresenter>
 					MessageToastAlt.showMessageToast(context, "新密码与确认密码不一致");
 					break;
 				}
-			case R.id.btnBack:
+			case R.id.back:
 				finish();
 		}
 	}

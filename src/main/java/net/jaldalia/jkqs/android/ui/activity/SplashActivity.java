@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 
 import java.util.HashSet;
@@ -107,9 +107,9 @@ public class SplashActivity extends BaseActivity<SettingsPresenter2>
 		rulePop.tvConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				p.h(q.f("why"));
-				p.f("Rule", true);
-				rulePop.e();
+				SPStaticUtils.setDefaultSPUtils(SPUtils.getInstance("why"));
+				SPStaticUtils.put("Rule", true);
+				rulePop.dismiss();
 				presenter.loadUser();
 			}
 		});
@@ -117,17 +117,17 @@ public class SplashActivity extends BaseActivity<SettingsPresenter2>
 		rulePop.tvCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				rulePop.e();
+				rulePop.dismiss();
 				finish();
 			}
 		});
 
-		rulePop.L(false);
-		rulePop.M(false);
-		rulePop.R(false);
-		rulePop.Q(false);
-		rulePop.T(Gravity.CENTER);
-		rulePop.W();
+		rulePop.setBackPressEnable(false);
+		rulePop.setBlurBackgroundEnable(false);
+		rulePop.setOutSideTouchable(false);
+		rulePop.setOutSideDismiss(false);
+		rulePop.setPopupGravity(Gravity.CENTER);
+		rulePop.showPopupWindow();
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity<SettingsPresenter2>
 
 	@Override
 	protected void initView(Bundle savedInstanceState, View contentView) {
-		if (q.f("why").c("Rule")) {
+		if (SPUtils.getInstance("why").getBoolean("Rule")) {
 			presenter.loadUser();
 		} else {
 			showPrivacyDialog();
@@ -178,17 +178,17 @@ public class SplashActivity extends BaseActivity<SettingsPresenter2>
 
 			Gson gson = new Gson();
 			splashBean = gson.fromJson(decryptedData, SplashBean.class);
-			MyApplication.g().j(splashBean.getRtmToken().getAppId(), splashBean.getRtmToken().getToken(), splashBean.getRtmToken().getUid());
-			MyApplication.g().m(splashBean.getRtmToken().getAppId());
-			MyApplication.g().l();
+			MyApplication.getInstance().initChat(splashBean.getRtmToken().getAppId(), splashBean.getRtmToken().getToken(), splashBean.getRtmToken().getUid());
+			MyApplication.getInstance().initCall(splashBean.getRtmToken().getAppId());
+			MyApplication.getInstance().loginChat();
 			JPushInterface.getRegistrationID(context);
 			JPushInterface.setAlias(context, 100999, splashBean.getRtmToken().getUid());
 			tags.add("customer_production");
 			JPushInterface.setTags(context, 100099, tags);
-			p.h(q.f("why"));
-			p.d("appId", splashBean.getRtmToken().getAppId());
-			p.d("token", splashBean.getRtmToken().getToken());
-			p.d("uid", splashBean.getRtmToken().getUid());
+			SPStaticUtils.setDefaultSPUtils(SPUtils.getInstance("why"));
+			SPStaticUtils.put("appId", splashBean.getRtmToken().getAppId());
+			SPStaticUtils.put("token", splashBean.getRtmToken().getToken());
+			SPStaticUtils.put("uid", splashBean.getRtmToken().getUid());
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
