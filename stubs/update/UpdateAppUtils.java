@@ -78,6 +78,9 @@ public class UpdateAppUtils {
 
     public void update() {
         Activity activity = ActivityUtils.getTopActivity();
+        if (activity == null) {
+            return; // the app is not in front: the library shows its screen only over a running one
+        }
         Dialog dialog = new Dialog(activity);
         View view = activity.getLayoutInflater().inflate(uiConfig.getCustomLayoutId(), null);
         dialog.setContentView(view);

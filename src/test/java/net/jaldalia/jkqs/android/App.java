@@ -35,7 +35,12 @@ public final class App {
     private App() {
     }
 
-    public static StubServer server() {
+    /**
+     * A fresh install against the stub server: the server is started once per JVM, and the "why"
+     * store, which the app's SPUtils keeps across tests, is emptied.
+     */
+    public static StubServer install() {
+        com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
         try {
             return StubServer.start();
         } catch (Exception e) {
@@ -73,13 +78,13 @@ public final class App {
      * (replies arrive on other threads); fails after 10 s.
      */
     public static void settle(BooleanSupplier until) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = java.time.Instant.now().toEpochMilli() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            frame();
             if (until.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            if (java.time.Instant.now().toEpochMilli() > end) {
                 throw new AssertionError("not seen within 10 s");
             }
             try {
@@ -87,6 +92,15 @@ public final class App {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** One frame: 16 ms of the main thread's clock, then every window drawn (scrolls move on in draw). */
+    public static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (View root : windows()) {
+            root.draw(canvas);
         }
     }
 
@@ -130,14 +144,20 @@ public final class App {
         return !find(v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)).isEmpty();
     }
 
-    /** Taps the topmost shown view whose text is the given one. */
+    /** Taps the topmost shown view whose text is the given one (its clickable container, if it isn't). */
     public static void tap(String text) {
         List<View> found = find(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text));
         if (found.isEmpty()) {
             throw new AssertionError("nothing shows \"" + text + "\"; shown: " + texts());
         }
-        found.get(found.size() - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View target = found.get(found.size() - 1);
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        for (int i = 0; i < 30; i++) {
+            frame();
+        }
     }
 
     /** The texts shown in every window, in order. */
@@ -150,6 +170,54 @@ public final class App {
             }
         }
         return texts;
+    }
+
+    private static final java.util.Map<View, Long> lastClicks = new java.util.WeakHashMap<>();
+
+    /**
+     * Clicks a view as a user does, a second tap on it waiting out the app's one-second click
+     * throttle (in real time: the sandbox's System.currentTimeMillis follows the main thread's clock).
+     */
+    public static void click(View view) {
+        Long last = lastClicks.get(view);
+        long now = java.time.Instant.now().toEpochMilli();
+        if (last != null && now - last < 1100) {
+            try {
+                Thread.sleep(1100 - (now - last));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        lastClicks.put(view, java.time.Instant.now().toEpochMilli());
+        view.performClick();
+        for (int i = 0; i < 30; i++) {
+            frame();
+        }
+    }
+
+    /** The text of the last toast, the app's own custom toasts included. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            List<View> texts = new ArrayList<>();
+            collect(toast.getView(), v -> v instanceof TextView, texts);
+            return texts.isEmpty() ? null : ((TextView) texts.get(0)).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The view of the given id inside the first shown fragment of that class. */
+    public static <V extends View> V in(androidx.fragment.app.FragmentActivity activity,
+                                        Class<? extends androidx.fragment.app.Fragment> fragment, int id) {
+        for (androidx.fragment.app.Fragment each : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(each)) {
+                return each.requireView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no " + fragment.getSimpleName() + " shown");
     }
 
     public static File screenshot(Activity activity, String name) throws Exception {

@@ -19,7 +19,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        App.server();
+        App.install();
         App.open(SplashActivity.class, null);
         System.out.println("Splash screen shows: " + App.texts());
         App.tap("同意");

@@ -188,7 +188,7 @@ public class SplashActivity extends BaseActivity<SettingsPresenter2>
 			SPStaticUtils.setDefaultSPUtils(SPUtils.getInstance("why"));
 			SPStaticUtils.put("appId", splashBean.getRtmToken().getAppId());
 			SPStaticUtils.put("token", splashBean.getRtmToken().getToken());
-			SPStaticUtils.put("uid", splashBean.getRtmToken().getUid());
+			SPStaticUtils.put("personId", splashBean.getRtmToken().getUid());
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
