@@ -10,6 +10,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
+import net.jaldalia.jkqs.android.App;
 import net.jaldalia.jkqs.android.bean.OrderListBean;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 
@@ -60,6 +61,7 @@ public class NetworkTest {
 
     @Test
     public void requestsCarryTheDeviceTheStoredTokenAndTheEncryptionFlag() throws Exception {
+        App.install();
         Request request = intercepted();
         assertEquals("", request.header("xx-token"));
         assertEquals(DeviceUtils.getUniqueDeviceId(), request.header("xx-device-code"));
