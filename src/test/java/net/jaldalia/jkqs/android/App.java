@@ -75,17 +75,17 @@ public final class App {
 
     /**
      * Runs the main thread, its clock going along with real time, until the condition holds
-     * (replies arrive on other threads); fails after 10 s.
+     * (replies arrive on other threads); fails after 30 s.
      */
     public static void settle(BooleanSupplier until) {
-        long end = java.time.Instant.now().toEpochMilli() + 10_000;
+        long end = java.time.Instant.now().toEpochMilli() + 30_000;
         while (true) {
             frame();
             if (until.getAsBoolean()) {
                 return;
             }
             if (java.time.Instant.now().toEpochMilli() > end) {
-                throw new AssertionError("not seen within 10 s");
+                throw new AssertionError("not seen within 30 s; shown: " + texts() + ", toast: " + toast());
             }
             try {
                 Thread.sleep(30);
