@@ -122,6 +122,14 @@ public class StubState {
         consultants.get(conId).addProperty("Status", status);
     }
 
+    /** Publishes a version as the latest (system/version compares the app's against it); gives the one before. */
+    public synchronized String publishVersion(String versionCode) {
+        JsonObject version = seed.getAsJsonObject("version");
+        String before = version.get("VersionCode").getAsString();
+        version.addProperty("VersionCode", versionCode);
+        return before;
+    }
+
     synchronized Reply route(String route, String token, String device, JsonObject in) throws ParseException {
         switch (route) {
             case "accounts/init": return init(device);

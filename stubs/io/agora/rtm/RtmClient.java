@@ -25,6 +25,7 @@ public class RtmClient {
     private final RtmClientListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private String userId;
+    private RtmCallManager callManager;
 
     private RtmClient(String appId, RtmClientListener listener) {
         this.appId = appId;
@@ -100,7 +101,32 @@ public class RtmClient {
         post(() -> callback.onSuccess(null));
     }
 
-    private void post(Runnable runnable) {
+    /** An image message for a local file; the stand-in keeps the file's path as its media id. */
+    public void createImageMessageByUploading(String filePath, RtmRequestId requestId, ResultCallback<RtmImageMessage> callback) {
+        RtmImageMessage message = new RtmImageMessage();
+        message.mediaId = filePath;
+        post(() -> callback.onSuccess(message));
+    }
+
+    public synchronized RtmCallManager getRtmCallManager() {
+        if (callManager == null) {
+            callManager = new RtmCallManager(this);
+        }
+        return callManager;
+    }
+
+    String getUserId() {
+        return userId;
+    }
+
+    /** The client logged in under a user id of this client's app id, or null. */
+    RtmClient peer(String peerId) {
+        synchronized (RtmClient.class) {
+            return online.get(key(appId, peerId));
+        }
+    }
+
+    void post(Runnable runnable) {
         main.post(runnable);
     }
 

@@ -39,6 +39,7 @@ public class FileCompressEngine {
                 bounds.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(path, bounds);
                 BitmapFactory.Options decode = new BitmapFactory.Options();
+                decode.inSampleSize = 1;
                 while (bounds.outWidth / (decode.inSampleSize * 2) >= options.width
                         || bounds.outHeight / (decode.inSampleSize * 2) >= options.height) {
                     decode.inSampleSize *= 2;

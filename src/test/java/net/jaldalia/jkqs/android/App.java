@@ -181,9 +181,9 @@ public final class App {
     public static void click(View view) {
         Long last = lastClicks.get(view);
         long now = java.time.Instant.now().toEpochMilli();
-        if (last != null && now - last < 1100) {
+        if (last != null && now - last < 1500) {
             try {
-                Thread.sleep(1100 - (now - last));
+                Thread.sleep(1500 - (now - last));
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }

@@ -75,7 +75,7 @@ public class MultiTypeOrderAdapter extends BaseMultiItemQuickAdapter<OrderListBe
                 spanUtils.setBold();
                 spanUtils.append("人    服务");
                 spanUtils.setForegroundColor(ContextCompat.getColor(getContext(), R.color.Main_Home));
-                spanUtils.append(String.valueOf(item.getHelpMinutes()));
+                spanUtils.append(String.valueOf(item.getHelpHours()));
                 spanUtils.setForegroundColor(ContextCompat.getColor(getContext(), R.color.gray));
                 spanUtils.setBold();
                 spanUtils.append("小时");

@@ -18,7 +18,7 @@ import net.jaldalia.jkqs.android.R;
  */
 public final class RefreshListBinding {
     /**
-     * Root of the refresh_list layout; bind() casts the given view to LinearLayout, so any other
+     * Root of the refresh_list_appointment layout; bind() casts the given view to LinearLayout, so any other
      * root type throws ClassCastException.
      */
     @NonNull
@@ -60,7 +60,7 @@ public final class RefreshListBinding {
                                              boolean attachToParent) {
         // Passing false keeps inflate() returning the layout root instead of the parent, so bind()
         // always receives the root.
-        View root = inflater.inflate(R.layout.refresh_list, parent, false);
+        View root = inflater.inflate(R.layout.refresh_list_appointment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -59,12 +59,13 @@ public class MessageDbManager {
      * Deletes only the first row matching both sender and content in descending id order; no match
      * is a no-op.
      */
-    public void deleteLastMessage(String send_id, String content) {
+    public boolean deleteLastMessage(String send_id, String content) {
         List<MessageInfo> list = messageInfoDao.queryBuilder()
                 .where(MessageInfoDao.Properties.Send_id.eq(send_id),
                         MessageInfoDao.Properties.Content.eq(content)).orderDesc(MessageInfoDao.Properties.Id).list();
-        if(list==null || list.size()==0) return;
+        if(list==null || list.size()==0) return false;
         messageInfoDao.delete(list.get(0));
+        return true;
     }
 
 

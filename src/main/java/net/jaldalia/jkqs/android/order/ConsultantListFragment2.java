@@ -769,6 +769,9 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             if(timePop == null) {
                 timePop = new ChooseTimePop(context);
             }
+            // A reused popup starts again with no slot picked, so confirm waits for a new pick.
+            timePop.confirmButton.setEnabled(false);
+            timePop.confirmButton.setBackgroundResource(R.drawable.bg_button_disabled);
             timeAdapter = new TimeSlotAdapter(R.layout.item_time_slot);
             // Two columns, so the eight fixed slots form four rows.
             timePop.timeList.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));

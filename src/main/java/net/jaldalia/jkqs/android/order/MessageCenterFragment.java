@@ -123,6 +123,7 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
     }
 
     private void showMessageList() {
+        messageList.clear();
         cachedChatUsers = chatUserDao.queryByCurId(userId);
 
         if (cachedChatUsers == null || cachedChatUsers.size() == 0) {

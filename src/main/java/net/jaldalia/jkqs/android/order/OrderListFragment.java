@@ -559,9 +559,6 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            if (null != deletePop) {
-                deletePop.dismiss();
-            }
             MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }
     }

@@ -552,8 +552,8 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }else {
-            if (deletePop != null){
-                deletePop.dismiss();
+            if (timePop != null){
+                timePop.dismiss();
             }
             MessageToastAlt.showMessageToast(context, publicBean.getMessage());
         }

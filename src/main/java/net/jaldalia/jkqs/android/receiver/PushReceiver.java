@@ -44,9 +44,10 @@ public class PushReceiver extends BroadcastReceiver {
             CancelMsgBean cancelMsgBean = new Gson().fromJson(extra, CancelMsgBean.class);
             // The message is written to the chat database before the two events are posted, so
             // listeners on "DBCANCELOK" can read the stored row.
-            ChatDbWriter.saveMessage(String.valueOf(cancelMsgBean.getConId()), cancelMsgBean.getMessage());
+            if (ChatDbWriter.saveMessage(String.valueOf(cancelMsgBean.getConId()), cancelMsgBean.getMessage())) {
             LiveEventBus.get("DBCANCELOK").post(new PublicStrBean(cancelMsgBean.getConId(), cancelMsgBean.getMessage()));
             LiveEventBus.get("CANCELSUCCESS").post(new PublicStrBean(cancelMsgBean.getConId(), cancelMsgBean.getMessage()));
+            }
 
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.d("JIGUANG-Example", "收到了通知");

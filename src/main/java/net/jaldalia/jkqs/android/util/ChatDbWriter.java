@@ -8,12 +8,12 @@ public class ChatDbWriter {
     private static MessageDbManager chatDb;
     public static Context appContext;
 
-    public static void saveMessage(String userId, String messageId) {
+    public static boolean saveMessage(String userId, String messageId) {
         // appContext must be set before the first call; the manager is fetched again on every call
         // rather than cached up front.
         chatDb = MessageDbManager.getInstance(appContext);
         // Despite the method name, this only calls deleteLastMessage with the given user and
         // message ids.
-        chatDb.deleteLastMessage(userId, messageId);
+        return chatDb.deleteLastMessage(userId, messageId);
     }
 }

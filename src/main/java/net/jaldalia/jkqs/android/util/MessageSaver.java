@@ -94,5 +94,6 @@ public class MessageSaver {
             }
         }
         LiveEventBus.get("updateUserDB").post(new PublicStrEvent("updateUserDB"));
+        LiveEventBus.get("mainnum").post(new PublicStrEvent("mainnum"));
     }
 }

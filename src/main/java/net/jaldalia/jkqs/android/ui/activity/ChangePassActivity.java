@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.luck.picture.lib.tools.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;

@@ -42,7 +42,7 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
     protected void initData() {
         // The stored number must have at least 7 characters, or substring throws. For example,
         // 13812345678 shows as 138****5678.
-        mobile = com.luck.picture.lib.tools.SPUtils.getInstance("why").getString("Mobile");
+        mobile = com.blankj.utilcode.util.SPUtils.getInstance("why").getString("Mobile");
         // mask the middle digits of the stored number
         String old = mobile.substring(0, 3) + "****" + mobile.substring(7, mobile.length());
         binding.labelTwo.setText(old);

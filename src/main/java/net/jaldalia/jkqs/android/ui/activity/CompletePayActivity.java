@@ -107,10 +107,10 @@ public class CompletePayActivity extends BaseCallActivity<CardPresenter> impleme
         spanHelps.setForegroundColor(ContextCompat.getColor(context, R.color.money_value_blue));
         spanHelps.create();
 
-        // Type 0 disables the button and type 1 enables it. Any other type leaves the button in
-        // its layout default.
+        // Type 0 greys the button (a tap says the time has not come) and type 1 enables it. Any
+        // other type leaves the button in its layout default.
         if (orderDetail.getType() == 0) {
-            binding.optionOneButton.setEnabled(false);
+            binding.optionOneButton.setEnabled(true);
             binding.optionOneButton.setBackgroundResource(R.drawable.bg_shape_empty_grayblue);
             binding.optionOneButton.setTextColor(getResources().getColor(R.color.money_value_blue));
         } else if (orderDetail.getType() == 1) {
@@ -138,7 +138,7 @@ public class CompletePayActivity extends BaseCallActivity<CardPresenter> impleme
                             // The event is posted and the name stored before CallActivity starts,
                             // so both are ready when it opens. Channel is the order id, peer is
                             // the order's ConId, and role 0 is the caller.
-                            EventBus.getDefault().post(orderEvent);
+                            EventBus.getDefault().postSticky(orderEvent);
                             com.blankj.utilcode.util.SPStaticUtils.setDefaultSPUtils(com.blankj.utilcode.util.SPUtils.getInstance("why"));
                             com.blankj.utilcode.util.SPStaticUtils.put("ziName", orderDetail.getName());
                             Intent intent = new Intent(context, CallActivity.class);

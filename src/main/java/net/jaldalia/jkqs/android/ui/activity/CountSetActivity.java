@@ -10,7 +10,7 @@ import android.view.View;
 import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.luck.picture.lib.tools.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -116,9 +116,6 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
         destroyPop.tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                JPushInterface.getRegistrationID(context);
-                JPushInterface.setAlias(context, 100999, "");
-                JPushInterface.setTags(context, 100099, pushTags);
                 if (hasPassword) {
                     onDestroyConfirmed();
                 } else {
@@ -215,6 +212,9 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
             destroyPop.dismiss();
             if (checkPassPop != null)
                 checkPassPop.dismiss();
+            JPushInterface.getRegistrationID(context);
+            JPushInterface.setAlias(context, 100999, "");
+            JPushInterface.setTags(context, 100099, pushTags);
             SPUtils.getInstance("why").clear();
             new Handler().postDelayed(new Runnable() {
                 public void run() {

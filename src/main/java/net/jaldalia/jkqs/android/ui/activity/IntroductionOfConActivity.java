@@ -738,6 +738,9 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             // time, so earlier handlers are replaced rather than stacked.
             if (chooseTimePop == null)
                 chooseTimePop = new ChooseTimePop(context);
+            // A reused popup starts again with no slot picked, so confirm waits for a new pick.
+            chooseTimePop.confirmButton.setEnabled(false);
+            chooseTimePop.confirmButton.setBackgroundResource(R.drawable.bg_button_disabled);
             timeAdapter = new TimeSlotAdapter(R.layout.item_layout_time);
             chooseTimePop.timeList.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
             chooseTimePop.timeList.setAdapter(timeAdapter);
