@@ -54,7 +54,7 @@ public class BookingTest {
         App.open(SplashActivity.class, null);
         App.tap("同意");
         MainActivity main = App.follow(MainActivity.class);
-        App.settle(() -> App.shows("林静"));
+        App.settle(() -> names(App.in(main, ConsultantListFragment2.class, R.id.home_recycler_view)).contains("林静"));
         return main;
     }
 
@@ -175,7 +175,7 @@ public class BookingTest {
     public void homeListsPagesFiltersAndOffersTheUpdateOnce() {
         var main = home();
         RecyclerView list = App.in(main, ConsultantListFragment2.class, R.id.home_recycler_view);
-        assertEquals(10, names(list).size());
+        App.settle(() -> names(list).size() == 10);
         App.settle(() -> App.shows("用户尾号"));
         App.settle(() -> App.shows("发现新版本"));
         App.tap("以后再说");
