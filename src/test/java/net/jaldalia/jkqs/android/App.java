@@ -37,10 +37,17 @@ public final class App {
 
     /**
      * A fresh install against the stub server: the server is started once per JVM, and the "why"
-     * store, which the app's SPUtils keeps across tests, is emptied.
+     * store and the click guard, which the app keeps in statics across tests, start empty.
      */
     public static StubServer install() {
         com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
+        try { // a new process: the click guard's last click is from an earlier test's clock
+            Field lastClick = net.jaldalia.jkqs.android.util.ClickThrottle.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             return StubServer.start();
         } catch (Exception e) {
