@@ -25,7 +25,6 @@ public class MyApplication extends Application {
     private RtmClient rtmClient;
     private String chatToken;
     private String chatUid;
-    private String callAppId;
     private RtmClientListener chatListener;
 
     public static MyApplication getInstance() {
@@ -68,9 +67,11 @@ public class MyApplication extends Application {
         }
     }
 
-    /** The app id of the voice calls, which use the same Agora project as the chat. */
+    /**
+     * The voice calls ring through the chat client's call manager (CallActivity) and join with the
+     * app id that call/token gives, so the app id needs no set-up of its own here.
+     */
     public void initCall(String appId) {
-        callAppId = appId;
     }
 
     public void loginChat() {
@@ -104,10 +105,6 @@ public class MyApplication extends Application {
 
     public RtmClient getRtmClient() {
         return rtmClient;
-    }
-
-    public String getCallAppId() {
-        return callAppId;
     }
 
     /** An open chat screen takes the arriving messages; null gives them back to the application. */
