@@ -86,7 +86,7 @@ public class AccountTest {
             signIn(mobile, password);
         }
         main = App.open(MainActivity.class, new Intent(app, MainActivity.class).putExtra("id", 1));
-        App.settle(() -> App.shows(mobile.substring(0, 3) + "****" + mobile.substring(7)));
+        App.settle(() -> App.shows(main, mobile.substring(0, 3) + "****" + mobile.substring(7)));
     }
 
     private void settings(String row) throws InterruptedException {

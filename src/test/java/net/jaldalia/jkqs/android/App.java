@@ -151,6 +151,12 @@ public final class App {
         return !find(v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)).isEmpty();
     }
 
+    /** Whether this screen itself shows the text, not a screen or popup over or behind it. */
+    public static boolean shows(Activity screen, String text) {
+        return !find(v -> v.getRootView() == screen.getWindow().getDecorView() && v instanceof TextView
+                && ((TextView) v).getText().toString().contains(text)).isEmpty();
+    }
+
     /** Taps the topmost shown view whose text is the given one (its clickable container, if it isn't). */
     public static void tap(String text) {
         List<View> found = find(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text));

@@ -152,22 +152,24 @@ public class BookingTest {
         return pay;
     }
 
-    private static boolean shows(Activity screen, String text) {
-        return !App.find(v -> v.getRootView() == screen.getWindow().getDecorView() && v instanceof TextView
-                && ((TextView) v).getText().toString().contains(text)).isEmpty();
+    /** The payment's failure shows, and a finger outside it closes it. */
+    private static void failed() {
+        App.settle(() -> App.shows("支付失败"));
+        touch(App.find(v -> v instanceof TextView && ((TextView) v).getText().toString().equals("支付失败")).get(0).getRootView(), 0.01f, 0.01f, 0);
+        App.settle(() -> !App.shows("支付失败"));
     }
 
     private static IntroductionOfConActivity profile(MainActivity main, String name) {
         App.click(row(main, name, R.id.am_ll_about));
         var profile = App.follow(IntroductionOfConActivity.class);
-        App.settle(() -> shows(profile, "粉丝") && shows(profile, name) && shows(profile, "元/"));
+        App.settle(() -> App.shows(profile, "粉丝") && App.shows(profile, name) && App.shows(profile, "元/"));
         return profile;
     }
 
     private static ConfirmationPaymentActivity consultNow(MainActivity main) {
         App.click(row(main, "林静", R.id.am_ll_current));
         var pay = order(null, "1", 0);
-        App.settle(() -> shows(pay, "199.00 元"));
+        App.settle(() -> App.shows(pay, "199.00 元"));
         return pay;
     }
 
@@ -214,8 +216,8 @@ public class BookingTest {
     @Test
     public void aRowOpensTheProfileWithItsPhotos() {
         var profile = profile(home(), "林静");
-        assertTrue(shows(profile, "情感困扰,婚姻家庭") && shows(profile, "199.00元/小时") && shows(profile, "立即咨询"));
-        assertFalse(shows(profile, "私信"));
+        assertTrue(App.shows(profile, "情感困扰,婚姻家庭") && App.shows(profile, "199.00元/小时") && App.shows(profile, "立即咨询"));
+        assertFalse(App.shows(profile, "私信"));
         App.click(profile.findViewById(R.id.textEight));
         RecyclerView photos = App.follow(PersonImgActivity.class).findViewById(R.id.recyclerList);
         assertEquals(3, photos.getAdapter().getItemCount());
@@ -226,11 +228,11 @@ public class BookingTest {
         MainActivity main = home();
         for (String[] step : new String[][]{{"粉丝: 0", "关注成功"}, {"粉丝: 1", "取消关注"}}) {
             var profile = profile(main, "林静");
-            assertTrue(shows(profile, step[0]));
+            assertTrue(App.shows(profile, step[0]));
             App.click(profile.findViewById(R.id.iconImage));
             App.settle(() -> step[1].equals(App.toast()));
         }
-        assertTrue(shows(profile(main, "林静"), "粉丝: 0"));
+        assertTrue(App.shows(profile(main, "林静"), "粉丝: 0"));
     }
 
     @Test
@@ -278,7 +280,7 @@ public class BookingTest {
         assertEquals(View.GONE, profile(main, "赵敏").findViewById(R.id.buttonFirst).getVisibility());
         App.click(profile(main, "孙浩").findViewById(R.id.buttonFirst));
         var pay = order(null, "1", 0);
-        App.settle(() -> shows(pay, "孙浩"));
+        App.settle(() -> App.shows(pay, "孙浩"));
     }
 
     @Test
@@ -288,7 +290,7 @@ public class BookingTest {
         App.settle(() -> App.find(page).size() > 0);
         App.click(App.find(page).get(0));
         var topics = App.follow(ConsultImmediatelyActivity.class);
-        App.settle(() -> shows(topics, "焦虑抑郁"));
+        App.settle(() -> App.shows(topics, "焦虑抑郁"));
         App.click(topics.findViewById(R.id.confirm_consult));
         assertEquals("请选择咨询主题", App.toast());
         App.tap("焦虑抑郁");
@@ -296,7 +298,7 @@ public class BookingTest {
         App.click(topics.findViewById(R.id.confirm_consult));
         var pay = order(null, "2", 0);
         assertEquals(List.of("15", "14"), pay.getIntent().getSerializableExtra("tagIdList"));
-        App.settle(() -> shows(pay, "焦虑抑郁") && shows(pay, "职场压力"));
+        App.settle(() -> App.shows(pay, "焦虑抑郁") && App.shows(pay, "职场压力"));
     }
 
     @Test
@@ -314,10 +316,10 @@ public class BookingTest {
         App.click(wx);
         App.click(confirm);
         App.follow(WXPayEntryActivity.class);
-        App.settle(() -> App.shows("支付失败"));
+        failed();
         App.click(ali);
         App.click(confirm);
-        App.settle(() -> App.shows("支付失败"));
+        failed();
         App.click(pay.findViewById(R.id.agreement_of_service));
         assertEquals("serviceAgreement", App.waitForStart(ArticleActivity.class).getStringExtra("articleType"));
 
@@ -337,14 +339,14 @@ public class BookingTest {
         for (ConfirmationPaymentActivity pay : List.of(order("22:00 - 23:00", "1", 1), now)) {
             int orderId = pay.getIntent().getIntExtra("orderId", 0);
             String name = pay == now ? "林静" : "何琳";
-            App.settle(() -> shows(pay, name));
+            App.settle(() -> App.shows(pay, name));
             App.click(pay.findViewById(R.id.first_check_box));
             PayTask.setNextResult("9000");
             App.click(pay.findViewById(R.id.confirm_pay));
             Intent paid = App.waitForStart(CompletePayActivity.class);
             server.state.pay(orderId, "1");
             var done = App.open(CompletePayActivity.class, paid);
-            App.settle(() -> shows(done, name));
+            App.settle(() -> App.shows(done, name));
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
             touch(done.findViewById(R.id.option_one_button), 0.5f, 0.5f, 0);
             assertTrue(pay == now || "预约时间未到".equals(App.toast()));

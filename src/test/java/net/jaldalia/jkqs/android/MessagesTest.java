@@ -222,7 +222,7 @@ public class MessagesTest implements RtmClientListener, RtmCallEventListener, Re
         int order = new JSONObject(rsa.decrypt(ApiManager.getInstance().fetchSchedule(body).blockingFirst().getData())).getInt("Id");
         server.state.pay(order, "1");
         Activity pay = open(CompletePayActivity.class, new Intent(main, CompletePayActivity.class).putExtra("OrderId", order));
-        settle(() -> shows("帮助"));
+        settle(() -> shows(pay, "帮助"));
         return pay.findViewById(R.id.option_one_button);
     }
 
@@ -252,7 +252,7 @@ public class MessagesTest implements RtmClientListener, RtmCallEventListener, Re
         ring(button);
         Activity talk = answer(con);
         rtc().remoteJoins(9);
-        settle(() -> shows("剩余时长 00:5"));
+        settle(() -> shows(talk, "剩余时长 00:5"));
         hit(talk, R.id.third_image);
         hit(talk, R.id.fifth_image);
         assertTrue(rtc().isMuted() && rtc().isSpeakerphoneEnabled());
@@ -280,7 +280,7 @@ public class MessagesTest implements RtmClientListener, RtmCallEventListener, Re
         ring(button);
         Activity talk = answer(con);
         rtc().remoteJoins(11);
-        settle(() -> shows("剩余时长 00:5"));
+        settle(() -> shows(talk, "剩余时长 00:5"));
         hit(talk, R.id.primary_image);
         tap("确定");
         waitForStart(MainActivity.class);

@@ -114,7 +114,7 @@ public class StartTest {
         assertEquals("serviceRule", rules.getStringExtra("articleType"));
         links[1].onClick(terms);
         ArticleActivity privacy = App.follow(ArticleActivity.class);
-        App.settle(() -> App.shows("隐私政策"));
+        App.settle(() -> App.shows(privacy, "隐私政策"));
         privacy.finish();
 
         App.tap("不同意");
