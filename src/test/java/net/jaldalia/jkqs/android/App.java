@@ -167,7 +167,15 @@ public final class App {
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        target.performClick();
+        press(target);
+    }
+
+    /** A finger's tap: a disabled view takes none (performClick would still run its listener). */
+    private static void press(View view) {
+        if (!view.isEnabled()) {
+            throw new AssertionError("a disabled view takes no tap: " + view);
+        }
+        view.performClick();
         for (int i = 0; i < 30; i++) {
             frame();
         }
@@ -202,10 +210,7 @@ public final class App {
             }
         }
         lastClicks.put(view, java.time.Instant.now().toEpochMilli());
-        view.performClick();
-        for (int i = 0; i < 30; i++) {
-            frame();
-        }
+        press(view);
     }
 
     /** The text of the last toast, the app's own custom toasts included. */
