@@ -218,6 +218,7 @@ public class BookingTest {
         var profile = profile(home(), "林静");
         assertTrue(App.shows(profile, "情感困扰,婚姻家庭") && App.shows(profile, "199.00元/小时") && App.shows(profile, "立即咨询"));
         assertFalse(App.shows(profile, "私信"));
+        assertTrue(App.shows(profile, "从事心理咨询十二年，擅长情感与婚姻议题。") && !App.shows(profile, "<p>"));
         App.click(profile.findViewById(R.id.textEight));
         RecyclerView photos = App.follow(PersonImgActivity.class).findViewById(R.id.recyclerList);
         assertEquals(3, photos.getAdapter().getItemCount());
