@@ -30,7 +30,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final int touchSlop;
     private float headerHeight, footerHeight;
     private boolean enableRefresh = true, enableLoadMore, enableAutoLoadMore = true;
-    private boolean enableOverScrollBounce = true, enableOverScrollDrag, noMoreData;
+    private boolean enableOverScrollBounce = true, enableOverScrollDrag;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private int state = IDLE;
@@ -119,12 +119,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    /** Ends a refresh; a refresh restarts the list, so it also clears "no more data". */
     @Override
     public RefreshLayout finishRefresh() {
         if (state == REFRESHING) {
             state = IDLE;
-            noMoreData = false;
             moveContent(0);
         }
         return this;
@@ -136,13 +134,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             state = IDLE;
             moveContent(0);
         }
-        return this;
-    }
-
-    /** With true, neither pull-up nor reaching the end loads more until a refresh finishes. */
-    @Override
-    public RefreshLayout setNoMoreData(boolean noMoreData) {
-        this.noMoreData = noMoreData;
         return this;
     }
 
@@ -159,7 +150,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private boolean canLoadMore() {
-        return state == IDLE && enableLoadMore && !noMoreData;
+        return state == IDLE && enableLoadMore;
     }
 
     private void startLoadMore(float holdAt) {

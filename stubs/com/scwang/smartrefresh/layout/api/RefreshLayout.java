@@ -29,6 +29,4 @@ public interface RefreshLayout {
     RefreshLayout finishRefresh();
 
     RefreshLayout finishLoadMore();
-
-    RefreshLayout setNoMoreData(boolean noMoreData);
 }

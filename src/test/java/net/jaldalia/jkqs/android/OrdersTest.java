@@ -148,24 +148,27 @@ public class OrdersTest {
         OrderListActivity orders = myOrders(R.id.messageBadge, 2);
         App.settle(() -> App.shows("暂无预约"));
         orders.finish();
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < 21; i++) {
             order(1, 0);
         }
         int paid = order(2, 1), done = order(3, 2);
         App.tap("首页");
         App.tap("我的");
-        App.settle(() -> badges().equals("11/1"));
+        App.settle(() -> badges().equals("21/1"));
         orders = myOrders(R.id.couponBadge, 0);
         RecyclerView unpaid = orders.findViewById(R.id.recyclerViewSecondary);
         App.settle(() -> data(unpaid).size() == 10);
-        for (int i = 0; i < 15 && data(unpaid).size() == 10; i++) {
+        for (int i = 0; i < 30 && data(unpaid).size() < 21; i++) { // three pages
             touch(unpaid, 9, unpaid.getHeight() - 5, -300);
         }
-        App.settle(() -> data(unpaid).size() == 11);
+        App.settle(() -> data(unpaid).size() == 21);
+        App.tap("已完成"); // two tabs away and back: the list is shown and refreshes
+        App.tap("待付款");
+        RecyclerView back = orders.findViewById(R.id.recyclerViewSecondary);
         int newest = order(1, 0);
-        pullDown(unpaid);
-        App.settle(() -> data(unpaid).size() == 10);
-        row(unpaid, newest);
+        pullDown(back);
+        App.settle(() -> data(back).size() == 10);
+        row(back, newest);
 
         orders = myOrders(R.id.orderBadge, 1);
         View row = row(orders.findViewById(R.id.recyclerView), paid);

@@ -213,7 +213,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
                 page++;
                 loadOrders(page);
                 binding.refreshLayout.finishLoadMore();
-                binding.refreshLayout.setNoMoreData(true);
+                binding.refreshLayout.setEnableLoadMore(true);
             }
         });
     }

@@ -201,7 +201,7 @@ public class ConsultantListFragment extends BaseMvpFragment<ProfilePresenter2> i
                 page++;
                 loadConsultants(page, tags);
                 binding.refreshLayout.finishLoadMore();
-                binding.refreshLayout.setNoMoreData(true);
+                binding.refreshLayout.setEnableLoadMore(true);
             }
         });
     }

@@ -462,7 +462,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
                 pageIndex=pageIndex+1;
                 loadConsultants(pageIndex,genderFilter,tagFilter);
                 binding.refreshLayout.finishLoadMore();
-                binding.refreshLayout.setNoMoreData(true);
+                binding.refreshLayout.setEnableLoadMore(true);
             }
         });
 

@@ -117,7 +117,7 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshType = "loadMore";
                 binding.refreshLayout.finishLoadMore();
-                binding.refreshLayout.setNoMoreData(true);
+                binding.refreshLayout.setEnableLoadMore(true);
             }
         });
     }

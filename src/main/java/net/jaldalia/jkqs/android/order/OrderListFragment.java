@@ -186,7 +186,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
                 pageIndex++;
                 requestOrderList(pageIndex);
                 binding.refreshLayout.finishLoadMore();
-                binding.refreshLayout.setNoMoreData(true);
+                binding.refreshLayout.setEnableLoadMore(true);
             }
         });
     }

@@ -220,7 +220,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
                 pageIndex++;
                 requestOrderList(pageIndex);
                 binding.refreshLayout.finishLoadMore();
-                binding.refreshLayout.setNoMoreData(true);
+                binding.refreshLayout.setEnableLoadMore(true);
             }
         });
     }

@@ -29,6 +29,7 @@ public class OrderListActivity extends BaseCallActivity {
         // from its pages.
         tabAdapter = new OrderPagerAdapter(getSupportFragmentManager());
         binding.viewPager.setAdapter(tabAdapter);
+        binding.viewPager.setOffscreenPageLimit(2); // the three order tabs keep their views and listeners
 
         ViewPager1Delegate.Companion.install(binding.viewPager, binding.tabLayout);
 
