@@ -602,11 +602,15 @@ public class StubState {
         return fail("没有文件");
     }
 
-    /** A GET: an upload, an agreement PDF, or an image from stubs/data/images by its last path segment. */
+    /**
+     * A GET: an upload, an agreement PDF, the version's apk from stubs/data, or an image from
+     * stubs/data/images by its last path segment.
+     */
     byte[] file(String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (path.startsWith("/files/") && uploads.containsKey(name)) return uploads.get(name);
         Path file = path.endsWith(".pdf") ? StubServer.DIR.resolve("data/agreement.pdf")
+                : path.endsWith(".apk") ? StubServer.DIR.resolve("data").resolve(name)
                 : StubServer.DIR.resolve("data/images").resolve(name);
         return name.isEmpty() || !Files.isRegularFile(file) ? null : Files.readAllBytes(file);
     }

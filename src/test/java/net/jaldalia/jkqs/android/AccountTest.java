@@ -150,6 +150,9 @@ public class AccountTest {
         press("版本更新");
         assertEquals(windows + 1, App.windows().size());
         assertTrue(App.shows("修复已知问题，优化预约流程"));
+        press("立即更新");
+        File apk = new File(app.getCacheDir(), "update.apk");
+        App.settle(() -> apk.length() == new File("stubs/data/jkqs-1.0.2.apk").length());
 
         String latest = server.state.publishVersion("1.0.1.7");
         try {
