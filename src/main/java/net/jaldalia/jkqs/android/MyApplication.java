@@ -10,6 +10,7 @@ import io.agora.rtm.ResultCallback;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
+import io.agora.rtm.RtmMessageType;
 
 import net.jaldalia.jkqs.android.util.ChatDbWriter;
 import net.jaldalia.jkqs.android.util.MessageCache;
@@ -57,8 +58,9 @@ public class MyApplication extends Application {
                         chatListener.onMessageReceived(message, peerId);
                     } else {
                         MessageCache.addMessage(peerId, message);
-                        MessageSaver.saveMessageRecord(peerId, message.getText(), false, "");
-                        MessageSaver.saveContact(Integer.parseInt(peerId), "", "", "", message.getText(), false, true);
+                        String text = message.getMessageType() == RtmMessageType.IMAGE ? getString(R.string.chat_picture_text) : message.getText();
+                        MessageSaver.saveMessageRecord(peerId, text, false, "");
+                        MessageSaver.saveContact(Integer.parseInt(peerId), "", "", "", text, false, true);
                     }
                 }
             });

@@ -97,6 +97,14 @@ public class MessagesTest implements RtmClientListener, RtmCallEventListener, Re
         }
     }
 
+    private void picture(RtmClient c) {
+        c.createImageMessageByUploading("stubs/data/images/c1.png", new RtmRequestId(), new ResultCallback<RtmImageMessage>() {
+            public void onSuccess(RtmImageMessage m) { c.sendMessageToPeer(uid, m, null, MessagesTest.this); }
+            public void onFailure(ErrorInfo e) {}
+        });
+        frame();
+    }
+
     @SuppressWarnings("unchecked")
     private List<String> stored(int con) {
         return ((List<MessageInfo>) MessageDbManager.getInstance(main).queryChat("" + con, uid)).stream().map(MessageInfo::getContent).toList();
@@ -145,10 +153,11 @@ public class MessagesTest implements RtmClientListener, RtmCallEventListener, Re
         hit(main, R.id.layout_third);
         settle(() -> main.findViewById(R.id.image_view).isShown());
         MessageSaver.saveContact(2, "", "", "2020.01.01 08:00", "旧", false, false);
-        say(consultant(5), "在");
+        picture(consultant(5));
         say(consultant(1), "你好");
         settle(() -> texts(R.id.titleView).equals(List.of("林静", "周明", "赵敏")) && tab().equals("消息(2)"));
         assertEquals(List.of("(在线)", "(在线)", "(离线)"), texts(R.id.statusView));
+        assertEquals(List.of("你好", "旧", "[图片]"), texts(R.id.content));
         click(touchRow("林静", 300, 250, 150, 100).findViewById(R.id.deleteButton));
         settle(() -> texts(R.id.titleView).equals(List.of("周明", "赵敏")) && tab().equals("消息(1)"));
     }
