@@ -31,15 +31,15 @@ import javax.crypto.Cipher;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-import net.jaldalia.jkqs.android.bean.RSAPassBean;
 
 /**
  * Stand-in for the app's own server, which can't be had. It serves HTTPS on 127.0.0.1:443 (the
  * property stub.port changes the port) for every placeholder host that the app names, with the
  * self-signed certificate in stubs/server.p12; clients reach it through stubs/hosts and trust it
  * through stubs/trust.p12. It speaks the app's protocol: {"Data": RSA(JSON)} in, and
- * {"Code","Data","Message"} out, Data encrypted with RSAPassBean's private key when the request
- * was encrypted (or had no body) and plain when the request was plain. The routes work on the
+ * {"Code","Data","Message"} out, Data encrypted with the private key in stubs/server-rsa.key (the
+ * pair of RSAPassBean's public key; the app holds no private key) when the request was encrypted
+ * (or had no body) and plain when the request was plain. The routes work on the
  * in-memory StubState. Start it on its own with `mvn -q compile exec:java`, or in a test JVM
  * with start().
  */
@@ -58,7 +58,7 @@ public class StubServer {
                 new String(Files.readAllBytes(DIR.resolve("data/server-data.json")), StandardCharsets.UTF_8))
                 .getAsJsonObject());
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(
-                new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(new RSAPassBean().getPri())));
+                new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(Files.readAllBytes(DIR.resolve("server-rsa.key")))));
     }
 
     /** Starts the server once per class loader and returns it; a port already taken is an error. */

@@ -1,6 +1,12 @@
 package net.jaldalia.jkqs.android.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.security.KeyFactory;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
 
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 
@@ -14,7 +20,7 @@ import stubserver.StubServer;
 public class RsaCipherTest {
 
     @Test
-    public void longTextCrossesTheBlockSizeBothWaysWithTheServer() throws Exception {
+    public void longTextCrossesTheBlockSizeBothWaysWithTheServerThoughTheAppHoldsNoPrivateKey() throws Exception {
         StringBuilder reply = new StringBuilder("{\"List\":[");
         for (int i = 0; i < 40; i++) {
             reply.append("{\"Name\":\"咨询师").append(i).append("\"},");
@@ -26,5 +32,7 @@ public class RsaCipherTest {
 
         assertEquals(text, cipher.decrypt(server.encrypt(text)));
         assertEquals(text, server.decrypt(cipher.encrypt(text)));
+        assertThrows(InvalidKeySpecException.class, () -> KeyFactory.getInstance("RSA")
+                .generatePrivate(new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(keys.getPri()))));
     }
 }

@@ -100,8 +100,8 @@ public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresente
                     jsonObject.put("Type", 1);
                     jsonObject.put("Tags", builder.toString());
                     RSAPassBean bean = new RSAPassBean();
-                    // The same key pair is used to encrypt this request and to decrypt the
-                    // responses in onOrderCreated and onTagsLoaded.
+                    // The same public key encrypts this request and decrypts the responses in
+                    // onOrderCreated and onTagsLoaded.
                     RsaCipher cipher = new RsaCipher(bean.getPub(), bean.getPri());
                     String encrypt = cipher.encrypt(jsonObject.toString());
                     body.setData(encrypt);
