@@ -168,6 +168,18 @@ public class AccountTest {
     }
 
     @Test
+    public void theAccountRowWaitsForTheProfile() throws Exception {
+        signIn("13911190011", "pw0011");
+        main = App.open(MainActivity.class, new Intent(app, MainActivity.class));
+        main.findViewById(R.id.layout_fourth).performClick(); // the mine tab, and its account row at once:
+        tap(main.findViewById(R.id.infoPanel)); // the profile is still on its way
+        assertNull(shadowOf(app).getNextStartedActivity());
+        App.settle(() -> App.shows(main, "139****0011"));
+        tap(main.findViewById(R.id.infoPanel));
+        App.follow(CountSetActivity.class);
+    }
+
+    @Test
     public void theNicknameIsEditedInPlace() throws Exception {
         mine("13911190002", "pw0002");
         tap(view(R.id.iconLeft));

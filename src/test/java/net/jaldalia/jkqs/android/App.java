@@ -227,12 +227,16 @@ public final class App {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
-    /** The view of the given id inside the first shown fragment of that class. */
+    /** The view of the given id inside the first shown fragment of that class (a page's own pages too). */
     public static <V extends View> V in(androidx.fragment.app.FragmentActivity activity,
                                         Class<? extends androidx.fragment.app.Fragment> fragment, int id) {
         for (androidx.fragment.app.Fragment each : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(each)) {
-                return each.requireView().findViewById(id);
+            List<androidx.fragment.app.Fragment> pages = new ArrayList<>(each.getChildFragmentManager().getFragments());
+            pages.add(0, each);
+            for (androidx.fragment.app.Fragment page : pages) {
+                if (fragment.isInstance(page)) {
+                    return page.requireView().findViewById(id);
+                }
             }
         }
         throw new AssertionError("no " + fragment.getSimpleName() + " shown");

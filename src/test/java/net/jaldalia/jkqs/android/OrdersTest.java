@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -151,10 +152,13 @@ public class OrdersTest {
         for (int i = 0; i < 21; i++) {
             order(1, 0);
         }
+        for (int i = 0; i < 10; i++) {
+            order(2, 1);
+        }
         int paid = order(2, 1), done = order(3, 2);
         App.tap("首页");
         App.tap("我的");
-        App.settle(() -> badges().equals("21/1"));
+        App.settle(() -> badges().equals("21/11"));
         orders = myOrders(R.id.couponBadge, 0);
         RecyclerView unpaid = orders.findViewById(R.id.recyclerViewSecondary);
         App.settle(() -> data(unpaid).size() == 10);
@@ -171,8 +175,14 @@ public class OrdersTest {
         row(back, newest);
 
         orders = myOrders(R.id.orderBadge, 1);
-        View row = row(orders.findViewById(R.id.recyclerView), paid);
+        RecyclerView waiting = orders.findViewById(R.id.recyclerView);
+        View row = row(waiting, paid);
         assertEquals("帮助512人    服务1304小时", ((TextView) row.findViewById(R.id.contentView)).getText().toString());
+        for (int i = 0; i < 30 && data(waiting).size() < 11; i++) {
+            touch(waiting, 9, waiting.getHeight() - 5, -300);
+        }
+        App.settle(() -> data(waiting).size() == 11);
+        assertNotEquals(0, ((LinearLayoutManager) waiting.getLayoutManager()).findFirstVisibleItemPosition()); // kept its place
 
         orders = myOrders(R.id.messageBadge, 2);
         RecyclerView completed = orders.findViewById(R.id.recycler_view);

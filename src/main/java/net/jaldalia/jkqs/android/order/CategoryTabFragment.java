@@ -51,9 +51,9 @@ public class CategoryTabFragment extends BaseMvpFragment {
 
     // 初始化Tab标签
     private void initTabs() {
-        // Uses the activity's FragmentManager, not the child one, so the page fragments belong to
-        // the host activity. getActivity() must be non-null when this runs in initView.
-        tabAdapter = new ConsultTabAdapter(getActivity().getSupportFragmentManager());
+        // Uses this fragment's child FragmentManager, so the page fragments belong to this
+        // fragment and are restored and resumed with it.
+        tabAdapter = new ConsultTabAdapter(getChildFragmentManager());
         
         // 设置适配器，先设置Adapter，然后再绑定
         binding.viewPager.setAdapter(tabAdapter);

@@ -298,6 +298,9 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
                 IntentUtil.startActivityWithBundle(context, OrderListActivity.class, extras);
                 break;
             case R.id.infoPanel:
+                // userInfo and versionInfo stay null until their replies arrive; a tap before that
+                // does nothing.
+                if (userInfo == null) break;
                 if (TextUtils.isEmpty(userInfo.getMobile())) {
                     IntentUtil.startActivity(context, RegisterActivity.class);
                 } else {
@@ -324,10 +327,12 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
                 IntentUtil.startActivityWithBundle(context, ArticleActivity.class, targetIds2);
                 break;
             case R.id.avatarPanel:
+                if (userInfo == null) break;
                 extras.putString("avadar", userInfo.getHeadImg());
                 IntentUtil.startActivityWithBundle(context, BigPictureActivity.class, extras);
                 break;
             case R.id.upDatePanel:
+                if (versionInfo == null) break;
                 showUpdateDialog();
                 break;
             case R.id.iconLeft:

@@ -192,7 +192,8 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
     }
 
     /**
-     * Rebuilds the adapter from scratch on every page, which also re-applies the click listeners.
+     * Builds the adapter and its click listeners with the first page; later pages only refresh the
+     * rows of the same list, so the list keeps its scroll position.
      * Status 3 maps to field type 1 and every other status maps to field type 2. The multi-type
      * adapter picks the row layout from this field type.
      */
@@ -205,6 +206,10 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             }
         }
 
+        if (orderAdapter != null) {
+            orderAdapter.notifyDataSetChanged();
+            return;
+        }
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         orderAdapter = new MultiTypeOrderAdapter(orderList);
         binding.recyclerView.setAdapter(orderAdapter);
