@@ -271,6 +271,23 @@ public class MessagesTest implements RtmClientListener, RtmCallEventListener, Re
     }
 
     @Test
+    public void aCallWithoutTheMicrophoneAsksForItAndJoinsOnceGiven() throws Exception {
+        shadowOf(main.getApplication()).grantPermissions(MIC);
+        RtmClient con = consultant(7);
+        ring(payPage(7));
+        shadowOf(main.getApplication()).denyPermissions(MIC); // taken back while it rings
+        con.getRtmCallManager().acceptRemoteInvitation(ringing, this);
+        Activity talk = follow(ConsultingServiceActivity.class);
+        settle(() -> shadowOf(talk).getLastRequestedPermission() != null);
+        hit(talk, R.id.third_image); // no call yet: the mute has nothing to act on
+        RtcEngine before = rtc();
+        shadowOf(main.getApplication()).grantPermissions(MIC);
+        talk.onRequestPermissionsResult(shadowOf(talk).getLastRequestedPermission().requestCode,
+                new String[] {MIC}, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        settle(() -> rtc() != before && rtc().getChannel() != null);
+    }
+
+    @Test
     public void callRefusedHungUpOrTimedOut() throws Exception {
         shadowOf(main.getApplication()).grantPermissions(MIC);
         RtmClient con = consultant(11);

@@ -114,8 +114,8 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
                 choosePicPop.dismiss();
             }
         });
-        // Outside taps, focus and touch are all turned off on the popup, so it is closed only
-        // through its own buttons.
+        // Taps outside neither pass through nor close the popup, so it is closed only through its
+        // own buttons.
         choosePicPop.setBlurBackgroundEnable(false);
         choosePicPop.setOutSideTouchable(false);
         choosePicPop.setOutSideDismiss(false);

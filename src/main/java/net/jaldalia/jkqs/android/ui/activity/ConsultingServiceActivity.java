@@ -154,6 +154,8 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
     protected void onThrottledClick(View view) {
         switch (view.getId()) {
             case R.id.fifth_image:
+                // No engine before the call joins (the microphone not yet granted): nothing to set.
+                if (rtcEngine == null) break;
                 if (!binding.fifthImage.isSelected()) {
                     binding.fifthImage.setSelected(true);
                     rtcEngine.setEnableSpeakerphone(true);
@@ -163,6 +165,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
                 }
                 break;
             case R.id.third_image:
+                if (rtcEngine == null) break;
                 if (!binding.thirdImage.isSelected()) {
                     binding.thirdImage.setSelected(true);
                     rtcEngine.muteLocalAudioStream(true);
@@ -371,6 +374,15 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             MessageToastAlt.showMessageToast(context, result.getMessage());
+        }
+    }
+
+    /** The microphone asked for in onCallInfoResult: once it is granted, the call joins. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 22 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initRtc();
         }
     }
 

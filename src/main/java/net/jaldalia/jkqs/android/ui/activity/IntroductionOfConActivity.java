@@ -857,6 +857,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             IntentUtil.startActivityWithBundle(context, WXPayEntryActivity.class, bundle);
         } else if (bean.getCode() == 99) {
             com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
+            PushResetter.resetPushSettings(context);
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {

@@ -49,7 +49,8 @@ public class SetPassActivity extends BaseCallActivity<ListPresenter>
 
 	@Override
 	protected void initData() {
-		binding.editSecond.addTextChangedListener(new TextWatcher() {
+		// Both fields are watched, so the button turns on whichever of them is filled last.
+		TextWatcher bothFilled = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
@@ -69,7 +70,9 @@ public class SetPassActivity extends BaseCallActivity<ListPresenter>
 			@Override
 			public void afterTextChanged(Editable editable) {
 			}
-		});
+		};
+		binding.editFirst.addTextChangedListener(bothFilled);
+		binding.editSecond.addTextChangedListener(bothFilled);
 
 	}
 
