@@ -116,8 +116,8 @@ public class ConsultantAdapter extends BaseQuickAdapter<ConsultantsBean.ListBean
 
         String tags=item.getTags();
         List<String> mDatas=new ArrayList<>();
-        // With empty tags the tag list is not reset, so a recycled row can keep tags from an
-        // earlier item.
+        // The tag list is emptied first, so a recycled row never keeps an earlier item's tags.
+        ((RecyclerView) helper.itemView.findViewById(R.id.recy)).setAdapter(null);
         if(!TextUtils.isEmpty(tags)) {
             // split drops trailing empty strings, so "a,b," gives two tags.
             if (tags.contains(",")) {

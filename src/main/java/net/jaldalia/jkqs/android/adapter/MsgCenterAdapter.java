@@ -71,10 +71,10 @@ public class MsgCenterAdapter extends RecyclerView.Adapter {
                 // An online_status of 0 means online. Any other value, including unknown codes, is
                 // treated as offline.
                 if (messages.get(position).getOnline_status() == 0) {
-                    // The status colour is changed only in the offline branch. A recycled row that
-                    // showed an offline entry keeps the FontPrompt colour when it is rebound as
-                    // online.
+                    // Each branch sets its own status colour, so a recycled offline row turns green
+                    // again.
                     viewHolder.statusView.setText("(在线)");
+                    viewHolder.statusView.setTextColor(context.getResources().getColor(R.color.online_status));
                     if (messages.get(position).getHead_img() == null || messages.get(position).getHead_img().length() == 0) {
                         viewHolder.avatarView.setImageResource(R.drawable.icon_head_online);
                     } else {
@@ -97,11 +97,13 @@ public class MsgCenterAdapter extends RecyclerView.Adapter {
                 RelativeTimeFormatter formatter = new RelativeTimeFormatter();
                 viewHolder.timeView.setText(formatter.formatRelativeTime(messages.get(position).getLast_time()));
                 viewHolder.contentView.setText(messages.get(position).getLast_content());
-                // countView is only ever made visible here, never hidden. A recycled row can keep
-                // a stale badge when msg_count is 0.
+                // The unread badge shows only for a count above 0, so a recycled row loses a stale
+                // one.
                 if (messages.get(position).getMsg_count() != 0) {
                     viewHolder.countView.setVisibility(View.VISIBLE);
                     viewHolder.countView.setText(String.valueOf(messages.get(position).getMsg_count()));
+                } else {
+                    viewHolder.countView.setVisibility(View.GONE);
                 }
 
                 // The delete label and its background are set again on every bind, the same for

@@ -113,8 +113,9 @@ public class MultiTypeOrderAdapter extends BaseMultiItemQuickAdapter<OrderListBe
                 }
                 String aboutVerify2 = item.getTags();
                 List<String> verifyList2 = new ArrayList<>();
-                // Empty or null tags leave the tag list untouched. A recycled row can keep the
-                // tags from the item it showed before.
+                // The tag list is emptied first, so a recycled row never keeps an earlier item's
+                // tags.
+                ((RecyclerView) holder.itemView.findViewById(R.id.tagRecyclerView)).setAdapter(null);
                 if (!TextUtils.isEmpty(aboutVerify2)) {
                     // split(",") drops trailing empty strings only. Empty middle entries, as in
                     // "a,,b", become blank tags.
@@ -215,6 +216,7 @@ public class MultiTypeOrderAdapter extends BaseMultiItemQuickAdapter<OrderListBe
                 holder.setText(R.id.priceView, item.getPrice() + "元/" + item.getUnit());
                 String aboutVerify = item.getTags();
                 List<String> verifyList = new ArrayList<>();
+                ((RecyclerView) holder.itemView.findViewById(R.id.tagRecyclerView)).setAdapter(null);
                 if (!TextUtils.isEmpty(aboutVerify)) {
                     if (aboutVerify.contains(",")) {
                         String s = aboutVerify;

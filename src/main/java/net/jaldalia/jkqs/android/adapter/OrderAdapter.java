@@ -94,7 +94,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListBean.ListBean, BaseV
         spanUtils.create();
         String aboutVerify = item.getTags();
         List<String> verifyList = new ArrayList<>();
-        // Empty or null tags leave the tag list untouched, so a recycled row keeps its old tags.
+        // The tag list is emptied first, so a recycled row never keeps an earlier item's tags.
+        ((RecyclerView) holder.itemView.findViewById(R.id.tagRecyclerView)).setAdapter(null);
         if (!TextUtils.isEmpty(aboutVerify)) {
             if (aboutVerify.contains(",")) {
                 String s = aboutVerify;

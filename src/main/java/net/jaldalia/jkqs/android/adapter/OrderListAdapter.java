@@ -98,8 +98,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean.ListBean, B
         }
         String tags=item.getTags();
         List<String> mDatas=new ArrayList<>();
-        // With empty tags the tag list is left untouched, so a recycled row can keep tags from an
-        // earlier item.
+        // The tag list is emptied first, so a recycled row never keeps an earlier item's tags.
+        ((RecyclerView) helper.itemView.findViewById(R.id.recy)).setAdapter(null);
         if(!TextUtils.isEmpty(tags)) {
             // split drops trailing empty strings, so "a,b," yields two tags, while "a,,b" keeps an
             // empty middle tag.

@@ -83,6 +83,13 @@ public class ItemRemoveRecyclerView extends RecyclerView {
     }
 
 
+    /** The tracker recycled at detach is obtained again when the list is attached once more. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        velocityTracker = VelocityTracker.obtain();
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         velocityTracker.recycle();

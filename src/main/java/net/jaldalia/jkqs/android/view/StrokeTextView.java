@@ -34,6 +34,7 @@ public class StrokeTextView extends androidx.appcompat.widget.AppCompatTextView 
 
         int strokeColor = a.getColor(0, 0xFFFFFFFF);
         float strokeWidth = a.getDimension(1, 2);
+        a.recycle();
 
         TextPaint tp1 = strokeLayer.getPaint();
         tp1.setStrokeWidth(strokeWidth);// 描边宽度

@@ -25,6 +25,7 @@ import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.bean.AlreadyOrderTimeBean;
 import net.jaldalia.jkqs.android.bean.ConsultantsBean;
 import net.jaldalia.jkqs.android.bean.MessageBean;
+import net.jaldalia.jkqs.android.bean.MsgCenterBean;
 import net.jaldalia.jkqs.android.bean.OrderListBean;
 
 import org.junit.Before;
@@ -55,6 +56,60 @@ public class AdaptersTest {
             rows.add(holder.itemView);
         }
         return rows;
+    }
+
+    /** Binds the first item into a row, then the second into that same row, as a scrolled list does. */
+    private View rebind(RecyclerView.Adapter adapter) {
+        list.setAdapter(adapter);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        return holder.itemView;
+    }
+
+    private static int tags(View row, int id) {
+        RecyclerView.Adapter<?> tags = ((RecyclerView) row.findViewById(id)).getAdapter();
+        return tags == null ? 0 : tags.getItemCount();
+    }
+
+    /** An order of the given row type, with tags or none. */
+    private static OrderListBean.ListBean order(int type, String tags) {
+        OrderListBean.ListBean order = new OrderListBean.ListBean(type);
+        order.setStartAt("2026.12.12 10:00");
+        order.setEndAt("2026.12.12 11:00");
+        order.setPrice("199.00");
+        order.setUnit("小时");
+        order.setTags(tags);
+        return order;
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnTagsAndUnreadCount() {
+        ConsultantsBean.ListBean tagged = new ConsultantsBean.ListBean(), plain = new ConsultantsBean.ListBean();
+        tagged.setTags("情感困扰,婚姻家庭");
+        for (ConsultantsBean.ListBean consultant : Arrays.asList(tagged, plain)) {
+            consultant.setPrice("199.00");
+            consultant.setUnit("小时");
+        }
+        ConsultantAdapter consultants = new ConsultantAdapter(R.layout.consultant_item);
+        consultants.setList(Arrays.asList(tagged, plain));
+        assertEquals(0, tags(rebind(consultants), R.id.recy));
+        for (int type : new int[] {1, 2}) {
+            MultiTypeOrderAdapter orders = new MultiTypeOrderAdapter(new ArrayList<>(Arrays.asList(order(type, "焦虑"), order(type, ""))));
+            assertEquals(0, tags(rebind(orders), R.id.tagRecyclerView));
+        }
+        OrderAdapter unpaid = new OrderAdapter(R.layout.order_item);
+        unpaid.setList(Arrays.asList(order(2, "焦虑"), order(2, null)));
+        assertEquals(0, tags(rebind(unpaid), R.id.tagRecyclerView));
+        OrderListAdapter scheduled = new OrderListAdapter(R.layout.item_consult_order);
+        scheduled.setList(Arrays.asList(order(2, "焦虑"), order(2, "")));
+        assertEquals(0, tags(rebind(scheduled), R.id.recy));
+
+        String now = net.jaldalia.jkqs.android.util.TimeUtil.currentTimeText();
+        MsgCenterAdapter conversations = new MsgCenterAdapter(activity);
+        conversations.setData(Arrays.asList(new MsgCenterBean(1, "", "林静", now, "你好", 3, false, 7, 0),
+                new MsgCenterBean(2, "", "周明", now, "好的", 0, false, 7, 0)));
+        assertEquals(View.GONE, rebind(conversations).findViewById(R.id.count_view).getVisibility());
     }
 
     @Test
