@@ -92,9 +92,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Arguments are parsed from savedInstanceState, which is null on first creation, so
-        // implementations must handle null.
-        parseArguments(savedInstanceState);
+        // The fragment's arguments are parsed; they are null when none were set.
+        parseArguments(getArguments());
         // The view passed on is the one createContentView returned, not the view parameter.
         initView(savedInstanceState, contentView);
     }
@@ -103,7 +102,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     protected abstract void initData();
 
-    protected abstract void parseArguments(Bundle savedInstanceState);
+    protected abstract void parseArguments(Bundle arguments);
 
     protected abstract void initView(Bundle savedInstanceState, View contentView);
 }

@@ -14,7 +14,7 @@ import org.greenrobot.greendao.query.WhereCondition;
  */
 public class MessageDbManager {
     private Context context;
-    private static MessageDbManager instance;
+    private static volatile MessageDbManager instance;
     private DaoMaster.DevOpenHelper openHelper;
     private DaoMaster daoMaster;
     private MessageDaoSession daoSession;

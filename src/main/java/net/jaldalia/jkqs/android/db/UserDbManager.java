@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class UserDbManager {
     private Context context;
-    private static UserDbManager instance;
+    private static volatile UserDbManager instance;
     private DaoMaster.DevOpenHelper openHelper;
     private DaoMaster daoMaster;
     private MessageDaoSession daoSession;

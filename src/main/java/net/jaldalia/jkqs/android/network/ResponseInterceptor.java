@@ -89,9 +89,10 @@ public class ResponseInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
+        Response response = null;
         try {
             // 原始的返回数据
-            Response response = chain.proceed(request);
+            response = chain.proceed(request);
 
             ResponseBody responseBody = response.body();
 
@@ -147,8 +148,12 @@ public class ResponseInterceptor implements Interceptor {
             return response;
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed exchange is passed on, not sent again (a POST would be made twice); a
+            // response already received is closed.
+            if (response != null) {
+                response.close();
+            }
+            throw e;
         }
-        // After an IOException the request is sent a second time on the same chain.
-        return chain.proceed(request);
     }
 }

@@ -9,6 +9,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -59,9 +60,8 @@ public class RetrofitClient {
 
         OkHttpClient client = builder.build();
 
-        // The format uses "hh", a 12-hour clock with no AM/PM field, so 13:05 and 01:05 format the
-        // same way.
-        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss")
+        // "HH" is the 24-hour clock, so 13:05 and 01:05 stay apart.
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .registerTypeHierarchyAdapter(String.class, stringAdapter)
                 .registerTypeHierarchyAdapter(List.class, listDeserializer)
                 .create();
@@ -99,19 +99,20 @@ public class RetrofitClient {
         }
 
         @Override
-        public String read(JsonReader in) {
+        public String read(JsonReader in) throws IOException {
             try {
                 if (in.peek() == JsonToken.NULL) {
                     in.nextNull();
                     return "";
                 } else {
                     // nextString also accepts numbers and returns them as text, so 12 becomes
-                    // "12". A boolean or object makes it throw, and the catch below then yields
-                    // "".
+                    // "12". A boolean or object makes it throw, and the catch below then skips
+                    // that value and yields "", so the rest of the object is still read.
                     return in.nextString();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                in.skipValue();
             }
             return "";
         }

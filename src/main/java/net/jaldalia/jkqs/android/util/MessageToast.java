@@ -12,8 +12,6 @@ import android.widget.Toast;
 import net.jaldalia.jkqs.android.R;
 
 public class MessageToast {
-    private static TextView messageToastView;
-
     /**
      * Shows a custom toast a third of the way down the screen and cancels it after 1.5 s, shorter
      * than the toast's own duration.
@@ -23,7 +21,8 @@ public class MessageToast {
         // The inflated layout must contain a TextView with id message, or setText throws
         // NullPointerException.
         View toastView = inflater.inflate(2131493091, null);
-        messageToastView = toastView.findViewById(R.id.message);
+        // A local, so no static field keeps the view and its Activity once the toast is gone.
+        TextView messageToastView = toastView.findViewById(R.id.message);
         messageToastView.setText(message);
         Toast toast = new Toast(context);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

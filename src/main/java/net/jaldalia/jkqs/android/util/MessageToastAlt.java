@@ -12,8 +12,6 @@ import android.widget.Toast;
 import net.jaldalia.jkqs.android.R;
 
 public class MessageToastAlt {
-    private static TextView messageToastView;
-
     /**
      * Same as MessageToast but with a different layout; the layout must also have a message
      * TextView.
@@ -21,7 +19,8 @@ public class MessageToastAlt {
     public static void showMessageToast(Context context, String message) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View toastView = inflater.inflate(2131493092, null);
-        messageToastView = toastView.findViewById(R.id.message);
+        // A local, so no static field keeps the view and its Activity once the toast is gone.
+        TextView messageToastView = toastView.findViewById(R.id.message);
         messageToastView.setText(message);
         Toast toast = new Toast(context);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -1,6 +1,7 @@
 package net.jaldalia.jkqs.android.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.DeviceUtils;
@@ -8,6 +9,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.IOException;
 import java.util.List;
 
 import net.jaldalia.jkqs.android.App;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NetworkTest {
 
     @Test
-    public void gsonReadsNullStringsAsEmptyAndNonArrayListsAsEmpty() {
+    public void gsonReadsNullAndNonStringValuesAsEmptyAndNonArrayListsAsEmpty() {
         Gson gson = new GsonBuilder()
                 .registerTypeHierarchyAdapter(String.class, RetrofitClient.stringAdapter)
                 .registerTypeHierarchyAdapter(List.class, RetrofitClient.getInstance().listDeserializer)
@@ -39,6 +41,9 @@ public class NetworkTest {
         PublicBean bean = gson.fromJson("{\"Code\":200,\"Data\":null,\"Message\":null}", PublicBean.class);
         assertEquals("", bean.getData());
         assertEquals("", bean.getMessage());
+        bean = gson.fromJson("{\"Code\":200,\"Data\":{\"Id\":1},\"Message\":\"ok\"}", PublicBean.class);
+        assertEquals("", bean.getData());
+        assertEquals("ok", bean.getMessage());
         OrderListBean orders = gson.fromJson("{\"TotalCount\":0,\"List\":{}}", OrderListBean.class);
         assertTrue(orders.getList().isEmpty());
     }
@@ -57,6 +62,21 @@ public class NetworkTest {
         client.newCall(new Request.Builder().url("https://api.example/accounts/info")
                 .post(RequestBody.create(MediaType.get("application/json"), "{\"Data\":\"x\"}")).build()).execute();
         return seen[0];
+    }
+
+    @Test
+    public void aFailedExchangeIsPassedOnAndNotSentAgain() {
+        int[] sent = new int[1];
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new ResponseInterceptor())
+                .addInterceptor(chain -> {
+                    sent[0]++;
+                    throw new IOException("connection reset");
+                })
+                .build();
+        assertThrows(IOException.class, () -> client.newCall(new Request.Builder().url("https://api.example/orders/create")
+                .post(RequestBody.create(MediaType.get("application/json"), "{\"Data\":\"x\"}")).build()).execute());
+        assertEquals(1, sent[0]);
     }
 
     @Test
