@@ -54,8 +54,8 @@ public class RequestInterceptor implements Interceptor {
         builder.addHeader("xx-entrypt", "true");
 
 
-        // For GET the query parameters are logged and the same URL is set again; the headers added
-        // above stay.
+        // For GET the original headers are copied and replace the builder's headers, so headers
+        // added above by the builder may be overwritten by this copy.
         if ("GET".equals(request.method())) {
             HttpUrl drainHeader = header.build();
 

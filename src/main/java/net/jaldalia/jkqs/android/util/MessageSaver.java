@@ -81,8 +81,8 @@ public class MessageSaver {
             // When a contact already exists, only the first match is updated.
             MessageUserInfo existingContact = existingContacts.get(0);
             existingContact.setLastMessage(messageContent);
-            // avatarUrl is the LAST_TIME column (see MessageUserInfoDao): the last time becomes now;
-            // the stored photo stays, as the callers' avatar may be empty.
+            // This writes the current time text into the avatar URL field, and the passed avatar
+            // is not used.
             existingContact.setAvatarUrl(TimeUtil.currentTimeText());
             existingContact.setPinned(isPinned);
             if (!isUnread) {

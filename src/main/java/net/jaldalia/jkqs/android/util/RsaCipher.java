@@ -25,8 +25,8 @@ public class RsaCipher {
             publicKey = (RSAPublicKey) keyFactory.generatePublic(x509EncodedKeySpec);
             byte[] priKeyData = org.apache.commons.codec.binary.Base64.decodeBase64(privateKeyBase64);
             PKCS8EncodedKeySpec pkcs8EncodedKeySpec = new PKCS8EncodedKeySpec(priKeyData);
-            // The app is given no private key (it stays on the server); one given is parsed but
-            // not kept. This object only ever uses the public key.
+            // The app is given no private key (it stays on the server), and none is parsed then.
+            // The private key is parsed but not kept; this object only ever uses the public key.
             RSAPrivateKey privateKey = priKeyData.length == 0 ? null :
                     (RSAPrivateKey) keyFactory.generatePrivate(pkcs8EncodedKeySpec);
         } catch (Exception e) {
