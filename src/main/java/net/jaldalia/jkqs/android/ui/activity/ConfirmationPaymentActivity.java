@@ -178,22 +178,22 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
         // as it was.
         if (detail.getStatus() == 0) {
             binding.consultantInfo.tvStatus.setText("在线");
-            binding.consultantInfo.tvStatus.setBackgroundResource(2131230990);
+            binding.consultantInfo.tvStatus.setBackgroundResource(R.drawable.bg_status_online);
         } else if (detail.getStatus() == 1) {
             binding.consultantInfo.tvStatus.setText("请稍后");
-            binding.consultantInfo.tvStatus.setBackgroundResource(2131230990);
+            binding.consultantInfo.tvStatus.setBackgroundResource(R.drawable.bg_status_online);
         } else if (detail.getStatus() == 2) {
             binding.consultantInfo.tvStatus.setText("通话中");
-            binding.consultantInfo.tvStatus.setBackgroundResource(2131230991);
+            binding.consultantInfo.tvStatus.setBackgroundResource(R.drawable.bg_status_busy);
         } else if (detail.getStatus() == 3) {
             binding.consultantInfo.tvStatus.setText("离线");
-            binding.consultantInfo.tvStatus.setBackgroundResource(2131230989);
+            binding.consultantInfo.tvStatus.setBackgroundResource(R.drawable.bg_status_offline);
         }
         binding.consultantInfo.tvName.setText(detail.getName());
         if (detail.getGender() == 0) {
-            binding.consultantInfo.ivGender.setImageResource(2131230944);
+            binding.consultantInfo.ivGender.setImageResource(R.drawable.ic_gender_male);
         } else {
-            binding.consultantInfo.ivGender.setImageResource(2131230907);
+            binding.consultantInfo.ivGender.setImageResource(R.drawable.ic_gender_female);
         }
         binding.consultantInfo.tvGrade.setText(detail.getGrade());
         binding.consultantInfo.tvHelpInfo.setText("帮助" + detail.getHelpPeople() + "人    服务" + detail.getHelpHours() + "小时");
@@ -213,7 +213,7 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
                 tagList.add(tags);
             }
             if (tagList.size() > 0) {
-                TagAdapter tagAdapter = new TagAdapter(2131492977);
+                TagAdapter tagAdapter = new TagAdapter(R.layout.item_tag);
                 binding.consultantInfo.rvTags.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 binding.consultantInfo.rvTags.setAdapter(tagAdapter);
                 tagAdapter.setNewData(tagList);
@@ -271,9 +271,9 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
     @Override
     protected void initData() {
         SpanUtils.with(binding.tvAgreement).append("提交即表示同意")
-                .setForegroundColor(ContextCompat.getColor(this, 2131099713))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.text_notice))
                 .append("《咨询服务协议》")
-                .setForegroundColor(ContextCompat.getColor(this, 2131099802)).create();
+                .setForegroundColor(ContextCompat.getColor(this, R.color.text_link)).create();
         // payType "1" requests order info through loadSecond and hides "continue to buy". Any
         // other value requests details through loadThird. payType must be present in the extras,
         // or equals throws.
@@ -306,13 +306,13 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
                     binding.cbAliPay.setChecked(true);
                     binding.cbWeChat.setChecked(false);
                     binding.btnConfirmPay.setEnabled(true);
-                    binding.btnConfirmPay.setBackgroundResource(2131230839);
+                    binding.btnConfirmPay.setBackgroundResource(R.drawable.bg_button_enabled);
                 } else {
                     // Unchecking does not clear paymentMethod. The confirm button is disabled
                     // instead.
                     binding.cbAliPay.setChecked(false);
                     binding.btnConfirmPay.setEnabled(false);
-                    binding.btnConfirmPay.setBackgroundResource(2131230840);
+                    binding.btnConfirmPay.setBackgroundResource(R.drawable.bg_button_disabled);
                 }
             }
         });
@@ -326,11 +326,11 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
                     binding.cbWeChat.setChecked(true);
                     binding.cbAliPay.setChecked(false);
                     binding.btnConfirmPay.setEnabled(true);
-                    binding.btnConfirmPay.setBackgroundResource(2131230839);
+                    binding.btnConfirmPay.setBackgroundResource(R.drawable.bg_button_enabled);
                 } else {
                     binding.cbWeChat.setChecked(false);
                     binding.btnConfirmPay.setEnabled(false);
-                    binding.btnConfirmPay.setBackgroundResource(2131230840);
+                    binding.btnConfirmPay.setBackgroundResource(R.drawable.bg_button_disabled);
                 }
             }
         });

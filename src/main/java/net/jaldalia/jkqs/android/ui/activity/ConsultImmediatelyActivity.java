@@ -172,10 +172,10 @@ public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresente
                     // is selected.
                     if (selectedTagIds.isEmpty()) {
                         binding.btnConfirm.setEnabled(false);
-                        binding.btnConfirm.setBackgroundResource(2131230840);
+                        binding.btnConfirm.setBackgroundResource(R.drawable.bg_button_disabled);
                     } else {
                         binding.btnConfirm.setEnabled(true);
-                        binding.btnConfirm.setBackgroundResource(2131230839);
+                        binding.btnConfirm.setBackgroundResource(R.drawable.bg_button_enabled);
                     }
                 }
             });

@@ -81,7 +81,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
             ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(avatarUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
                     .apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(14, 5))).into(binding.secondaryImage);
         } else {
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131230993);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_call_background);
             Bitmap newBitmap = BlurUtil.blur(this, bitmap, 5f);
             binding.secondaryImage.setImageBitmap(newBitmap);
         }

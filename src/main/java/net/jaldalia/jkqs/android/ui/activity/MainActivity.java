@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.SPUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
 import net.jaldalia.jkqs.android.bean.PublicStrEvent;
 import net.jaldalia.jkqs.android.binding.PagerHomeBinding;
@@ -91,7 +92,7 @@ public class MainActivity extends BaseCallActivity {
     private void selectTab(int position) {
         for (int i = 0; i < tabTexts.length; i++) {
             tabTexts[i].setSelected(i == position);
-            tabTexts[i].setTextColor(getResources().getColor(i == position ? 2131099708 : 2131099791));
+            tabTexts[i].setTextColor(getResources().getColor(i == position ? R.color.text_highlight : R.color.text_secondary));
         }
         binding.imageFirst.setSelected(position == 0);
         binding.imageSecond.setSelected(position == 1);

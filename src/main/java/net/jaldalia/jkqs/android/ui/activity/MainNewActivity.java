@@ -139,24 +139,24 @@ public class MainNewActivity extends BaseCallActivity {
             Animation animation = null;
             switch (position) {
                 case 0:
-                    binding.imageFirst.setImageDrawable(getResources().getDrawable(2131230916));
-                    binding.textFirst.setTextColor(getResources().getColor(2131099708));
+                    binding.imageFirst.setImageDrawable(getResources().getDrawable(R.drawable.ic_tab_home_selected));
+                    binding.textFirst.setTextColor(getResources().getColor(R.color.text_highlight));
                     if (selectedIndex == 1) {
                         //进入到第一页做移动动画
                         animation = new TranslateAnimation(tabWidth, 0, 0, 0);
 
-                        binding.imageThird.setImageDrawable(getResources().getDrawable(2131230952));
-                        binding.textSecond.setTextColor(getResources().getColor(2131099791));
+                        binding.imageThird.setImageDrawable(getResources().getDrawable(R.drawable.ic_tab_mine));
+                        binding.textSecond.setTextColor(getResources().getColor(R.color.text_secondary));
                     }
                     break;
                 case 1:
-                    binding.imageThird.setImageDrawable(getResources().getDrawable(2131230953));
-                    binding.textSecond.setTextColor(getResources().getColor(2131099708));
+                    binding.imageThird.setImageDrawable(getResources().getDrawable(R.drawable.ic_tab_mine_selected));
+                    binding.textSecond.setTextColor(getResources().getColor(R.color.text_highlight));
                     if (selectedIndex == 0) {
                         //进入到第二页做移动动画
                         animation = new TranslateAnimation(tabOffset, 0, 0, 0);
-                        binding.imageFirst.setImageDrawable(getResources().getDrawable(2131230915));
-                        binding.textFirst.setTextColor(getResources().getColor(2131099791));
+                        binding.imageFirst.setImageDrawable(getResources().getDrawable(R.drawable.ic_tab_home));
+                        binding.textFirst.setTextColor(getResources().getColor(R.color.text_secondary));
                     }
                     break;
             }

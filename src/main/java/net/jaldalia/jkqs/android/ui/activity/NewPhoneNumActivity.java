@@ -61,7 +61,7 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
                 if (TextUtils.isEmpty(binding.editSecond.getText().toString())) {
                     return;
                 }
-                binding.button.setBackgroundResource(2131230839);
+                binding.button.setBackgroundResource(R.drawable.bg_button_enabled);
             }
 
             @Override
@@ -156,12 +156,12 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
             // The 60000 ms (60 s) countdown starts only after a 200 reply, so a failed request
             // does not lock the button.
             binding.timerButton.startCountdown(60000L);//60s的倒数
-            binding.timerButton.setTextColor(ContextCompat.getColor(context, 2131099802));
+            binding.timerButton.setTextColor(ContextCompat.getColor(context, R.color.text_link));
             binding.timerButton.setCountdownText("", "s后重试", "");
             // The binding check covers the countdown ending after the view has gone.
             binding.timerButton.setOnCountdownEndListener(button -> {
                 if (binding != null) {
-                    binding.timerButton.setTextColor(ContextCompat.getColor(context, 2131099802));
+                    binding.timerButton.setTextColor(ContextCompat.getColor(context, R.color.text_link));
                     binding.timerButton.setText("重新验证码");
                 }
             });

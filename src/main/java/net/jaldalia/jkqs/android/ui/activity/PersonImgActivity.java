@@ -45,7 +45,7 @@ public class PersonImgActivity extends BaseCallActivity {
             // The adapter is set only when there is at least one entry. A null or empty value
             // leaves the grid without an adapter.
             if (picList.size() > 0) {
-                com.chad.library.adapter.base.BaseQuickAdapter adapter = new AvatarAdapter(2131492974);
+                com.chad.library.adapter.base.BaseQuickAdapter adapter = new AvatarAdapter(R.layout.item_person_image);
                 binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
                 binding.recyclerView.setAdapter(adapter);
                 adapter.setList(picList);
