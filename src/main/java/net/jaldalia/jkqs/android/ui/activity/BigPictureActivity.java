@@ -20,6 +20,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -148,13 +149,13 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
         {
             // Single selection (at most one item) with cropping enabled; the result comes back
             // under request code 188.
-            picturePick.selectionMode(1);
+            picturePick.selectionMode(PictureConfig.SINGLE);
             picturePick.maxSelectNum(1);
             picturePick.isCamera(true);
             picturePick.showCropGrid(false);
             picturePick.enableCrop(true);
             picturePick.imageEngine(GlideImageLoader.getInstance());
-            picturePick.forResult(188);
+            picturePick.forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
     //选中头图上传
@@ -179,7 +180,7 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
             picturePick.isCamera(true);
             picturePick.enableCrop(true);
             picturePick.imageEngine(GlideImageLoader.getInstance());
-            picturePick.forResult(909);
+            picturePick.forResult(PictureConfig.REQUEST_CAMERA);
         }
     }
     @Override
@@ -270,7 +271,7 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
                 // 188 is the cropped-avatar request; its image is read with getCutPath(), while the plain
                 // pick under 909 reads getPath(), so the two paths must stay paired with their request
                 // codes.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
                     // The chosen image is shown at once, before compression and upload finish,
                     // with the cache strategy set so a stale copy is not reused.
@@ -288,7 +289,7 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
                     // upload is attempted whatever the compressor reports.
                     compressEngine.compress((isSuccess, bitmap, outfile, t) -> uploadHeadImg(outfile));
                     break;
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     List<LocalMedia> selectList1 = PictureSelector.obtainMultipleResult(data);
                     com.bumptech.glide.Glide.with(context)
                             .load(selectList1.get(0).getPath())

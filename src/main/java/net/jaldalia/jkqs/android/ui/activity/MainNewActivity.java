@@ -178,7 +178,7 @@ public class MainNewActivity extends BaseCallActivity {
         public MainPagerAdapter(FragmentManager fm) {
             // Behavior 1 is FragmentPagerAdapter's resume-only-current-fragment mode, so only the
             // visible page is resumed.
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import io.agora.rtm.ErrorInfo;
@@ -149,7 +150,7 @@ public class MessageActivity extends BaseCallActivity<CommentPresenter> implemen
                 break;
             case R.id.chat_picture:
                 PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).maxSelectNum(1)
-                        .imageEngine(GlideImageLoader.getInstance()).forResult(188);
+                        .imageEngine(GlideImageLoader.getInstance()).forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.chat_send:
                 String text = binding.messageInput.getText().toString().trim();
@@ -170,7 +171,7 @@ public class MessageActivity extends BaseCallActivity<CommentPresenter> implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             String path = PictureSelector.obtainMultipleResult(data).get(0).getRealPath();
             rtmClient.createImageMessageByUploading(path, new RtmRequestId(), new ResultCallback<RtmImageMessage>() {
                 @Override
