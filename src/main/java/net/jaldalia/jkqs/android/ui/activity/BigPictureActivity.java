@@ -69,7 +69,7 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
         choosePicPop.pickPhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickPhoto();
+                takePhoto();
                 choosePicPop.dismiss();
             }
         });
@@ -170,12 +170,12 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
         presenter.uploadFile(map, "headimg");
     }
     //选择图片
-    private void pickPhoto() {
+    private void takePhoto() {
         PictureSelectionModel picturePick = PictureSelector.create(this)
                 .openCamera(com.luck.picture.lib.config.PictureMimeType.ofImage());
         {
-            // Same picker as the avatar path but without the crop settings, returning under
-            // request code 909.
+            // The camera, set up like the avatar path but without its selection mode and crop
+            // grid, returning under request code 909.
             picturePick.maxSelectNum(1);
             picturePick.isCamera(true);
             picturePick.enableCrop(true);
@@ -269,7 +269,7 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 188 is the cropped-avatar request; its image is read with getCutPath(), while the plain
-                // pick under 909 reads getPath(), so the two paths must stay paired with their request
+                // photo under 909 reads getPath(), so the two paths must stay paired with their request
                 // codes.
                 case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);

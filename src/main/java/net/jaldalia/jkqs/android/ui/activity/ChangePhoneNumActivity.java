@@ -84,12 +84,12 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
     protected void onThrottledClick(View v) {
         switch (v.getId()) {
             case R.id.countdown_button:
-                request_sendCode();
+                sendCode();
                 break;
             // This case uses the confirm_button id while the bound view is submitButton. The click
-            // only reaches request_verifyCode if that view carries this id.
+            // only reaches verifyCode if that view carries this id.
             case R.id.confirm_button:
-                request_verifyCode();
+                verifyCode();
                 break;
             case R.id.back:
                 finish();
@@ -97,7 +97,7 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
         }
     }
 
-    private void request_sendCode() {
+    private void sendCode() {
         PublicBody loginBody = new PublicBody();
         JSONObject jsonRegister = new JSONObject();
         try {
@@ -114,7 +114,7 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
         }
     }
 
-    private void request_verifyCode() {
+    private void verifyCode() {
         PublicBody loginBody = new PublicBody();
         JSONObject jsonRegister = new JSONObject();
         try {

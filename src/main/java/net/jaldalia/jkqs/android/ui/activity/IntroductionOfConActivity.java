@@ -84,7 +84,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
     private boolean isFollowed; // 标记是否已关注
 
     /**
-     * 0 means a scheduled order from buttonFirst, 1 an immediate order from buttonSecond. It is
+     * 0 means an immediate order from buttonFirst, 1 a scheduled order from buttonSecond. It is
      * sent as "isCurrent" to the payment screen, so set it before the order reply arrives.
      */
     private int orderMode = 0;
@@ -270,7 +270,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy.MM.dd");
                 Calendar calendar1 = Calendar.getInstance();
                 calendar1.setTime(new Date());
-                // Upper bound: three months from now. The name last3Day stands as written.
+                // Upper bound: three months from now.
                 calendar1.add(Calendar.MONTH, 3);
                 Date date1 = calendar1.getTime();
                 String last3Day = sdf1.format(date1);
@@ -322,7 +322,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
 
                     // Sends the day request first, then dismisses the popup. The time-slot popup
                     // is opened by the reply in onTimeListResult.
-                    requestSetDate();
+                    requestBookedTimes();
                     calendarPop.dismiss();
 
                 } catch (ParseException e) {
@@ -342,7 +342,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
      * Requests the booked times for the selected day. Parsing and reformatting pads the date, so
      * month 3 and day 5 become "03" and "05". If parsing fails, "Day" is sent as an empty string.
      */
-    private void requestSetDate() {
+    private void requestBookedTimes() {
 
         PublicBody publicBody = new PublicBody();
         JSONObject data = new JSONObject();
@@ -376,7 +376,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
      * Asks for the dates on which the consultant can be booked. onDateListResult then opens the
      * calendar.
      */
-    private void requestImmediateOrder(int consultantId) {
+    private void requestAvailableDates(int consultantId) {
         PublicBody publicBody = new PublicBody();
         JSONObject data = new JSONObject();
         try {
@@ -691,7 +691,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
                 }
                 break;
             case R.id.buttonSecond:
-                requestImmediateOrder(consultantId);
+                requestAvailableDates(consultantId);
                 // Set after the request is sent. The reply is delivered later on the main thread,
                 // so it still sees 1.
                 orderMode = 1;
