@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 
@@ -54,7 +53,7 @@ import org.json.JSONObject;
 public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> implements OrderView {
     private FrameBinding binding;
 
-    private int consultId;
+    private int orderId;
 
     private RtcEngine rtcEngine;
 
@@ -78,7 +77,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
     @Override
     protected void initData() {
         if (avatarUrl != null) {
-            ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(avatarUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+            com.bumptech.glide.Glide.with(this).load(avatarUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                     .apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(14, 5))).into(binding.secondaryImage);
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_call_background);
@@ -92,23 +91,23 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
     @Override
     protected void parseIntentExtras(Bundle savedInstanceState) {
         presenter = new OrderPresenter(this);
-        String callingList = getIntent().getStringExtra("key-calling-channel");
+        String channelJson = getIntent().getStringExtra("key-calling-channel");
         Gson gson = new Gson();
-        conBean = gson.fromJson(callingList, ConBean.class);
-        if (!TextUtils.isEmpty(callingList)) {
-            consultId = conBean.getId();
+        conBean = gson.fromJson(channelJson, ConBean.class);
+        if (!TextUtils.isEmpty(channelJson)) {
+            orderId = conBean.getId();
         }
-        sendCallId();
+        requestCallInfo();
     }
 
-    private void sendCallId() {
+    private void requestCallInfo() {
         PublicBody publicBody = new PublicBody();
         JSONObject object = new JSONObject();
         try {
-            object.put("Id", consultId);
+            object.put("Id", orderId);
             RSAPassBean pair = new RSAPassBean();
-            RsaCipher triCipher = new RsaCipher(pair.getPub(), pair.getPri());
-            publicBody.setData(triCipher.encrypt(object.toString()));
+            RsaCipher cipher = new RsaCipher(pair.getPub(), pair.getPri());
+            publicBody.setData(cipher.encrypt(object.toString()));
             presenter.queryOrders(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -216,7 +215,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
                 @Override
                 public void run() {
                     canJoin = false;
-                    sendCallId();
+                    requestCallInfo();
                 }
             });
         }
@@ -239,10 +238,10 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
                     PublicBody publicBody = new PublicBody();
                     JSONObject object = new JSONObject();
                     try {
-                        object.put("Id", consultId);
+                        object.put("Id", orderId);
                         RSAPassBean pair = new RSAPassBean();
-                        RsaCipher triCipher = new RsaCipher(pair.getPub(), pair.getPri());
-                        publicBody.setData(triCipher.encrypt(object.toString()));
+                        RsaCipher cipher = new RsaCipher(pair.getPub(), pair.getPri());
+                        publicBody.setData(cipher.encrypt(object.toString()));
                         presenter.createOrder(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -261,10 +260,10 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
                     PublicBody publicBody = new PublicBody();
                     JSONObject object = new JSONObject();
                     try {
-                        object.put("Id", consultId);
+                        object.put("Id", orderId);
                         RSAPassBean pair = new RSAPassBean();
-                        RsaCipher triCipher = new RsaCipher(pair.getPub(), pair.getPri());
-                        publicBody.setData(triCipher.encrypt(object.toString()));
+                        RsaCipher cipher = new RsaCipher(pair.getPub(), pair.getPri());
+                        publicBody.setData(cipher.encrypt(object.toString()));
                         presenter.cancelOrder(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -300,8 +299,8 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true, priority = 1)
-    public void onReceiveMsg(OrderEvent userInfoMsg) {
-        avatarUrl = userInfoMsg.getAdavar();
+    public void onReceiveMsg(OrderEvent orderEvent) {
+        avatarUrl = orderEvent.getAdavar();
     }
 
     @Override
@@ -347,8 +346,8 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
     public void onCallInfoResult(PublicBean result) {
         if (result.getCode() == 200) {
             RSAPassBean pair = new RSAPassBean();
-            RsaCipher triCipher = new RsaCipher(pair.getPub(), pair.getPri());
-            String data = triCipher.decrypt(result.getData());
+            RsaCipher cipher = new RsaCipher(pair.getPub(), pair.getPri());
+            String data = cipher.decrypt(result.getData());
             Gson gson = new Gson();
             CallBean callBean = gson.fromJson(data, CallBean.class);
             uid = callBean.getUid();
@@ -387,15 +386,15 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
     }
 
     public boolean checkPermission(String permission, int code) {
-        boolean b = true;
+        boolean granted = true;
         if (ContextCompat.checkSelfPermission(this, permission)
                 != PackageManager.PERMISSION_GRANTED) {
-            b = false;
+            granted = false;
             ActivityCompat.requestPermissions(
                     this, new String[]{permission}, code
             );
         }
-        return b;
+        return granted;
     }
 
     Handler countdownHandler = new Handler();

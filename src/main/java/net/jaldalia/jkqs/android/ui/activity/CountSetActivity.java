@@ -124,8 +124,8 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
                     try {
                         object.put("Password", "");
                         RSAPassBean pair = new RSAPassBean();
-                        RsaCipher triCipher = new RsaCipher(pair.getPub(), pair.getPri());
-                        publicBody.setData(triCipher.encrypt(object.toString()));
+                        RsaCipher cipher = new RsaCipher(pair.getPub(), pair.getPri());
+                        publicBody.setData(cipher.encrypt(object.toString()));
                         presenter.queryCart(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -165,8 +165,8 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
                     try {
                         object.put("Password", checkPassPop.passwordEdit.getText().toString().trim());
                         RSAPassBean pair = new RSAPassBean();
-                        RsaCipher triCipher = new RsaCipher(pair.getPub(), pair.getPri());
-                        publicBody.setData(triCipher.encrypt(object.toString()));
+                        RsaCipher cipher = new RsaCipher(pair.getPub(), pair.getPri());
+                        publicBody.setData(cipher.encrypt(object.toString()));
                         presenter.queryCart(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
