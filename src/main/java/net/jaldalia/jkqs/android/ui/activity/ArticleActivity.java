@@ -93,8 +93,7 @@ public class ArticleActivity extends BaseCallActivity<BodyPresenter> implements 
         if (publicBean.getCode() == 200) {
             RSAPassBean rsaPassBean = new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
-            String re = rsaCipher.decrypt(publicBean.getData());
-            ArticleBean articleBean = new Gson().fromJson(re, ArticleBean.class);
+            ArticleBean articleBean = new Gson().fromJson(rsaCipher.decrypt(publicBean.getData()), ArticleBean.class);
             binding.includedToolbar.title.setText(articleBean.getTitle());
             // The viewport meta tag and the img max-width rule keep article images within the
             // screen width. A null base URL means relative links in the content do not resolve

@@ -81,8 +81,7 @@ public class ChangePassActivity extends BaseCallActivity<ListPresenter> implemen
             // Every request in these screens is a JSON string encrypted whole and sent as the
             // body's data field. A JSONException here only prints a trace and sends nothing.
             RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
-            String string = rsa.encrypt(jsonRegister.toString());
-            loginBody.setData(string);
+            loginBody.setData(rsa.encrypt(jsonRegister.toString()));
             presenter.loadList(loginBody);
         } catch (JSONException e) {
             e.printStackTrace();

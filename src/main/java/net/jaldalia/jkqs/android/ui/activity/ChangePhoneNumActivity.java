@@ -106,8 +106,7 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
             jsonRegister.put("Mobile", mobile);
             RSAPassBean rsaPassBeanPut = new RSAPassBean();
             RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
-            String string = rsa.encrypt(jsonRegister.toString());
-            loginBody.setData(string);
+            loginBody.setData(rsa.encrypt(jsonRegister.toString()));
             presenter.loadRecords(loginBody);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -125,8 +124,7 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
             jsonRegister.put("CodeNew", "");
             RSAPassBean rsaPassBeanPut = new RSAPassBean();
             RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
-            String string = rsa.encrypt(jsonRegister.toString());
-            loginBody.setData(string);
+            loginBody.setData(rsa.encrypt(jsonRegister.toString()));
             presenter.loadDetail(loginBody);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -77,8 +77,7 @@ public class CompletePayActivity extends BaseCallActivity<CardPresenter> impleme
             jsonRegister.put("Id", orderId);
             RSAPassBean rsaPassBeanPut = new RSAPassBean();
             RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
-            String string = rsa.encrypt(jsonRegister.toString());
-            loginBody.setData(string);
+            loginBody.setData(rsa.encrypt(jsonRegister.toString()));
             presenter.loadCard(loginBody);
         } catch (JSONException e) {
             e.printStackTrace();

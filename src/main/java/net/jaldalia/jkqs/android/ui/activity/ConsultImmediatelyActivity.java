@@ -103,8 +103,7 @@ public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresente
                     // The same public key encrypts this request and decrypts the responses in
                     // onOrderCreated and onTagsLoaded.
                     RsaCipher cipher = new RsaCipher(bean.getPub(), bean.getPri());
-                    String encrypt = cipher.encrypt(jsonObject.toString());
-                    body.setData(encrypt);
+                    body.setData(cipher.encrypt(jsonObject.toString()));
                     presenter.loadProfile(body);
                 } catch (JSONException e) {
                     e.printStackTrace();

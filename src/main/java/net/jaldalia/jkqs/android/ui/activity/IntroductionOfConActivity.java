@@ -654,17 +654,17 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
                 com.blankj.utilcode.util.SPStaticUtils.put("conIMG", consultant.getHeadImg());
 
                 // Chat status is derived only from status 0. Any other status is shown as offline.
-                String statusInstead = consultant.getStatus() == 0 ? "在线" : "离线";
-                String aliasInstead = consultant.getName();
-                String meInstead = String.valueOf(consultant.getId());
+                String status = consultant.getStatus() == 0 ? "在线" : "离线";
+                String name = consultant.getName();
+                String peerId = String.valueOf(consultant.getId());
 
                 Intent intent = new Intent(context, MessageActivity.class);
-                intent.putExtra("STATUS", statusInstead);
+                intent.putExtra("STATUS", status);
                 intent.putExtra("chatMode", true);
-                intent.putExtra("targetName", aliasInstead);
+                intent.putExtra("targetName", name);
                 intent.putExtra("msgava", consultant.getHeadImg());
                 intent.putExtra("msgType", "1");
-                intent.putExtra("userId", meInstead);
+                intent.putExtra("userId", peerId);
                 startActivity(intent);
                 break;
             case R.id.textEight:

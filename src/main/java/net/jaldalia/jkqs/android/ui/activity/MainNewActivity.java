@@ -68,10 +68,10 @@ public class MainNewActivity extends BaseCallActivity {
                 .get("OK", PublicStrEvent.class)
                 .observe(this, new Observer<PublicStrEvent>() {
                     @Override
-                    public void onChanged(PublicStrEvent name) {
+                    public void onChanged(PublicStrEvent event) {
                         // The payload string is checked as well as the channel key, so any other
                         // string posted on this key is ignored.
-                        if (name.getPublicStr().equals("OK")){
+                        if (event.getPublicStr().equals("OK")){
                             binding.constraintRoot.setVisibility(View.GONE);
                         }
                     }
@@ -80,8 +80,8 @@ public class MainNewActivity extends BaseCallActivity {
                 .get("GetOK", PublicStrEvent.class)
                 .observe(this, new Observer<PublicStrEvent>() {
                     @Override
-                    public void onChanged(PublicStrEvent name) {
-                        if (name.getPublicStr().equals("GetOK")){
+                    public void onChanged(PublicStrEvent event) {
+                        if (event.getPublicStr().equals("GetOK")){
                             binding.constraintRoot.setVisibility(View.VISIBLE);
                         }
                     }
@@ -203,8 +203,7 @@ public class MainNewActivity extends BaseCallActivity {
         // An "id" extra of 1 selects the second tab. A missing extra defaults to 0 and leaves the
         // pager unchanged. This runs on every resume, so the same intent selects tab 2 again each
         // time.
-        int intExtra = getIntent().getIntExtra("id", 0);
-        if (intExtra==1){
+        if (getIntent().getIntExtra("id", 0)==1){
             //切换到tab2
             binding.viewPager.setCurrentItem(1);
         }

@@ -106,10 +106,8 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
                     // The JSON payload is RSA-encrypted with the key pair from RSAPassBean before
                     // it is placed on the request body.
                     RSAPassBean rsaPassBean = new RSAPassBean();
-                    String beanPublicBeanKey = rsaPassBean.getPub();
-                    String beanPriKey = rsaPassBean.getPri();
 
-                    RsaCipher enRsa = new RsaCipher(beanPublicBeanKey, beanPriKey);
+                    RsaCipher enRsa = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
                     parmas2.setData(enRsa.encrypt(jsonObject2.toString()));
                     presenter.submitForm(parmas2);
                 } catch (JSONException e) {
@@ -137,10 +135,8 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
                     jsonObject.put("CodeNew", binding.editFirst.getText().toString().trim());
 
                     RSAPassBean rsaPassBean = new RSAPassBean();
-                    String beanPublicBeanKey = rsaPassBean.getPub();
-                    String beanPriKey = rsaPassBean.getPri();
 
-                    RsaCipher enRsa = new RsaCipher(beanPublicBeanKey, beanPriKey);
+                    RsaCipher enRsa = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
                     parmas.setData(enRsa.encrypt(jsonObject.toString()));
                     presenter.fetchDetail(parmas);
                 } catch (JSONException e) {

@@ -95,9 +95,9 @@ public class OrderListActivity extends BaseCallActivity {
      * Returns true only if the permission is already granted. False means the system dialog was
      * shown and the answer arrives later.
      */
-    public boolean requestPermission(String permission, int HANDLE_RECORD_AUDIO_PERMISSION_REQUEST) {
+    public boolean requestPermission(String permission, int requestCode) {
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{permission}, HANDLE_RECORD_AUDIO_PERMISSION_REQUEST);
+            ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
             return false;
         } else return true;
     }
