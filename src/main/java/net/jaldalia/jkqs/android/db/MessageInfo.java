@@ -6,63 +6,63 @@ package net.jaldalia.jkqs.android.db;
 public class MessageInfo {
     private Long id;
 
-    private int status;
+    private int sendId;
 
-    private int type;
+    private int receiveId;
 
     private String content;
 
-    private String sendId;
+    private String time;
 
     public String getContent() {
         return this.content;
     }
 
-    public String getSendId() {
-        return this.sendId;
+    public String getTime() {
+        return this.time;
     }
 
     public Long getId() {
         return this.id;
     }
 
-    public int getType() {
-        return this.type;
+    public int getReceiveId() {
+        return this.receiveId;
     }
 
-    public int getStatus() {
-        return this.status;
+    public int getSendId() {
+        return this.sendId;
     }
 
     public void setContent(String content) {
         this.content = content;
     }
 
-    public void setSendId(String sendId) {
-        this.sendId = sendId;
+    public void setTime(String time) {
+        this.time = time;
     }
 
     public void setId(Long id) {
         this.id = id;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setReceiveId(int receiveId) {
+        this.receiveId = receiveId;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setSendId(int sendId) {
+        this.sendId = sendId;
     }
 
     /**
      * Full constructor used when loading a row; argument order must match the column order.
      */
-    public MessageInfo(Long id, int status, int type, String content, String sendId) {
+    public MessageInfo(Long id, int sendId, int receiveId, String content, String time) {
         this.id = id;
-        this.status = status;
-        this.type = type;
-        this.content = content;
         this.sendId = sendId;
+        this.receiveId = receiveId;
+        this.content = content;
+        this.time = time;
     }
 
     public MessageInfo() {

@@ -59,15 +59,15 @@ public class MessageInfoDao extends AbstractDao<MessageInfo, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getStatus());
-        stmt.bindLong(3, entity.getType());
+        stmt.bindLong(2, entity.getSendId());
+        stmt.bindLong(3, entity.getReceiveId());
  
         String content = entity.getContent();
         if (content != null) {
             stmt.bindString(4, content);
         }
  
-        String time = entity.getSendId();
+        String time = entity.getTime();
         if (time != null) {
             stmt.bindString(5, time);
         }
@@ -81,15 +81,15 @@ public class MessageInfoDao extends AbstractDao<MessageInfo, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getStatus());
-        stmt.bindLong(3, entity.getType());
+        stmt.bindLong(2, entity.getSendId());
+        stmt.bindLong(3, entity.getReceiveId());
  
         String content = entity.getContent();
         if (content != null) {
             stmt.bindString(4, content);
         }
  
-        String time = entity.getSendId();
+        String time = entity.getTime();
         if (time != null) {
             stmt.bindString(5, time);
         }
@@ -115,10 +115,10 @@ public class MessageInfoDao extends AbstractDao<MessageInfo, Long> {
     @Override
     public void readEntity(Cursor cursor, MessageInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setStatus(cursor.getInt(offset + 1));
-        entity.setType(cursor.getInt(offset + 2));
+        entity.setSendId(cursor.getInt(offset + 1));
+        entity.setReceiveId(cursor.getInt(offset + 2));
         entity.setContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setSendId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
      }
     
     @Override

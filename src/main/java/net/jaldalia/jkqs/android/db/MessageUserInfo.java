@@ -1,7 +1,7 @@
 package net.jaldalia.jkqs.android.db;
 
 /**
- * Row of the conversation list store; uid is an int while cur_id is a string.
+ * Row of the conversation list store; uid is an int while head_img is a string.
  */
 public class MessageUserInfo {
     private Long id;
@@ -9,13 +9,13 @@ public class MessageUserInfo {
     private int uid;
 
     /**
-     * Accessors use camel case (getCurId) while the field keeps the underscore name.
+     * Accessors use camel case (getHeadImg) while the field keeps the underscore name.
      */
-    private String cur_id;
+    private String head_img;
 
-    private String peerName;
+    private String name;
 
-    private String avatarUrl;
+    private String lastTime;
 
     private String lastMessage;
 
@@ -26,14 +26,14 @@ public class MessageUserInfo {
 
     private boolean pinned;
 
-    private int state;
+    private int curId;
 
-    public int getState() {
-        return this.state;
+    public int getCurId() {
+        return this.curId;
     }
 
-    public String getCurId() {
-        return this.cur_id;
+    public String getHeadImg() {
+        return this.head_img;
     }
 
     public Long getId() {
@@ -44,16 +44,16 @@ public class MessageUserInfo {
         return this.lastMessage;
     }
 
-    public String getAvatarUrl() {
-        return this.avatarUrl;
+    public String getLastTime() {
+        return this.lastTime;
     }
 
     public int getUnreadCount() {
         return this.unreadCount;
     }
 
-    public String getPeerName() {
-        return this.peerName;
+    public String getName() {
+        return this.name;
     }
 
     public boolean isPinned() {
@@ -64,12 +64,12 @@ public class MessageUserInfo {
         return this.uid;
     }
 
-    public void setState(int state) {
-        this.state = state;
+    public void setCurId(int curId) {
+        this.curId = curId;
     }
 
-    public void setCurId(String cur_id) {
-        this.cur_id = cur_id;
+    public void setHeadImg(String head_img) {
+        this.head_img = head_img;
     }
 
     public void setId(Long id) {
@@ -80,16 +80,16 @@ public class MessageUserInfo {
         this.lastMessage = lastMessage;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public void setLastTime(String lastTime) {
+        this.lastTime = lastTime;
     }
 
     public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
     }
 
-    public void setPeerName(String peerName) {
-        this.peerName = peerName;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setPinned(boolean pinned) {
@@ -105,17 +105,17 @@ public class MessageUserInfo {
      * Full constructor used when loading a row; argument order must match the column order, so
      * adding a field means changing every caller.
      */
-    public MessageUserInfo(Long id, int uid, String cur_id, String peerName, String avatarUrl,
-            String lastMessage, int unreadCount, boolean pinned, int state) {
+    public MessageUserInfo(Long id, int uid, String head_img, String name, String lastTime,
+            String lastMessage, int unreadCount, boolean pinned, int curId) {
         this.id = id;
         this.uid = uid;
-        this.cur_id = cur_id;
-        this.peerName = peerName;
-        this.avatarUrl = avatarUrl;
+        this.head_img = head_img;
+        this.name = name;
+        this.lastTime = lastTime;
         this.lastMessage = lastMessage;
         this.unreadCount = unreadCount;
         this.pinned = pinned;
-        this.state = state;
+        this.curId = curId;
     }
 
     public MessageUserInfo() {

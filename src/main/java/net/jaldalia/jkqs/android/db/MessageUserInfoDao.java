@@ -69,17 +69,17 @@ public class MessageUserInfoDao extends AbstractDao<MessageUserInfo, Long> {
         }
         stmt.bindLong(2, entity.getUid());
  
-        String head_img = entity.getCurId();
+        String head_img = entity.getHeadImg();
         if (head_img != null) {
             stmt.bindString(3, head_img);
         }
  
-        String name = entity.getPeerName();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(4, name);
         }
  
-        String last_time = entity.getAvatarUrl();
+        String last_time = entity.getLastTime();
         if (last_time != null) {
             stmt.bindString(5, last_time);
         }
@@ -90,7 +90,7 @@ public class MessageUserInfoDao extends AbstractDao<MessageUserInfo, Long> {
         }
         stmt.bindLong(7, entity.getUnreadCount());
         stmt.bindLong(8, entity.isPinned() ? 1L: 0L);
-        stmt.bindLong(9, entity.getState());
+        stmt.bindLong(9, entity.getCurId());
     }
 
     @Override
@@ -103,17 +103,17 @@ public class MessageUserInfoDao extends AbstractDao<MessageUserInfo, Long> {
         }
         stmt.bindLong(2, entity.getUid());
  
-        String head_img = entity.getCurId();
+        String head_img = entity.getHeadImg();
         if (head_img != null) {
             stmt.bindString(3, head_img);
         }
  
-        String name = entity.getPeerName();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(4, name);
         }
  
-        String last_time = entity.getAvatarUrl();
+        String last_time = entity.getLastTime();
         if (last_time != null) {
             stmt.bindString(5, last_time);
         }
@@ -124,7 +124,7 @@ public class MessageUserInfoDao extends AbstractDao<MessageUserInfo, Long> {
         }
         stmt.bindLong(7, entity.getUnreadCount());
         stmt.bindLong(8, entity.isPinned() ? 1L: 0L);
-        stmt.bindLong(9, entity.getState());
+        stmt.bindLong(9, entity.getCurId());
     }
 
     @Override
@@ -152,13 +152,13 @@ public class MessageUserInfoDao extends AbstractDao<MessageUserInfo, Long> {
     public void readEntity(Cursor cursor, MessageUserInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUid(cursor.getInt(offset + 1));
-        entity.setCurId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setPeerName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setAvatarUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setHeadImg(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLastTime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setLastMessage(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setUnreadCount(cursor.getInt(offset + 6));
         entity.setPinned(cursor.getShort(offset + 7) != 0);
-        entity.setState(cursor.getInt(offset + 8));
+        entity.setCurId(cursor.getInt(offset + 8));
      }
     
     @Override

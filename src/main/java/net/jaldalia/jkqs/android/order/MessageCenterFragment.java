@@ -132,7 +132,7 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
         } else {
             for (int i = 0; i < cachedChatUsers.size(); i++) {
                 if (statusMap.containsKey(cachedChatUsers.get(i).getUid())) {
-                    messageList.add(new MsgCenterBean(cachedChatUsers.get(i).getUid(), cachedChatUsers.get(i).getCurId(), cachedChatUsers.get(i).getPeerName(), cachedChatUsers.get(i).getAvatarUrl(), cachedChatUsers.get(i).getLastMessage(), cachedChatUsers.get(i).getUnreadCount(), cachedChatUsers.get(i).isPinned(), cachedChatUsers.get(i).getState(), statusMap.get(cachedChatUsers.get(i).getUid())));
+                    messageList.add(new MsgCenterBean(cachedChatUsers.get(i).getUid(), cachedChatUsers.get(i).getHeadImg(), cachedChatUsers.get(i).getName(), cachedChatUsers.get(i).getLastTime(), cachedChatUsers.get(i).getLastMessage(), cachedChatUsers.get(i).getUnreadCount(), cachedChatUsers.get(i).isPinned(), cachedChatUsers.get(i).getCurId(), statusMap.get(cachedChatUsers.get(i).getUid())));
                 }
             }
             Collections.sort(messageList, new Comparator<MsgCenterBean>() {
@@ -348,8 +348,8 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
                     List<MessageUserInfo> chatUsers = chatUserDao.queryByUidString(String.valueOf(messageCenter.getList().get(i).getId()));
                     for (int j = 0; j < chatUsers.size(); j++) {
                         MessageUserInfo chatUserInfo = chatUsers.get(j);
-                        chatUserInfo.setCurId(messageCenter.getList().get(i).getHeadImg());
-                        chatUserInfo.setPeerName(messageCenter.getList().get(i).getName());
+                        chatUserInfo.setHeadImg(messageCenter.getList().get(i).getHeadImg());
+                        chatUserInfo.setName(messageCenter.getList().get(i).getName());
                         chatUserDao.updateUser(chatUserInfo);
                     }
                 }

@@ -51,7 +51,7 @@ public class MessageSaver {
      * Inserts or updates the contact for the current user, then posts an "updateUserDB" event so
      * listeners refresh.
      */
-    public static void saveContact(int contactUserId, String username, String avatar, String previousTimestamp, String messageContent, boolean isPinned, boolean isUnread) {
+    public static void saveContact(int contactUserId, String headImg, String name, String previousTimestamp, String messageContent, boolean isPinned, boolean isUnread) {
         contactDao = UserDbManager.getInstance(appContext);
         String timestamp = null;
         if (TextUtils.isEmpty(previousTimestamp)) {
@@ -62,14 +62,14 @@ public class MessageSaver {
         String currentUserId = SPUtils.getInstance("why").getString("personId");
 
         List<MessageUserInfo> existingContacts = contactDao.queryByCurIdAndUid(currentUserId, String.valueOf(contactUserId));
-        // A new contact starts with an unread count of 1 or 0; username and the chosen timestamp
+        // A new contact starts with an unread count of 1 or 0; name and the chosen timestamp
         // are stored only on insert.
         if (existingContacts == null || existingContacts.size() == 0) {
             MessageUserInfo contact = new MessageUserInfo(
                     null,
                     contactUserId,
-                    username,
-                    avatar,
+                    headImg,
+                    name,
                     timestamp,
                     messageContent,
                     isUnread ? 1 : 0,
@@ -81,9 +81,9 @@ public class MessageSaver {
             // When a contact already exists, only the first match is updated.
             MessageUserInfo existingContact = existingContacts.get(0);
             existingContact.setLastMessage(messageContent);
-            // This writes the current time text into the avatar URL field, and the passed avatar
+            // This writes the current time text into the last time field, and the passed timestamp
             // is not used.
-            existingContact.setAvatarUrl(TimeUtil.currentTimeText());
+            existingContact.setLastTime(TimeUtil.currentTimeText());
             existingContact.setPinned(isPinned);
             if (!isUnread) {
                 contactDao.updateUser(existingContact);

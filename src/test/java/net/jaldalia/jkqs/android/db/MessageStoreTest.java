@@ -39,7 +39,7 @@ public class MessageStoreTest {
         ChatDbWriter.saveMessage("12", "在吗");
         chat = store.queryChat("7", "12");
         assertEquals(2, chat.size());
-        assertEquals("2026.12.01 10:00", chat.get(1).getSendId());
+        assertEquals("2026.12.01 10:00", chat.get(1).getTime());
     }
 
     @Test

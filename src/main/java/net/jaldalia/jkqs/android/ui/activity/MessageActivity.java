@@ -111,8 +111,8 @@ public class MessageActivity extends BaseCallActivity<CommentPresenter> implemen
         for (MessageInfo info : history) {
             RtmMessage message = rtmClient.createMessage();
             message.setText(info.getContent());
-            boolean self = String.valueOf(info.getStatus()).equals(selfId);
-            messages.add(new MessageBean(self ? selfId : peerId, message, self, info.getSendId()));
+            boolean self = String.valueOf(info.getSendId()).equals(selfId);
+            messages.add(new MessageBean(self ? selfId : peerId, message, self, info.getTime()));
         }
         adapter.notifyDataSetChanged();
         binding.messageList.scrollToPosition(messages.size() - 1);
