@@ -44,7 +44,7 @@ public class PushReceiver extends BroadcastReceiver {
             CancelMsgBean cancelMsgBean = new Gson().fromJson(extra, CancelMsgBean.class);
             // The message is written to the chat database before the two events are posted, so
             // listeners on "DBCANCELOK" can read the stored row.
-            if (ChatDbWriter.saveMessage(String.valueOf(cancelMsgBean.getConId()), cancelMsgBean.getMessage())) {
+            if (ChatDbWriter.deleteLastMessage(String.valueOf(cancelMsgBean.getConId()), cancelMsgBean.getMessage())) {
             LiveEventBus.get("DBCANCELOK").post(new PublicStrBean(cancelMsgBean.getConId(), cancelMsgBean.getMessage()));
             LiveEventBus.get("CANCELSUCCESS").post(new PublicStrBean(cancelMsgBean.getConId(), cancelMsgBean.getMessage()));
             }

@@ -8,12 +8,12 @@ public class ChatDbWriter {
     private static MessageDbManager chatDb;
     public static Context appContext;
 
-    public static boolean saveMessage(String userId, String messageId) {
+    public static boolean deleteLastMessage(String senderId, String content) {
         // appContext must be set before the first call; the manager is fetched again on every call
         // rather than cached up front.
         chatDb = MessageDbManager.getInstance(appContext);
-        // Despite the method name, this only calls deleteLastMessage with the given user and
-        // message ids.
-        return chatDb.deleteLastMessage(userId, messageId);
+        // This only calls the manager's deleteLastMessage with the given sender id and
+        // content.
+        return chatDb.deleteLastMessage(senderId, content);
     }
 }

@@ -36,7 +36,7 @@ public class MessageStoreTest {
         assertEquals(3, chat.size());
         assertEquals(4, store.queryByUser("7").size());
 
-        ChatDbWriter.saveMessage("12", "在吗");
+        ChatDbWriter.deleteLastMessage("12", "在吗");
         chat = store.queryChat("7", "12");
         assertEquals(2, chat.size());
         assertEquals("2026.12.01 10:00", chat.get(1).getTime());
