@@ -43,7 +43,7 @@ import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
 import net.jaldalia.jkqs.android.ui.activity.OrderListActivity;
 import net.jaldalia.jkqs.android.ui.activity.RegisterActivity;
 import net.jaldalia.jkqs.android.util.IntentUtil;
-import net.jaldalia.jkqs.android.util.MessageToast;
+import net.jaldalia.jkqs.android.util.SuccessToast;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
@@ -64,7 +64,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
     @Override
     public void onNicknameSaved(PublicBean dataBean) {
         if (dataBean.getCode() == 200) {
-            MessageToast.showMessageToast(context, "修改成功");
+            SuccessToast.showMessageToast(context, "修改成功");
             binding.birthdayText.setVisibility(View.VISIBLE);
             binding.iconLeft.setVisibility(View.VISIBLE);
             binding.nicknameInput.setVisibility(View.INVISIBLE);

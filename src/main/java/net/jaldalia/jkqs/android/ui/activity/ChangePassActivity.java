@@ -16,7 +16,7 @@ import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.e.ChangePassView;
 import net.jaldalia.jkqs.android.presenter.ListPresenter;
-import net.jaldalia.jkqs.android.util.MessageToast;
+import net.jaldalia.jkqs.android.util.SuccessToast;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
@@ -195,7 +195,7 @@ public class ChangePassActivity extends BaseCallActivity<ListPresenter> implemen
         // After success the stored flag is set true, so the next visit opens the old-password
         // form.
         if (result.getCode() == 200) {
-            MessageToast.showMessageToast(context, "修改成功");
+            SuccessToast.showMessageToast(context, "修改成功");
             com.blankj.utilcode.util.SPStaticUtils.setDefaultSPUtils(com.blankj.utilcode.util.SPUtils.getInstance("why"));
             com.blankj.utilcode.util.SPStaticUtils.put("ispws", true);
             finish();

@@ -21,7 +21,7 @@ import net.jaldalia.jkqs.android.e.SubmitView;
 import net.jaldalia.jkqs.android.presenter.SubmitPresenter;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.PushResetter;
-import net.jaldalia.jkqs.android.util.MessageToast;
+import net.jaldalia.jkqs.android.util.SuccessToast;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 
@@ -178,7 +178,7 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
     @Override
     public void handleChangeResult(PublicBean bean) {
         if (bean.getCode() == 200) {
-            MessageToast.showMessageToast(context, "修改成功");
+            SuccessToast.showMessageToast(context, "修改成功");
             // On success this opens CountSetActivity, posts "changeOk" so other observers can
             // react, and then closes this screen.
             com.blankj.utilcode.util.SPUtils.getInstance("why").put("Mobile", binding.editSecond.getText().toString().trim());

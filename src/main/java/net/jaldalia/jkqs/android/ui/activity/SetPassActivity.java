@@ -19,7 +19,7 @@ import net.jaldalia.jkqs.android.binding.CountdownLoginBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.view.SetPassView;
 import net.jaldalia.jkqs.android.presenter.ListPresenter;
-import net.jaldalia.jkqs.android.util.MessageToast;
+import net.jaldalia.jkqs.android.util.SuccessToast;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
@@ -94,7 +94,7 @@ public class SetPassActivity extends BaseCallActivity<ListPresenter>
 	@Override
 	public void onChangePassResult(PublicBean basePublicBean) {
 		if (basePublicBean.getCode() == 200) {
-			MessageToast.showMessageToast(context, "设置成功");
+			SuccessToast.showMessageToast(context, "设置成功");
 			LiveEventBus.get("setOk").post(new PublicStrEvent("setOk"));
 			finish();
 		}else if (basePublicBean.getCode() == 99) {

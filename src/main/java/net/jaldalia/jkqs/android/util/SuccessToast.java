@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import net.jaldalia.jkqs.android.R;
 
-public class MessageToast {
+public class SuccessToast {
     /**
      * Shows a custom toast a third of the way down the screen and cancels it after 1.5 s, shorter
      * than the toast's own duration.
@@ -20,7 +20,7 @@ public class MessageToast {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The inflated layout must contain a TextView with id message, or setText throws
         // NullPointerException.
-        View toastView = inflater.inflate(2131493091, null);
+        View toastView = inflater.inflate(R.layout.message_toast, null);
         // A local, so no static field keeps the view and its Activity once the toast is gone.
         TextView messageToastView = toastView.findViewById(R.id.message);
         messageToastView.setText(message);
