@@ -40,7 +40,7 @@ import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
 import net.jaldalia.jkqs.android.ui.popwindow.CalendarPop;
 import net.jaldalia.jkqs.android.ui.popwindow.ChooseTimePop;
 import net.jaldalia.jkqs.android.util.IntentUtil;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 import net.jaldalia.jkqs.android.wxapi.WXPayEntryActivity;
@@ -469,7 +469,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
             if (timePop != null)
                 timePop.dismiss();
             
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
     
@@ -519,7 +519,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
                     // Reads the enable flag from the adapter item; a disabled slot only shows a
                     // toast and is never selected.
                     if (!((AlreadyOrderTimeBean) timeAdapter.getItem(i)).isEnable()) {
-                        MessageToastAlt.showMessageToast(context, "此时间段无法预约");
+                        MessageToast.showMessageToast(context, "此时间段无法预约");
                         ((AlreadyOrderTimeBean) timeAdapter.getItem(i)).setEnable(false);
                     } else {
                         // This calls defaultTimeSlots() again, which rebuilds the shared list the
@@ -561,7 +561,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
     
@@ -582,7 +582,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
     
@@ -607,6 +607,6 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
                 setupOrderList();
 
         } else
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
     }
 }

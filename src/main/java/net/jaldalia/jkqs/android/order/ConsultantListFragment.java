@@ -23,7 +23,7 @@ import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.e.ConsultView;
 import net.jaldalia.jkqs.android.presenter.ProfilePresenter2;
 import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 
@@ -173,7 +173,7 @@ public class ConsultantListFragment extends BaseMvpFragment<ProfilePresenter2> i
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
     }
     
     // 设置刷新组件的监听器

@@ -57,7 +57,7 @@ import net.jaldalia.jkqs.android.ui.popwindow.CalendarPop;
 import net.jaldalia.jkqs.android.ui.popwindow.ChooseTimePop;
 import net.jaldalia.jkqs.android.ui.popwindow.LoadingPop;
 import net.jaldalia.jkqs.android.util.IntentUtil;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 import net.jaldalia.jkqs.android.e.ConsultView;
 import net.jaldalia.jkqs.android.wxapi.WXPayEntryActivity;
@@ -300,7 +300,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, baseBean.getMessage());
+            MessageToast.showMessageToast(context, baseBean.getMessage());
         }
     }
 
@@ -724,7 +724,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, baseBean.getMessage());
+            MessageToast.showMessageToast(context, baseBean.getMessage());
         }
     }
 
@@ -803,7 +803,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
                    // A disabled slot only shows a toast. The selection and the confirm button stay
                    // as they were.
                    if (!timeAdapter.getItem(position).isEnable()){
-                       MessageToastAlt.showMessageToast(context,"此时间段无法预约");
+                       MessageToast.showMessageToast(context,"此时间段无法预约");
                        timeAdapter.getItem(position).setEnable(false);
                    }else {
                        // buildTimeSlots refills the same list in the same order, so position maps
@@ -846,7 +846,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, baseBean.getMessage());
+            MessageToast.showMessageToast(context, baseBean.getMessage());
         }
     }
 
@@ -895,7 +895,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             if (timePop!=null){
                 timePop.dismiss();
             }
-            MessageToastAlt.showMessageToast(context,baseBean.getMessage());
+            MessageToast.showMessageToast(context,baseBean.getMessage());
         }
     }
 
@@ -936,7 +936,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             });
             mViewPager.create(bannerInfo.getList());
         }else {
-            MessageToastAlt.showMessageToast(context,baseBean.getMessage());
+            MessageToast.showMessageToast(context,baseBean.getMessage());
         }
     }
 
@@ -1004,7 +1004,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, baseBean.getMessage());
+            MessageToast.showMessageToast(context, baseBean.getMessage());
         }
     }
 
@@ -1040,7 +1040,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, baseBean.getMessage());
+            MessageToast.showMessageToast(context, baseBean.getMessage());
         }
     }
 
@@ -1103,7 +1103,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, baseBean.getMessage());
+            MessageToast.showMessageToast(context, baseBean.getMessage());
         }
     }
 
@@ -1126,7 +1126,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, baseBean.getMessage());
+            MessageToast.showMessageToast(context, baseBean.getMessage());
         }
     }
 

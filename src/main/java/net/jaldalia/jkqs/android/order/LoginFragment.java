@@ -24,7 +24,7 @@ import net.jaldalia.jkqs.android.binding.CardFormBinding;
 import net.jaldalia.jkqs.android.e.LoginView;
 import net.jaldalia.jkqs.android.presenter.CouponPresenter;
 import net.jaldalia.jkqs.android.ui.activity.MainActivity;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 
 import org.json.JSONException;
@@ -131,7 +131,7 @@ public class LoginFragment extends BaseMvpFragment<CouponPresenter> implements L
             ActivityUtils.startActivity(MainActivity.class);
             ActivityUtils.finishOtherActivities(MainActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
 
@@ -149,7 +149,7 @@ public class LoginFragment extends BaseMvpFragment<CouponPresenter> implements L
                 }
             });
         } else {
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
 
@@ -178,7 +178,7 @@ public class LoginFragment extends BaseMvpFragment<CouponPresenter> implements L
         switch (view.getId()) {
             case R.id.countDownButton:
                 if(TextUtils.isEmpty(binding.secondInput.getText().toString())){
-                    MessageToastAlt.showMessageToast(context, "手机号不能为空，请输入手机号");
+                    MessageToast.showMessageToast(context, "手机号不能为空，请输入手机号");
                     return;
                 }
                 sendSmsCode();

@@ -22,7 +22,7 @@ import net.jaldalia.jkqs.android.e.DetailView;
 import net.jaldalia.jkqs.android.presenter.DetailPresenter2;
 import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
 import net.jaldalia.jkqs.android.ui.activity.MainActivity;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 
@@ -47,7 +47,7 @@ public class LoginFragment2 extends BaseMvpFragment<DetailPresenter2> implements
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, dataBean.getMessage());
+            MessageToast.showMessageToast(context, dataBean.getMessage());
         }
     }
 
@@ -64,7 +64,7 @@ public class LoginFragment2 extends BaseMvpFragment<DetailPresenter2> implements
                 }
             });
         } else {
-            MessageToastAlt.showMessageToast(context, productData.getMessage());
+            MessageToast.showMessageToast(context, productData.getMessage());
         }
     }
 
@@ -173,23 +173,23 @@ public class LoginFragment2 extends BaseMvpFragment<DetailPresenter2> implements
                 break;
             case R.id.submitButton:
                 if (TextUtils.isEmpty(binding.passwordInput.getText().toString())) {
-                    MessageToastAlt.showMessageToast(context, "手机号不能为空，请输入手机号");
+                    MessageToast.showMessageToast(context, "手机号不能为空，请输入手机号");
                     return;
                 }
 
                 if (TextUtils.isEmpty(binding.phoneInput.getText().toString())) {
-                    MessageToastAlt.showMessageToast(context, "验证码不能为空，请输入验证码");
+                    MessageToast.showMessageToast(context, "验证码不能为空，请输入验证码");
                     return;
                 }
                 if (TextUtils.isEmpty(binding.codeInput.getText().toString())) {
-                    MessageToastAlt.showMessageToast(context, "密码不能为空，请输入密码");
+                    MessageToast.showMessageToast(context, "密码不能为空，请输入密码");
                     return;
                 }
                 submitRegister();
                 break;
             case R.id.sendCodeButton:
                 if (TextUtils.isEmpty(binding.passwordInput.getText().toString())) {
-                    MessageToastAlt.showMessageToast(context, "手机号不能为空，请输入手机号");
+                    MessageToast.showMessageToast(context, "手机号不能为空，请输入手机号");
                     return;
                 }
                 requestSmsCode();

@@ -40,7 +40,7 @@ import net.jaldalia.jkqs.android.db.UserDbManager;
 import net.jaldalia.jkqs.android.presenter.SettingsPresenter;
 import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
 import net.jaldalia.jkqs.android.ui.activity.MessageActivity;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 import net.jaldalia.jkqs.android.view.RecyclerItemListener;
@@ -363,7 +363,7 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
 }

@@ -44,7 +44,7 @@ import net.jaldalia.jkqs.android.ui.activity.OrderListActivity;
 import net.jaldalia.jkqs.android.ui.activity.RegisterActivity;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.SuccessToast;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 
@@ -77,7 +77,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, dataBean.getMessage());
+            MessageToast.showMessageToast(context, dataBean.getMessage());
         }
     }
 
@@ -108,7 +108,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, mineDatabean.getMessage());
+            MessageToast.showMessageToast(context, mineDatabean.getMessage());
         }
     }
 
@@ -167,7 +167,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, minebean.getMessage());
+            MessageToast.showMessageToast(context, minebean.getMessage());
         }
     }
 
@@ -189,7 +189,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, minebean.getMessage());
+            MessageToast.showMessageToast(context, minebean.getMessage());
         }
     }
 
@@ -351,7 +351,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
                 break;
             case R.id.iconSetting:
                 if (TextUtils.isEmpty(binding.nicknameInput.getText().toString())) {
-                    MessageToastAlt.showMessageToast(context, "昵称不能为空");
+                    MessageToast.showMessageToast(context, "昵称不能为空");
                     return;
                 }
                 PublicBody productBody2 = new PublicBody();
@@ -478,7 +478,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
                 builder.update();
             }
         } else {
-            MessageToastAlt.showMessageToast(context, "暂时没有更新内容");
+            MessageToast.showMessageToast(context, "暂时没有更新内容");
         }
     }
 }

@@ -45,7 +45,7 @@ import net.jaldalia.jkqs.android.e.HomeView;
 import net.jaldalia.jkqs.android.presenter.HomePresenter;
 import net.jaldalia.jkqs.android.util.ClickThrottle;
 import net.jaldalia.jkqs.android.util.IntentUtil;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 import net.jaldalia.jkqs.android.ui.activity.CallActivity;
@@ -558,13 +558,13 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             // Announces the deletion on the "DeleteOk" channel. The observer registered in
             // parseArguments listens on this channel too.
             LiveEventBus.get("DeleteOk").post(new PublicStrEvent("DeleteOk"));
-            MessageToastAlt.showMessageToast(context, "删除成功");
+            MessageToast.showMessageToast(context, "删除成功");
         } else if (publicBean.getCode() == 99) {
             com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
 
@@ -591,7 +591,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
 
@@ -638,7 +638,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
                 public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> helper, View view, int position) {
                     // 判断是否可以预约
                     if (!timeAdapter.getItem(position).isEnable()) {
-                        MessageToastAlt.showMessageToast(context, "此时间段无法预约");
+                        MessageToast.showMessageToast(context, "此时间段无法预约");
                         timeAdapter.getItem(position).setEnable(false);
                         // Reads the start time by position from a freshly rebuilt slot list. This
                         // only works while buildTimeSlots returns the same slots in the same order
@@ -679,7 +679,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
 
@@ -702,7 +702,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
 
@@ -740,7 +740,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }
         else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
 }

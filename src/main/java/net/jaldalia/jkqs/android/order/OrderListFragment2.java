@@ -46,7 +46,7 @@ import net.jaldalia.jkqs.android.ui.popwindow.CalendarPop;
 import net.jaldalia.jkqs.android.ui.popwindow.ChooseTimePop;
 import net.jaldalia.jkqs.android.ui.popwindow.DeletePop;
 import net.jaldalia.jkqs.android.util.IntentUtil;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 import net.jaldalia.jkqs.android.wxapi.WXPayEntryActivity;
@@ -533,7 +533,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
 
@@ -545,7 +545,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             orderAdapter.removeAt(deletePosition);
             deletePop.dismiss();
             LiveEventBus.get("DeleteOk").post(new PublicStrEvent("DeleteOk"));
-            MessageToastAlt.showMessageToast(context, "删除成功");
+            MessageToast.showMessageToast(context, "删除成功");
 
         }else if (publicBean.getCode() == 99){
             com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
@@ -555,7 +555,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             if (timePop != null){
                 timePop.dismiss();
             }
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
 
@@ -576,7 +576,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
 
@@ -620,7 +620,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
                     // A slot the adapter marks as not enabled only shows a toast. The selection
                     // and the confirm button stay as they were.
                     if (!timeAdapter.getItem(position).isEnable()){
-                        MessageToastAlt.showMessageToast(context, "此时间段无法预约");
+                        MessageToast.showMessageToast(context, "此时间段无法预约");
                         timeAdapter.getItem(position).setEnable(false);
                     }else {
                         // The start time is read from a freshly rebuilt slot list, not from the
@@ -665,7 +665,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
 
         }else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
 
@@ -696,7 +696,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             if (timePop != null){
                 timePop.dismiss();
             }
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
 

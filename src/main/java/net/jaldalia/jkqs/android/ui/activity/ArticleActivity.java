@@ -13,7 +13,7 @@ import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.WebBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.presenter.BodyPresenter;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 import net.jaldalia.jkqs.android.e.ArticleView;
 
@@ -101,7 +101,7 @@ public class ArticleActivity extends BaseCallActivity<BodyPresenter> implements 
             // against any site.
             binding.webView.loadDataWithBaseURL(null, "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}body{word-wrap:break-word;}</style></head><body>" + articleBean.getContent() + "</body></html>", "text/html", "utf-8", null);
         } else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
 
     }

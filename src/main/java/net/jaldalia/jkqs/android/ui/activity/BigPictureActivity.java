@@ -44,7 +44,7 @@ import net.jaldalia.jkqs.android.ui.popwindow.ChoosePicPop;
 import net.jaldalia.jkqs.android.util.GlideImageLoader;
 import net.jaldalia.jkqs.android.util.ImageFileUtil;
 import net.jaldalia.jkqs.android.util.ImageSaver;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 
 import org.json.JSONException;
@@ -243,7 +243,7 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }else{
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
     @Override
@@ -259,7 +259,7 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }else{
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
     @Override

@@ -17,7 +17,7 @@ import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.e.ChangePassView;
 import net.jaldalia.jkqs.android.presenter.ListPresenter;
 import net.jaldalia.jkqs.android.util.SuccessToast;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 
@@ -39,17 +39,17 @@ public class ChangePassActivity extends BaseCallActivity<ListPresenter> implemen
      */
     private void checkOldPassInput() {
         if (TextUtils.isEmpty(binding.emailInput.getText().toString())) {
-            MessageToastAlt.showMessageToast(context, "请填写旧密码");
+            MessageToast.showMessageToast(context, "请填写旧密码");
             return;
         }
 
         if (TextUtils.isEmpty(binding.nameInput.getText().toString())) {
-            MessageToastAlt.showMessageToast(context, "请填写新密码");
+            MessageToast.showMessageToast(context, "请填写新密码");
             return;
         }
 
         if (TextUtils.isEmpty(binding.addressInput.getText().toString())) {
-            MessageToastAlt.showMessageToast(context, "请填写确认密码");
+            MessageToast.showMessageToast(context, "请填写确认密码");
             return;
         }
 
@@ -59,7 +59,7 @@ public class ChangePassActivity extends BaseCallActivity<ListPresenter> implemen
         } else {
             binding.nameInput.getText().clear();
             binding.addressInput.getText().clear();
-            MessageToastAlt.showMessageToast(context, "新密码与确认密码不一致");
+            MessageToast.showMessageToast(context, "新密码与确认密码不一致");
         }
     }
 
@@ -91,12 +91,12 @@ public class ChangePassActivity extends BaseCallActivity<ListPresenter> implemen
 
     private void checkNewPassInput() {
         if (TextUtils.isEmpty(binding.phoneInput.getText().toString())) {
-            MessageToastAlt.showMessageToast(context, "请填写新密码");
+            MessageToast.showMessageToast(context, "请填写新密码");
             return;
         }
 
         if (TextUtils.isEmpty(binding.codeInput.getText().toString())) {
-            MessageToastAlt.showMessageToast(context, "请填写确认密码");
+            MessageToast.showMessageToast(context, "请填写确认密码");
             return;
         }
 
@@ -105,7 +105,7 @@ public class ChangePassActivity extends BaseCallActivity<ListPresenter> implemen
         } else {
             binding.phoneInput.getText().clear();
             binding.codeInput.getText().clear();
-            MessageToastAlt.showMessageToast(context, "新密码与确认密码不一致");
+            MessageToast.showMessageToast(context, "新密码与确认密码不一致");
         }
     }
 
@@ -205,7 +205,7 @@ public class ChangePassActivity extends BaseCallActivity<ListPresenter> implemen
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
 

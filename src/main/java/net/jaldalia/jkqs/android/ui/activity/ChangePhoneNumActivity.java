@@ -17,7 +17,7 @@ import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.e.ChangePhoneNumView;
 import net.jaldalia.jkqs.android.presenter.DetailPresenter;
 import net.jaldalia.jkqs.android.util.IntentUtil;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 
@@ -154,7 +154,7 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
 
@@ -171,7 +171,7 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
 }

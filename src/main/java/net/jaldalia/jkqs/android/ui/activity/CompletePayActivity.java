@@ -25,7 +25,7 @@ import net.jaldalia.jkqs.android.contract.CompletePayView;
 import net.jaldalia.jkqs.android.presenter.CardPresenter;
 import net.jaldalia.jkqs.android.util.ClickThrottle;
 import net.jaldalia.jkqs.android.util.IntentUtil;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 
@@ -127,7 +127,7 @@ public class CompletePayActivity extends BaseCallActivity<CardPresenter> impleme
                 // orderDetail is null until the detail request returns, so a click before then
                 // throws.
                 if (orderDetail.getType() == 0) {
-                    MessageToastAlt.showMessageToast(context, "预约时间未到");
+                    MessageToast.showMessageToast(context, "预约时间未到");
                 } else if (orderDetail.getType() == 1) {
                     if (ClickThrottle.allowClick()) {
                         // RECORD_AUDIO is needed for the call. If it is not yet granted the
@@ -191,7 +191,7 @@ public class CompletePayActivity extends BaseCallActivity<CardPresenter> impleme
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
 }

@@ -39,7 +39,7 @@ import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.presenter.FormPresenter;
 import net.jaldalia.jkqs.android.ui.popwindow.FailPop;
 import net.jaldalia.jkqs.android.util.IntentUtil;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.e.ConfirmationPaymentView;
 
 import org.json.JSONException;
@@ -229,7 +229,7 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
             alipayOrderInfo = publicBean.getData();
             startAliPay();
         } else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
 
@@ -241,7 +241,7 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
             detail = new Gson().fromJson(publicBean.getData(), DetailBean.class);
             showDetail();
         } else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
 
@@ -258,7 +258,7 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
             wxPayBean = new Gson().fromJson(publicBean.getData(), WXBean.class);
             startWxPay();
         } else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
 

@@ -23,7 +23,7 @@ import net.jaldalia.jkqs.android.bean.TagBean;
 import net.jaldalia.jkqs.android.binding.LinearListBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.presenter.ProfilePresenter;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
@@ -76,7 +76,7 @@ public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresente
                 // This guard is needed because the button is not disabled until the first toggle,
                 // so it can be tapped with no tags selected.
                 if (selectedTagIds.isEmpty()) {
-                    MessageToastAlt.showMessageToast(context, "请选择咨询主题");
+                    MessageToast.showMessageToast(context, "请选择咨询主题");
                     return;
                 }
                 // Joins the ids with commas and no trailing comma. For example, [3, 7, 12] becomes
@@ -135,7 +135,7 @@ public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresente
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
 
@@ -185,7 +185,7 @@ public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresente
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, publicBean.getMessage());
+            MessageToast.showMessageToast(context, publicBean.getMessage());
         }
     }
 }

@@ -41,7 +41,7 @@ import net.jaldalia.jkqs.android.e.OrderView;
 import net.jaldalia.jkqs.android.presenter.OrderPresenter;
 import net.jaldalia.jkqs.android.ui.popwindow.TipPop;
 import net.jaldalia.jkqs.android.util.IntentUtil;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 import net.jaldalia.jkqs.android.view.BlurUtil;
 
@@ -373,7 +373,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
 
@@ -406,7 +406,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
             remainSeconds--;
             if (remainSeconds > 0) {
                 if (remainSeconds == 300) {
-                    MessageToastAlt.showMessageToast(context, "距离咨询服务结束还有五分钟");
+                    MessageToast.showMessageToast(context, "距离咨询服务结束还有五分钟");
                 }
                 String time = formatDuration(remainSeconds);
                 binding.footerText.setText("剩余时长" + " " + time);
@@ -426,7 +426,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
                 remainSeconds = 0;
                 countdownHandler.removeCallbacks(countdownTask);//一定要记得关闭
                 leaveChannel();
-                MessageToastAlt.showMessageToast(context, "咨询结束");
+                MessageToast.showMessageToast(context, "咨询结束");
 
                 IntentUtil.startActivity(context, MainActivity.class);
 

@@ -28,7 +28,7 @@ import net.jaldalia.jkqs.android.ui.popwindow.CheckPassPop;
 import net.jaldalia.jkqs.android.ui.popwindow.DestroyPop;
 import net.jaldalia.jkqs.android.ui.popwindow.LoginOutPop;
 import net.jaldalia.jkqs.android.util.IntentUtil;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 
 import org.json.JSONException;
@@ -158,7 +158,7 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(checkPassPop.passwordEdit.getText().toString().trim())) {
-                    MessageToastAlt.showMessageToast(context, "密码不能为空");
+                    MessageToast.showMessageToast(context, "密码不能为空");
                 } else {
                     PublicBody publicBody = new PublicBody();
                     JSONObject object = new JSONObject();
@@ -226,7 +226,7 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
             destroyPop.dismiss();
             if (checkPassPop != null)
                 checkPassPop.dismiss();
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
 

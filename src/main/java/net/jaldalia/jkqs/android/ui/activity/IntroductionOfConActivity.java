@@ -46,7 +46,7 @@ import net.jaldalia.jkqs.android.presenter.AddressPresenter;
 import net.jaldalia.jkqs.android.ui.popwindow.CalendarPop;
 import net.jaldalia.jkqs.android.ui.popwindow.ChooseTimePop;
 import net.jaldalia.jkqs.android.util.IntentUtil;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 import net.jaldalia.jkqs.android.e.AddressView;
@@ -720,7 +720,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, bean.getMessage());
+            MessageToast.showMessageToast(context, bean.getMessage());
         }
     }
 
@@ -783,7 +783,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
                     // Disabled slots show a toast and keep the previous selection and
                     // confirm-button state.
                     if (!timeAdapter.getItem(position).isEnable()) {
-                        MessageToastAlt.showMessageToast(context, "此时间段无法预约");
+                        MessageToast.showMessageToast(context, "此时间段无法预约");
                         timeAdapter.getItem(position).setEnable(false);
                         return;
                     }else{
@@ -830,7 +830,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, bean.getMessage());
+            MessageToast.showMessageToast(context, bean.getMessage());
         }
     }
 
@@ -864,7 +864,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             if (chooseTimePop != null) {
                 chooseTimePop.dismiss();
             }
-            MessageToastAlt.showMessageToast(context, bean.getMessage());
+            MessageToast.showMessageToast(context, bean.getMessage());
         }
     }
 
@@ -876,7 +876,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             followPending = 0;
             isFollowed = true;
             binding.iconImage.setImageResource(R.mipmap.minus_icon);
-            MessageToastAlt.showMessageToast(context, "关注成功");
+            MessageToast.showMessageToast(context, "关注成功");
 
         } else if (bean.getCode() == 99) {
             com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
@@ -887,7 +887,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
         } else {
             // Clears the pending flag on failure so the user can try again.
             followPending = 0;
-            MessageToastAlt.showMessageToast(context, bean.getMessage());
+            MessageToast.showMessageToast(context, bean.getMessage());
         }
     }
 
@@ -897,7 +897,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             followPending = 0;
             isFollowed = false;
             binding.iconImage.setImageResource(R.mipmap.plus_icon);
-            MessageToastAlt.showMessageToast(context, "取消关注");
+            MessageToast.showMessageToast(context, "取消关注");
 
         } else if (bean.getCode() == 99) {
             com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
@@ -907,7 +907,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
             followPending = 0;
-            MessageToastAlt.showMessageToast(context, bean.getMessage());
+            MessageToast.showMessageToast(context, bean.getMessage());
         }
     }
 
@@ -928,7 +928,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, bean.getMessage());
+            MessageToast.showMessageToast(context, bean.getMessage());
         }
     }
 }

@@ -50,7 +50,7 @@ import net.jaldalia.jkqs.android.presenter.FeedbackPresenter;
 import net.jaldalia.jkqs.android.util.GlideImageLoader;
 import net.jaldalia.jkqs.android.util.MessageCache;
 import net.jaldalia.jkqs.android.util.MessageSaver;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 import net.jaldalia.jkqs.android.util.TimeUtil;
@@ -273,7 +273,7 @@ public class MessageActivity extends BaseCallActivity<CommentPresenter> implemen
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
 

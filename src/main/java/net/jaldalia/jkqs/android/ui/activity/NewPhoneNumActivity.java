@@ -22,7 +22,7 @@ import net.jaldalia.jkqs.android.presenter.SubmitPresenter;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.SuccessToast;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 
 import org.json.JSONException;
@@ -92,7 +92,7 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
             // Requests an SMS code for the number in editSecond. SmsType 3 is sent as given.
             case R.id.timerButton:
                 if (TextUtils.isEmpty(binding.editSecond.getText().toString().trim())) {
-                    MessageToastAlt.showMessageToast(context, "请填写手机号");
+                    MessageToast.showMessageToast(context, "请填写手机号");
                     return;
                 }
 
@@ -120,11 +120,11 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
                 // The phone number is checked before the code, so with both fields empty the user
                 // sees the phone prompt.
                 if (TextUtils.isEmpty(binding.editSecond.getText().toString().trim())) {
-                    MessageToastAlt.showMessageToast(context, "请填写手机号");
+                    MessageToast.showMessageToast(context, "请填写手机号");
                     return;
                 }
                 if (TextUtils.isEmpty(binding.editFirst.getText().toString().trim())) {
-                    MessageToastAlt.showMessageToast(context, "请填写验证码");
+                    MessageToast.showMessageToast(context, "请填写验证码");
                     return;
                 }
 
@@ -171,7 +171,7 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, bean.getMessage());
+            MessageToast.showMessageToast(context, bean.getMessage());
         }
     }
 
@@ -192,7 +192,7 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
             com.blankj.utilcode.util.ActivityUtils.startActivity(LoginNewActivity.class);
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, bean.getMessage());
+            MessageToast.showMessageToast(context, bean.getMessage());
         }
     }
 }

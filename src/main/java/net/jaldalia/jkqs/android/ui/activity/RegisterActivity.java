@@ -20,7 +20,7 @@ import net.jaldalia.jkqs.android.binding.CountdownRegisterBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.e.DetailView;
 import net.jaldalia.jkqs.android.presenter.DetailPresenter2;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 import net.jaldalia.jkqs.android.ui.popwindow.DestroyPop;
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
 			ActivityUtils.startActivity(LoginNewActivity.class);
 			ActivityUtils.finishOtherActivities(LoginNewActivity.class);
 		} else {
-			MessageToastAlt.showMessageToast(context, basePublicBean.getMessage());
+			MessageToast.showMessageToast(context, basePublicBean.getMessage());
 		}
 	}
 
@@ -175,19 +175,19 @@ public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
 		switch (v.getId()) {
 			case R.id.btnHelp:
 				if (TextUtils.isEmpty(binding.editThird.getText().toString().trim())) {
-					MessageToastAlt.showMessageToast(context, "请填写电话号码");
+					MessageToast.showMessageToast(context, "请填写电话号码");
 					break;
 				}
 				if (TextUtils.isEmpty(binding.editFirst.getText().toString().trim())) {
-					MessageToastAlt.showMessageToast(context, "请填写验证码");
+					MessageToast.showMessageToast(context, "请填写验证码");
 					break;
 				}
 				if (TextUtils.isEmpty(binding.editSecond.getText().toString().trim())) {
-					MessageToastAlt.showMessageToast(context, "请填写密码");
+					MessageToast.showMessageToast(context, "请填写密码");
 					break;
 				}
 				if (TextUtils.isEmpty(binding.editFourth.getText().toString().trim())) {
-					MessageToastAlt.showMessageToast(context, "请填写确认密码");
+					MessageToast.showMessageToast(context, "请填写确认密码");
 					break;
 				}
 				if (binding.editSecond.getText().toString().trim().equals(binding.editFourth.getText().toString().trim())) {
@@ -195,12 +195,12 @@ public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
 					break;
 				} else {
 					binding.editFourth.getText().clear();
-					MessageToastAlt.showMessageToast(context, "两次输入密码不一致，请重新输入密码");
+					MessageToast.showMessageToast(context, "两次输入密码不一致，请重新输入密码");
 					break;
 				}
 			case R.id.button:
 				if (TextUtils.isEmpty(binding.editThird.getText().toString().trim())) {
-					MessageToastAlt.showMessageToast(context, "请填写电话号码");
+					MessageToast.showMessageToast(context, "请填写电话号码");
 					break;
 				} else {
 					checkMobile();
@@ -232,7 +232,7 @@ public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
 			ActivityUtils.startActivity(LoginNewActivity.class);
 			ActivityUtils.finishOtherActivities(LoginNewActivity.class);
 		} else {
-			MessageToastAlt.showMessageToast(context, basePublicBean.getMessage());
+			MessageToast.showMessageToast(context, basePublicBean.getMessage());
 		}
 	}
 
@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
 			ActivityUtils.startActivity(LoginNewActivity.class);
 			ActivityUtils.finishOtherActivities(LoginNewActivity.class);
 		} else {
-			MessageToastAlt.showMessageToast(context, basePublicBean.getMessage());
+			MessageToast.showMessageToast(context, basePublicBean.getMessage());
 		}
 	}
 }

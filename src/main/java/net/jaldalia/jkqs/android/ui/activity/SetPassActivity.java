@@ -20,7 +20,7 @@ import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.view.SetPassView;
 import net.jaldalia.jkqs.android.presenter.ListPresenter;
 import net.jaldalia.jkqs.android.util.SuccessToast;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 
@@ -103,7 +103,7 @@ public class SetPassActivity extends BaseCallActivity<ListPresenter>
 			ActivityUtils.startActivity(LoginNewActivity.class);
 			ActivityUtils.finishOtherActivities(LoginNewActivity.class);
 		} else {
-			MessageToastAlt.showMessageToast(context, basePublicBean.getMessage());
+			MessageToast.showMessageToast(context, basePublicBean.getMessage());
 		}
 	}
 
@@ -112,11 +112,11 @@ public class SetPassActivity extends BaseCallActivity<ListPresenter>
 		switch (v.getId()) {
 			case R.id.btnHelp:
 				if (TextUtils.isEmpty(binding.editFirst.getText().toString())) {
-					MessageToastAlt.showMessageToast(context, "请填写新密码");
+					MessageToast.showMessageToast(context, "请填写新密码");
 					break;
 				}
 				if (TextUtils.isEmpty(binding.editSecond.getText().toString())) {
-					MessageToastAlt.showMessageToast(context, "请填写确认密码");
+					MessageToast.showMessageToast(context, "请填写确认密码");
 					break;
 				}
 				if (binding.editSecond.getText().toString().equals(binding.editFirst.getText().toString())) {
@@ -125,7 +125,7 @@ public class SetPassActivity extends BaseCallActivity<ListPresenter>
 				} else {
 					binding.editFirst.getText().clear();
 					binding.editSecond.getText().clear();
-					MessageToastAlt.showMessageToast(context, "新密码与确认密码不一致");
+					MessageToast.showMessageToast(context, "新密码与确认密码不一致");
 					break;
 				}
 			case R.id.back:

@@ -31,7 +31,7 @@ import net.jaldalia.jkqs.android.binding.ConstraintRootBinding2;
 import net.jaldalia.jkqs.android.e.SettingsView;
 import net.jaldalia.jkqs.android.presenter.SettingsPresenter2;
 import net.jaldalia.jkqs.android.util.IntentUtil;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 import net.jaldalia.jkqs.android.ui.popwindow.RulePop;
 
@@ -198,7 +198,7 @@ public class SplashActivity extends BaseActivity<SettingsPresenter2>
 			}, 1000);
 
 		} else {
-			MessageToastAlt.showMessageToast(context, basePublicBean.getMessage());
+			MessageToast.showMessageToast(context, basePublicBean.getMessage());
 		}
 	}
 }

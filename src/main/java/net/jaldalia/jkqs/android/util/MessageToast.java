@@ -11,14 +11,14 @@ import android.widget.Toast;
 
 import net.jaldalia.jkqs.android.R;
 
-public class MessageToastAlt {
+public class MessageToast {
     /**
-     * Same as MessageToast but with a different layout; the layout must also have a message
+     * Same as SuccessToast but with a different layout; the layout must also have a message
      * TextView.
      */
     public static void showMessageToast(Context context, String message) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View toastView = inflater.inflate(2131493092, null);
+        View toastView = inflater.inflate(R.layout.message_toast_alt, null);
         // A local, so no static field keeps the view and its Activity once the toast is gone.
         TextView messageToastView = toastView.findViewById(R.id.message);
         messageToastView.setText(message);
