@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
+import net.jaldalia.jkqs.android.R;
+
 public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine {
 
     private static GlideImageLoader instance;
@@ -45,8 +47,8 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 if (listener != null) {
-                    // On load failure the listener gets b(), the same call as on success, while
-                    // a() is sent only when the load starts.
+                    // On load failure the listener gets onHideLoading(), the same call as on success,
+                    // while onShowLoading() is sent only when the load starts.
                     listener.onHideLoading();
                 }
             }
@@ -89,7 +91,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
     }
 
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
-        // Loads the url as an animated image, going through m() instead of the bitmap request.
+        // Loads the url as an animated image, going through asGif() instead of the bitmap request.
         com.bumptech.glide.RequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> glideRequest = com.bumptech.glide.Glide.with(context).asGif();
         glideRequest.load(url);
         glideRequest.into(imageView);
@@ -98,7 +100,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
     @Override
     public void loadGridImage(Context context, String path, ImageView imageView) {
         // A 200x200 centre-cropped thumbnail, with the same placeholder resource as loadFolderImage().
-        com.bumptech.glide.Glide.with(context).load(path).override(200, 200).centerCrop().placeholder(2131231046).into(imageView);
+        com.bumptech.glide.Glide.with(context).load(path).override(200, 200).centerCrop().placeholder(R.drawable.picture_image_placeholder).into(imageView);
     }
 
     @Override
@@ -107,7 +109,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
         glideRequest.load(url);
         // A 180x180 centre-cropped image at a 0.5 thumbnail size, then shown with rounded corners
         // in the target below.
-        glideRequest.override(180, 180).centerCrop().sizeMultiplier(0.5f).placeholder(2131231046).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
+        glideRequest.override(180, 180).centerCrop().sizeMultiplier(0.5f).placeholder(R.drawable.picture_image_placeholder).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap resource) {
                 androidx.core.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable =

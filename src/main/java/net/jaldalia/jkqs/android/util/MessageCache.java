@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.bean.MessageBean;
 import net.jaldalia.jkqs.android.bean.MessageListBean;
 
@@ -21,12 +22,12 @@ public class MessageCache {
     public static Random random = new Random();
 
     public static final int[] backgroundIds = {
-            2131231081,
-            2131231082,
-            2131231084,
-            2131231085,
-            2131231087,
-            2131231086
+            R.drawable.shape_circle_black,
+            R.drawable.shape_circle_blue,
+            R.drawable.shape_circle_pink,
+            R.drawable.shape_circle_pink_dark,
+            R.drawable.shape_circle_yellow,
+            R.drawable.shape_circle_red
     };
 
     /**
