@@ -23,9 +23,9 @@ public class RelativeTimeFormatter {
         try {
             Date messageTime = fullSDF.parse(messageTimeStr);
 
-            Boolean flag = false;
+            Boolean first = false;
             if (lastMessageTime == null) {
-                flag = true;
+                first = true;
                 // The first message always gets a label, and it becomes the reference point.
                 lastMessageTime = messageTime;
             }
@@ -37,7 +37,7 @@ public class RelativeTimeFormatter {
             // Messages under 5 minutes old get a label only if they are at least 1 minute after
             // the last labelled one. Example: 90 s old gives "现在"; 4 min old gives "4分钟前".
             if (timeDiffInMillis < 300 * 1000) {
-                if (!flag && timeDiff < 60 * 1000) { // 超过一分钟才显示时间
+                if (!first && timeDiff < 60 * 1000) { // 超过一分钟才显示时间
                     return "";
                 } else {
                     lastMessageTime = messageTime;
@@ -47,7 +47,7 @@ public class RelativeTimeFormatter {
                     } else
                     return minutesAgo + "分钟前";
                 }
-            } else if (flag || timeDiff >= 5 * 60 * 1000) {
+            } else if (first || timeDiff >= 5 * 60 * 1000) {
                 lastMessageTime = messageTime;
                 String messageDate = dateSDF.format(messageTime);
                 String currentDate = dateSDF.format(currentTime);

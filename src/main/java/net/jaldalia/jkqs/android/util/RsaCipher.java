@@ -42,9 +42,9 @@ public class RsaCipher {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-            int key1 = ((RSAPublicKey) publicKey).getModulus().bitLength();
+            int keySize = publicKey.getModulus().bitLength();
             byte[] data = rawText.getBytes("UTF-8");
-            byte[] enBytes = doCipherInBlocks(cipher, Cipher.ENCRYPT_MODE, data, key1);
+            byte[] enBytes = doCipherInBlocks(cipher, Cipher.ENCRYPT_MODE, data, keySize);
             return org.apache.commons.codec.binary.Base64.encodeBase64String(enBytes);
         } catch (Exception e) {
             throw new RuntimeException("加密字符串[" + rawText + "]时遇到异常", e);
@@ -57,11 +57,10 @@ public class RsaCipher {
             // Decrypts with the public key, so it can only read data made with the matching
             // private key.
             cipher.init(Cipher.DECRYPT_MODE, publicKey);
-            int key1 = ((RSAPublicKey) publicKey).getModulus().bitLength();
+            int keySize = publicKey.getModulus().bitLength();
             byte[] encrypedData = org.apache.commons.codec.binary.Base64.decodeBase64(enRawText);
-            byte[] decBytes = doCipherInBlocks(cipher, Cipher.DECRYPT_MODE, encrypedData, key1);
-            String decrypedData = new String(decBytes, "UTF-8");
-            return decrypedData;
+            byte[] decBytes = doCipherInBlocks(cipher, Cipher.DECRYPT_MODE, encrypedData, keySize);
+            return new String(decBytes, "UTF-8");
         } catch (Exception e) {
             throw new RuntimeException("解密字符串[" + enRawText + "]时遇到异常", e);
         }
