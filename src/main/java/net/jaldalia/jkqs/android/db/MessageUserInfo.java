@@ -20,7 +20,7 @@ public class MessageUserInfo {
     private String lastMessage;
 
     /**
-     * unreadCount is zeroed in memory by UserDbManager.queryByUid without being saved.
+     * unreadCount is zeroed in memory by UserDbManager.queryByUidMarkedRead without being saved.
      */
     private int unreadCount;
 

@@ -64,7 +64,7 @@ public class UserDbManager {
     }
 
     // Unread counts are cleared on the returned entities only, nothing is written back.
-    public List<MessageUserInfo> queryByUid(int uid) {
+    public List<MessageUserInfo> queryByUidMarkedRead(int uid) {
         // Unlike the other queries, this one skips detachAll, so cached entities may be returned
         // and changed in place.
         List<MessageUserInfo> list = messageUserInfoDao.queryBuilder()
@@ -98,7 +98,8 @@ public class UserDbManager {
     }
 
     /**
-     * Same filter as queryByUid but takes the uid as a string and leaves unread counts as stored.
+     * Same filter as queryByUidMarkedRead but takes the uid as a string and leaves unread counts
+     * as stored.
      */
     public List queryByUidString(String uid) {
         messageUserInfoDao.detachAll();

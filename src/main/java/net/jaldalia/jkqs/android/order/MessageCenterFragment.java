@@ -170,7 +170,7 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
                 @Override
                 public void onItemClick(View view, int position) {
                     //聊天详情
-                    List<MessageUserInfo> userInfos = chatUserDao.queryByUid(messageList.get(position).getUid());
+                    List<MessageUserInfo> userInfos = chatUserDao.queryByUidMarkedRead(messageList.get(position).getUid());
                     for (int i = 0; i < userInfos.size(); i++) {
                         chatUserDao.updateUser(userInfos.get(i));
                     }

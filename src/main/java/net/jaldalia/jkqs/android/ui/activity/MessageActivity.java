@@ -117,7 +117,7 @@ public class MessageActivity extends BaseCallActivity<CommentPresenter> implemen
         adapter.notifyDataSetChanged();
         binding.messageList.scrollToPosition(messages.size() - 1);
         UserDbManager contacts = UserDbManager.getInstance(this);
-        for (MessageUserInfo contact : contacts.queryByUid(Integer.parseInt(peerId))) {
+        for (MessageUserInfo contact : contacts.queryByUidMarkedRead(Integer.parseInt(peerId))) {
             contacts.updateUser(contact);
         }
         LiveEventBus.get("mainnum").post(new PublicStrEvent("mainnum"));
