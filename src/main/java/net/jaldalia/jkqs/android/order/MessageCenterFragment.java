@@ -26,7 +26,7 @@ import net.jaldalia.jkqs.android.base.BaseMvpFragment;
 import net.jaldalia.jkqs.android.bean.MessageCenterBean;
 import net.jaldalia.jkqs.android.bean.MsgCenterBean;
 import net.jaldalia.jkqs.android.bean.PublicBean;
-import net.jaldalia.jkqs.android.bean.PublicStrBean;
+import net.jaldalia.jkqs.android.bean.WithdrawnMessageBean;
 import net.jaldalia.jkqs.android.bean.PublicStrEvent;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.adapter.MsgCenterAdapter;
@@ -265,10 +265,10 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
                 });
 
 
-        LiveEventBus.get("CANCELSUCCESS", PublicStrBean.class)
-                .observe(this, new Observer<PublicStrBean>() {
+        LiveEventBus.get("CANCELSUCCESS", WithdrawnMessageBean.class)
+                .observe(this, new Observer<WithdrawnMessageBean>() {
                     @Override
-                    public void onChanged(PublicStrBean bankcardEvent) {
+                    public void onChanged(WithdrawnMessageBean bankcardEvent) {
 
                         List<MessageInfo> chatRecordInfos = chatRecordDao.queryByUser(String.valueOf(bankcardEvent.getId()));
                         List<MessageUserInfo> chatUserInfos = chatUserDao.queryByUidString(String.valueOf(bankcardEvent.getId()));

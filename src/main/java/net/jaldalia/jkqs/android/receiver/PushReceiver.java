@@ -13,7 +13,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import net.jaldalia.jkqs.android.bean.CancelMsgBean;
 import net.jaldalia.jkqs.android.bean.JiguangBean;
-import net.jaldalia.jkqs.android.bean.PublicStrBean;
+import net.jaldalia.jkqs.android.bean.WithdrawnMessageBean;
 import net.jaldalia.jkqs.android.ui.activity.MainActivity;
 import net.jaldalia.jkqs.android.util.ChatDbWriter;
 
@@ -42,11 +42,11 @@ public class PushReceiver extends BroadcastReceiver {
             // makes Gson return null or throw, and the calls below then fail.
             String extra = bundle.getString(JPushInterface.EXTRA_MESSAGE);
             CancelMsgBean cancelMsgBean = new Gson().fromJson(extra, CancelMsgBean.class);
-            // The message is written to the chat database before the two events are posted, so
-            // listeners on "DBCANCELOK" can read the stored row.
+            // The message is deleted from the chat database before the two events are posted, so
+            // listeners on "DBCANCELOK" no longer find the stored row.
             if (ChatDbWriter.deleteLastMessage(String.valueOf(cancelMsgBean.getConId()), cancelMsgBean.getMessage())) {
-            LiveEventBus.get("DBCANCELOK").post(new PublicStrBean(cancelMsgBean.getConId(), cancelMsgBean.getMessage()));
-            LiveEventBus.get("CANCELSUCCESS").post(new PublicStrBean(cancelMsgBean.getConId(), cancelMsgBean.getMessage()));
+            LiveEventBus.get("DBCANCELOK").post(new WithdrawnMessageBean(cancelMsgBean.getConId(), cancelMsgBean.getMessage()));
+            LiveEventBus.get("CANCELSUCCESS").post(new WithdrawnMessageBean(cancelMsgBean.getConId(), cancelMsgBean.getMessage()));
             }
 
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {

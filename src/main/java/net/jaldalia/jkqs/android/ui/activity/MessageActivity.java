@@ -34,7 +34,7 @@ import net.jaldalia.jkqs.android.adapter.MessageAdapter;
 import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
 import net.jaldalia.jkqs.android.bean.MessageBean;
 import net.jaldalia.jkqs.android.bean.PublicBean;
-import net.jaldalia.jkqs.android.bean.PublicStrBean;
+import net.jaldalia.jkqs.android.bean.WithdrawnMessageBean;
 import net.jaldalia.jkqs.android.bean.PublicStrEvent;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.ChatScreenBinding;
@@ -121,7 +121,7 @@ public class MessageActivity extends BaseCallActivity<CommentPresenter> implemen
             contacts.updateUser(contact);
         }
         LiveEventBus.get("mainnum").post(new PublicStrEvent("mainnum"));
-        LiveEventBus.get("DBCANCELOK", PublicStrBean.class).observe(this, this::dropWithdrawn);
+        LiveEventBus.get("DBCANCELOK", WithdrawnMessageBean.class).observe(this, this::dropWithdrawn);
         MyApplication.getInstance().setChatListener(new RtmClientListener() {
             @Override
             public void onConnectionStateChanged(int state, int reason) {
@@ -231,7 +231,7 @@ public class MessageActivity extends BaseCallActivity<CommentPresenter> implemen
     }
 
     /** The consultant's latest copy of a withdrawn message leaves the screen. */
-    private void dropWithdrawn(PublicStrBean withdrawn) {
+    private void dropWithdrawn(WithdrawnMessageBean withdrawn) {
         if (!String.valueOf(withdrawn.getId()).equals(peerId)) {
             return;
         }

@@ -3,12 +3,12 @@ package net.jaldalia.jkqs.android.bean;
 /**
  * A withdrawn chat message: the consultant who sent it and its text.
  */
-public class PublicStrBean {
+public class WithdrawnMessageBean {
 
     private int id;
     private String message;
 
-    public PublicStrBean(int id, String message) {
+    public WithdrawnMessageBean(int id, String message) {
         this.id = id;
         this.message = message;
     }
