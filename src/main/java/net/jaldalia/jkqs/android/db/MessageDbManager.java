@@ -90,9 +90,8 @@ public class MessageDbManager {
                         MessageInfoDao.Properties.Send_id.eq(send_id)),
                 queryBuilder.and(MessageInfoDao.Properties.Receive_id.eq(send_id),
                         MessageInfoDao.Properties.Send_id.eq(receive_id)));
-        List<MessageInfo> list = messageInfoDao.queryBuilder().where(condition)
+        return messageInfoDao.queryBuilder().where(condition)
                 .orderAsc().build().list();
-        return list;
     }
 
     /**
@@ -100,10 +99,9 @@ public class MessageDbManager {
      */
     public List queryByUser(String user_id) {
         messageInfoDao.detachAll();
-        List<MessageInfo> list = messageInfoDao.queryBuilder()
+        return messageInfoDao.queryBuilder()
                 .whereOr(MessageInfoDao.Properties.Receive_id.eq(user_id),
                         MessageInfoDao.Properties.Send_id.eq(user_id))
                 .orderAsc().build().list();
-        return list;
     }
 }

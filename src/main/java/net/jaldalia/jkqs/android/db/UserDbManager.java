@@ -82,19 +82,17 @@ public class UserDbManager {
      */
     public List queryByCurId(String curId) {
         messageUserInfoDao.detachAll();
-        List<MessageUserInfo> list = messageUserInfoDao.queryBuilder()
+        return messageUserInfoDao.queryBuilder()
                 .where(MessageUserInfoDao.Properties.Cur_id.eq(curId))
                 .orderAsc().build().list();
-        return list;
     }
 
     public List queryByCurIdAndUid(String curId, String uid) {
         messageUserInfoDao.detachAll();
-        List<MessageUserInfo> list = messageUserInfoDao.queryBuilder()
+        return messageUserInfoDao.queryBuilder()
                 .where(MessageUserInfoDao.Properties.Cur_id.eq(curId),
                         MessageUserInfoDao.Properties.Uid.eq(uid))
                 .orderAsc().build().list();
-        return list;
     }
 
     /**
@@ -103,10 +101,9 @@ public class UserDbManager {
      */
     public List queryByUidString(String uid) {
         messageUserInfoDao.detachAll();
-        List<MessageUserInfo> list = messageUserInfoDao.queryBuilder()
+        return messageUserInfoDao.queryBuilder()
                 .where(MessageUserInfoDao.Properties.Uid.eq(uid))
                 .orderAsc().build().list();
-        return list;
     }
 
     /**
@@ -115,8 +112,6 @@ public class UserDbManager {
      */
     public void updateUser(MessageUserInfo messageUserInfo) {
         DaoMaster daoMaster = new DaoMaster(openDatabase());
-        MessageUserInfoDao messageUserInfoDao
-                = daoMaster.newSession().getMessageUserInfoDao();
-        messageUserInfoDao.update(messageUserInfo);
+        daoMaster.newSession().getMessageUserInfoDao().update(messageUserInfo);
     }
 }
