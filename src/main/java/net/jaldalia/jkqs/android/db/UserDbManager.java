@@ -64,7 +64,7 @@ public class UserDbManager {
     }
 
     // Unread counts are cleared on the returned entities only, nothing is written back.
-    public List<MessageUserInfo> queryByUid(int uid) {
+    public List<MessageUserInfo> queryByUidMarkedRead(int uid) {
         // Unlike the other queries, this one skips detachAll, so cached entities may be returned
         // and changed in place.
         List<MessageUserInfo> list = messageUserInfoDao.queryBuilder()
@@ -82,30 +82,28 @@ public class UserDbManager {
      */
     public List queryByCurId(String curId) {
         messageUserInfoDao.detachAll();
-        List<MessageUserInfo> list = messageUserInfoDao.queryBuilder()
+        return messageUserInfoDao.queryBuilder()
                 .where(MessageUserInfoDao.Properties.Cur_id.eq(curId))
                 .orderAsc().build().list();
-        return list;
     }
 
     public List queryByCurIdAndUid(String curId, String uid) {
         messageUserInfoDao.detachAll();
-        List<MessageUserInfo> list = messageUserInfoDao.queryBuilder()
+        return messageUserInfoDao.queryBuilder()
                 .where(MessageUserInfoDao.Properties.Cur_id.eq(curId),
                         MessageUserInfoDao.Properties.Uid.eq(uid))
                 .orderAsc().build().list();
-        return list;
     }
 
     /**
-     * Same filter as queryByUid but takes the uid as a string and leaves unread counts as stored.
+     * Same filter as queryByUidMarkedRead but takes the uid as a string and leaves unread counts
+     * as stored.
      */
     public List queryByUidString(String uid) {
         messageUserInfoDao.detachAll();
-        List<MessageUserInfo> list = messageUserInfoDao.queryBuilder()
+        return messageUserInfoDao.queryBuilder()
                 .where(MessageUserInfoDao.Properties.Uid.eq(uid))
                 .orderAsc().build().list();
-        return list;
     }
 
     /**
@@ -114,8 +112,6 @@ public class UserDbManager {
      */
     public void updateUser(MessageUserInfo messageUserInfo) {
         DaoMaster daoMaster = new DaoMaster(openDatabase());
-        MessageUserInfoDao messageUserInfoDao
-                = daoMaster.newSession().getMessageUserInfoDao();
-        messageUserInfoDao.update(messageUserInfo);
+        daoMaster.newSession().getMessageUserInfoDao().update(messageUserInfo);
     }
 }

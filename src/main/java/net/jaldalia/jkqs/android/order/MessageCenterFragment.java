@@ -26,7 +26,7 @@ import net.jaldalia.jkqs.android.base.BaseMvpFragment;
 import net.jaldalia.jkqs.android.bean.MessageCenterBean;
 import net.jaldalia.jkqs.android.bean.MsgCenterBean;
 import net.jaldalia.jkqs.android.bean.PublicBean;
-import net.jaldalia.jkqs.android.bean.PublicStrBean;
+import net.jaldalia.jkqs.android.bean.WithdrawnMessageBean;
 import net.jaldalia.jkqs.android.bean.PublicStrEvent;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.adapter.MsgCenterAdapter;
@@ -40,7 +40,7 @@ import net.jaldalia.jkqs.android.db.UserDbManager;
 import net.jaldalia.jkqs.android.presenter.SettingsPresenter;
 import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
 import net.jaldalia.jkqs.android.ui.activity.MessageActivity;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 import net.jaldalia.jkqs.android.view.RecyclerItemListener;
@@ -132,7 +132,7 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
         } else {
             for (int i = 0; i < cachedChatUsers.size(); i++) {
                 if (statusMap.containsKey(cachedChatUsers.get(i).getUid())) {
-                    messageList.add(new MsgCenterBean(cachedChatUsers.get(i).getUid(), cachedChatUsers.get(i).getCurId(), cachedChatUsers.get(i).getPeerName(), cachedChatUsers.get(i).getAvatarUrl(), cachedChatUsers.get(i).getLastMessage(), cachedChatUsers.get(i).getUnreadCount(), cachedChatUsers.get(i).isPinned(), cachedChatUsers.get(i).getState(), statusMap.get(cachedChatUsers.get(i).getUid())));
+                    messageList.add(new MsgCenterBean(cachedChatUsers.get(i).getUid(), cachedChatUsers.get(i).getHeadImg(), cachedChatUsers.get(i).getName(), cachedChatUsers.get(i).getLastTime(), cachedChatUsers.get(i).getLastMessage(), cachedChatUsers.get(i).getUnreadCount(), cachedChatUsers.get(i).isPinned(), cachedChatUsers.get(i).getCurId(), statusMap.get(cachedChatUsers.get(i).getUid())));
                 }
             }
             Collections.sort(messageList, new Comparator<MsgCenterBean>() {
@@ -170,7 +170,7 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
                 @Override
                 public void onItemClick(View view, int position) {
                     //聊天详情
-                    List<MessageUserInfo> userInfos = chatUserDao.queryByUid(messageList.get(position).getUid());
+                    List<MessageUserInfo> userInfos = chatUserDao.queryByUidMarkedRead(messageList.get(position).getUid());
                     for (int i = 0; i < userInfos.size(); i++) {
                         chatUserDao.updateUser(userInfos.get(i));
                     }
@@ -265,10 +265,10 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
                 });
 
 
-        LiveEventBus.get("CANCELSUCCESS", PublicStrBean.class)
-                .observe(this, new Observer<PublicStrBean>() {
+        LiveEventBus.get("CANCELSUCCESS", WithdrawnMessageBean.class)
+                .observe(this, new Observer<WithdrawnMessageBean>() {
                     @Override
-                    public void onChanged(PublicStrBean bankcardEvent) {
+                    public void onChanged(WithdrawnMessageBean bankcardEvent) {
 
                         List<MessageInfo> chatRecordInfos = chatRecordDao.queryByUser(String.valueOf(bankcardEvent.getId()));
                         List<MessageUserInfo> chatUserInfos = chatUserDao.queryByUidString(String.valueOf(bankcardEvent.getId()));
@@ -348,8 +348,8 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
                     List<MessageUserInfo> chatUsers = chatUserDao.queryByUidString(String.valueOf(messageCenter.getList().get(i).getId()));
                     for (int j = 0; j < chatUsers.size(); j++) {
                         MessageUserInfo chatUserInfo = chatUsers.get(j);
-                        chatUserInfo.setCurId(messageCenter.getList().get(i).getHeadImg());
-                        chatUserInfo.setPeerName(messageCenter.getList().get(i).getName());
+                        chatUserInfo.setHeadImg(messageCenter.getList().get(i).getHeadImg());
+                        chatUserInfo.setName(messageCenter.getList().get(i).getName());
                         chatUserDao.updateUser(chatUserInfo);
                     }
                 }
@@ -363,7 +363,7 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
 }

@@ -45,7 +45,7 @@ import net.jaldalia.jkqs.android.ui.popwindow.ChoosePicPop;
 import net.jaldalia.jkqs.android.util.GlideImageLoader;
 import net.jaldalia.jkqs.android.util.ImageFileUtil;
 import net.jaldalia.jkqs.android.util.ImageSaver;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 
 import org.json.JSONException;
@@ -244,7 +244,7 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }else{
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
     @Override
@@ -260,7 +260,7 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         }else{
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
     @Override

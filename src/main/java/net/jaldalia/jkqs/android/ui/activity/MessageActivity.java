@@ -35,7 +35,7 @@ import net.jaldalia.jkqs.android.adapter.MessageAdapter;
 import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
 import net.jaldalia.jkqs.android.bean.MessageBean;
 import net.jaldalia.jkqs.android.bean.PublicBean;
-import net.jaldalia.jkqs.android.bean.PublicStrBean;
+import net.jaldalia.jkqs.android.bean.WithdrawnMessageBean;
 import net.jaldalia.jkqs.android.bean.PublicStrEvent;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.ChatScreenBinding;
@@ -51,7 +51,7 @@ import net.jaldalia.jkqs.android.presenter.FeedbackPresenter;
 import net.jaldalia.jkqs.android.util.GlideImageLoader;
 import net.jaldalia.jkqs.android.util.MessageCache;
 import net.jaldalia.jkqs.android.util.MessageSaver;
-import net.jaldalia.jkqs.android.util.MessageToastAlt;
+import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 import net.jaldalia.jkqs.android.util.TimeUtil;
@@ -112,17 +112,17 @@ public class MessageActivity extends BaseCallActivity<CommentPresenter> implemen
         for (MessageInfo info : history) {
             RtmMessage message = rtmClient.createMessage();
             message.setText(info.getContent());
-            boolean self = String.valueOf(info.getStatus()).equals(selfId);
-            messages.add(new MessageBean(self ? selfId : peerId, message, self, info.getSendId()));
+            boolean self = String.valueOf(info.getSendId()).equals(selfId);
+            messages.add(new MessageBean(self ? selfId : peerId, message, self, info.getTime()));
         }
         adapter.notifyDataSetChanged();
         binding.messageList.scrollToPosition(messages.size() - 1);
         UserDbManager contacts = UserDbManager.getInstance(this);
-        for (MessageUserInfo contact : contacts.queryByUid(Integer.parseInt(peerId))) {
+        for (MessageUserInfo contact : contacts.queryByUidMarkedRead(Integer.parseInt(peerId))) {
             contacts.updateUser(contact);
         }
         LiveEventBus.get("mainnum").post(new PublicStrEvent("mainnum"));
-        LiveEventBus.get("DBCANCELOK", PublicStrBean.class).observe(this, this::dropWithdrawn);
+        LiveEventBus.get("DBCANCELOK", WithdrawnMessageBean.class).observe(this, this::dropWithdrawn);
         MyApplication.getInstance().setChatListener(new RtmClientListener() {
             @Override
             public void onConnectionStateChanged(int state, int reason) {
@@ -232,7 +232,7 @@ public class MessageActivity extends BaseCallActivity<CommentPresenter> implemen
     }
 
     /** The consultant's latest copy of a withdrawn message leaves the screen. */
-    private void dropWithdrawn(PublicStrBean withdrawn) {
+    private void dropWithdrawn(WithdrawnMessageBean withdrawn) {
         if (!String.valueOf(withdrawn.getId()).equals(peerId)) {
             return;
         }
@@ -274,7 +274,7 @@ public class MessageActivity extends BaseCallActivity<CommentPresenter> implemen
             ActivityUtils.startActivity(LoginNewActivity.class);
             ActivityUtils.finishOtherActivities(LoginNewActivity.class);
         } else {
-            MessageToastAlt.showMessageToast(context, result.getMessage());
+            MessageToast.showMessageToast(context, result.getMessage());
         }
     }
 

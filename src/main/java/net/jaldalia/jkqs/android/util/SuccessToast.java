@@ -11,26 +11,28 @@ import android.widget.Toast;
 
 import net.jaldalia.jkqs.android.R;
 
-public class MessageToastAlt {
+public class SuccessToast {
     /**
-     * Same as MessageToast but with a different layout; the layout must also have a message
-     * TextView.
+     * Shows a custom toast a third of the way down the screen and cancels it after 1.5 s, shorter
+     * than the toast's own duration.
      */
     public static void showMessageToast(Context context, String message) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View toastView = inflater.inflate(2131493092, null);
+        // The inflated layout must contain a TextView with id message, or setText throws
+        // NullPointerException.
+        View toastView = inflater.inflate(R.layout.message_toast, null);
         // A local, so no static field keeps the view and its Activity once the toast is gone.
         TextView messageToastView = toastView.findViewById(R.id.message);
         messageToastView.setText(message);
         Toast toast = new Toast(context);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        // The offset is one third of the display height, for example 800 on a 2400-pixel screen.
         int height = wm.getDefaultDisplay().getHeight() / 3;
         toast.setGravity(Gravity.TOP, 0, height);
         toast.setView(toastView);
         toast.show();
 
-        // 1.5秒后自动消失
+        // new Handler() uses the calling thread's Looper, so this must run on a Looper thread such
+        // as the main thread.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
