@@ -94,7 +94,7 @@ public final class ConstraintPanelBinding {
         break missingId;
       }
 
-      // thirdPanel is found under inner_Binding, the same id RefreshListBinding2 binds as a nested
+      // thirdPanel is found under inner_Binding, the same id RefreshListBinding binds as a nested
       // row; in this layout it must be a RelativeLayout.
       id = R.id.inner_Binding;
       RelativeLayout thirdPanel = rootView.findViewById(id);

@@ -3,98 +3,112 @@ package net.jaldalia.jkqs.android.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.jaldalia.jkqs.android.R;
+import net.jaldalia.jkqs.android.view.ItemRemoveRecyclerView;
 
 /**
- * 带下拉刷新控件的列表
+ * Holds the views of R.layout.refresh_list, each looked up once by id so callers avoid repeated
+ * findViewById calls.
  */
 public final class RefreshListBinding {
-    /**
-     * Root of the refresh_list_appointment layout; bind() casts the given view to LinearLayout, so any other
-     * root type throws ClassCastException.
-     */
-    @NonNull
-    private final LinearLayout rootView;
+  @NonNull
+  private final LinearLayout rootView;
 
-    @NonNull
-    public final SmartRefreshLayout refreshLayout;
+  @NonNull
+  public final ImageView imageView;
 
-    @NonNull
-    public final RecyclerView recyclerView;
+  @NonNull
+  public final RelativeRowBinding innerBinding;
 
-    private RefreshListBinding(@NonNull LinearLayout rootView,
-                               @NonNull SmartRefreshLayout refreshLayout,
-                               @NonNull RecyclerView recyclerView) {
-        this.rootView = rootView;
-        this.refreshLayout = refreshLayout;
-        this.recyclerView = recyclerView;
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final ItemRemoveRecyclerView recyclerView;
+
+  private RefreshListBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageView,
+      @NonNull RelativeRowBinding innerBinding, @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull ItemRemoveRecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+    this.innerBinding = innerBinding;
+    this.refreshLayout = refreshLayout;
+    this.recyclerView = recyclerView;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RefreshListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RefreshListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attachToParent false, so root is the layout itself and not the parent; bind()
+    // below relies on that.
+    View root = inflater.inflate(R.layout.refresh_list, parent, false);
+    // If attachToParent is true, parent must not be null, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
+  @NonNull
+  public static RefreshListBinding bind(@NonNull View rootView) {
+    // id keeps the first view that is missing, for the error below.
+    int id;
+    // Each lookup sets id before checking, so the break leaves id on the first missing view; later
+    // ids are never checked.
+    missingId: {
+      id = R.id.image_view;
+      ImageView imageView = rootView.findViewById(id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      // This id is also looked up in ConstraintPanelBinding and MenuFrameBinding, where it must
+      // resolve to a RelativeLayout.
+      id = R.id.inner_Binding;
+      View innerBinding = rootView.findViewById(id);
+      if (innerBinding == null) {
+        break missingId;
+      }
+      // The nested row is bound before the remaining lookups, so a missing view inside it fails
+      // here with that binding's own error.
+      RelativeRowBinding innerBinding_binding = RelativeRowBinding.bind(innerBinding);
+
+      id = R.id.refresh_layout;
+      SmartRefreshLayout refreshLayout = rootView.findViewById(id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      ItemRemoveRecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or this cast throws ClassCastException.
+      return new RefreshListBinding((LinearLayout) rootView, imageView, innerBinding_binding,
+          refreshLayout, recyclerView);
     }
-
-    /**
-     * Inflates without a parent, so the root's layout params come from no container.
-     */
-    @NonNull
-    public static RefreshListBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    /**
-     * Inflates against parent so its layout params are resolved, but never lets the inflater
-     * attach. attachToParent true needs a non-null parent.
-     */
-    @NonNull
-    public static RefreshListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-                                             boolean attachToParent) {
-        // Passing false keeps inflate() returning the layout root instead of the parent, so bind()
-        // always receives the root.
-        View root = inflater.inflate(R.layout.refresh_list_appointment, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    /**
-     * Looks up each required child by ID in a fixed order. The first one absent raises
-     * NullPointerException naming its resource ID.
-     */
-    @NonNull
-    public static RefreshListBinding bind(@NonNull View rootView) {
-        int id;
-        // Every failed lookup breaks here with id still holding the ID that failed, so the message
-        // below names the right view.
-        missingId:
-        {
-            id = R.id.refresh_layout;
-            SmartRefreshLayout refreshLayout = rootView.findViewById(id);
-            if (refreshLayout == null) {
-                break missingId;
-            }
-
-            id = R.id.recycler_view;
-            RecyclerView recyclerView = rootView.findViewById(id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-
-            return new RefreshListBinding((LinearLayout) rootView, refreshLayout, recyclerView);
-        }
-        // getResourceName throws Resources.NotFoundException if id is not a resource of this
-        // package.
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
+    // getResourceName gives the full name, for example package:id/refresh_layout, for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

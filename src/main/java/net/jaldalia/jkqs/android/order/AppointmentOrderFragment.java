@@ -32,7 +32,7 @@ import net.jaldalia.jkqs.android.bean.CreateOrderBean;
 import net.jaldalia.jkqs.android.bean.OrderListBean;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
-import net.jaldalia.jkqs.android.binding.RefreshListBinding;
+import net.jaldalia.jkqs.android.binding.RefreshListAppointmentBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.e.HomeView;
 import net.jaldalia.jkqs.android.presenter.HomePresenter;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * a one-hour time slot and create an order, then open payment.
  */
 public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
-    private RefreshListBinding binding;
+    private RefreshListAppointmentBinding binding;
     
     private OrderListAdapter orderAdapter;
     private OrderListBean orderBean;
@@ -103,7 +103,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
     
     @Override
     protected View createContentView() {
-        binding = RefreshListBinding.inflate(getLayoutInflater());
+        binding = RefreshListAppointmentBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
     

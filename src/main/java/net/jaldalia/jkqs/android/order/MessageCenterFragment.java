@@ -30,7 +30,7 @@ import net.jaldalia.jkqs.android.bean.PublicStrBean;
 import net.jaldalia.jkqs.android.bean.PublicStrEvent;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.adapter.MsgCenterAdapter;
-import net.jaldalia.jkqs.android.binding.RefreshListBinding2;
+import net.jaldalia.jkqs.android.binding.RefreshListBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.e.MessageCenterView;
 import net.jaldalia.jkqs.android.db.MessageDbManager;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> implements MessageCenterView {
 
-    private RefreshListBinding2 binding;
+    private RefreshListBinding binding;
     private MessageDbManager chatRecordDao;
     private UserDbManager chatUserDao;
     private String userId;
@@ -216,7 +216,7 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
 
     @Override
     protected View createContentView() {
-        binding = RefreshListBinding2.inflate(getLayoutInflater());
+        binding = RefreshListBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -20,7 +20,7 @@ import net.jaldalia.jkqs.android.bean.CreateOrderBean;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.bean.TagBean;
-import net.jaldalia.jkqs.android.binding.LinearListBinding;
+import net.jaldalia.jkqs.android.binding.ConsultNowBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.presenter.ProfilePresenter;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresenter> implements ConsultImmediatelyView {
-    private LinearListBinding binding;
+    private ConsultNowBinding binding;
     private List<ConsultBean> consultBeans = new ArrayList<>();
     private List<String> selectedTagIds = new ArrayList<>();
     private ConsultAdapter adapter;
@@ -42,7 +42,7 @@ public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresente
 
     @Override
     protected View createContentView() {
-        binding = LinearListBinding.inflate(getLayoutInflater());
+        binding = ConsultNowBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -35,7 +35,7 @@ import net.jaldalia.jkqs.android.bean.ConBean;
 import net.jaldalia.jkqs.android.bean.OrderEvent;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
-import net.jaldalia.jkqs.android.binding.FrameBinding;
+import net.jaldalia.jkqs.android.binding.CallScreenBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.e.OrderView;
 import net.jaldalia.jkqs.android.presenter.OrderPresenter;
@@ -52,7 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> implements OrderView {
-    private FrameBinding binding;
+    private CallScreenBinding binding;
 
     private int consultId;
 
@@ -71,7 +71,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
 
     @Override
     protected View createContentView() {
-        binding = FrameBinding.inflate(getLayoutInflater());
+        binding = CallScreenBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

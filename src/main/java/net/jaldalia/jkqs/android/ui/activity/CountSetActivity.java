@@ -20,7 +20,7 @@ import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
-import net.jaldalia.jkqs.android.binding.ConstraintPanelBinding2;
+import net.jaldalia.jkqs.android.binding.AccountSettingsBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.e.CartView;
 import net.jaldalia.jkqs.android.presenter.CartPresenter;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class CountSetActivity extends BaseCallActivity<CartPresenter> implements CartView {
 
-    private ConstraintPanelBinding2 binding;
+    private AccountSettingsBinding binding;
     private CheckPassPop checkPassPop;
     private LoginOutPop logoutPop;
     private DestroyPop destroyPop;
@@ -46,7 +46,7 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
 
     @Override
     protected View createContentView() {
-        binding = ConstraintPanelBinding2.inflate(getLayoutInflater());
+        binding = AccountSettingsBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -40,7 +40,7 @@ import net.jaldalia.jkqs.android.bean.ConsultantDetailBean;
 import net.jaldalia.jkqs.android.bean.CreateOrderBean;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
-import net.jaldalia.jkqs.android.binding.LinearDetailBinding;
+import net.jaldalia.jkqs.android.binding.ConsultantDetailBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.presenter.AddressPresenter;
 import net.jaldalia.jkqs.android.ui.popwindow.CalendarPop;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  */
 public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter> implements AddressView {
 
-    private LinearDetailBinding binding;
+    private ConsultantDetailBinding binding;
     private int consultantId;
     private ConsultantDetailBean consultant;
 
@@ -587,7 +587,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
 
     @Override
     protected View createContentView() {
-        binding = LinearDetailBinding.inflate(getLayoutInflater());
+        binding = ConsultantDetailBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

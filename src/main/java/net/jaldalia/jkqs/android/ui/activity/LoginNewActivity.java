@@ -7,7 +7,7 @@ import com.angcyo.tablayout.delegate.ViewPager1Delegate;
 
 import net.jaldalia.jkqs.android.adapter.LoginTabAdapter;
 import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
-import net.jaldalia.jkqs.android.binding.TabPagerBinding2;
+import net.jaldalia.jkqs.android.binding.LoginTabsBinding;
 import net.jaldalia.jkqs.android.util.TabLayoutBinder;
 
 /**
@@ -15,11 +15,11 @@ import net.jaldalia.jkqs.android.util.TabLayoutBinder;
  * leave it for the main screen once the user is in.
  */
 public class LoginNewActivity extends BaseCallActivity {
-    private TabPagerBinding2 binding;
+    private LoginTabsBinding binding;
 
     @Override
     protected View createContentView() {
-        binding = TabPagerBinding2.inflate(getLayoutInflater());
+        binding = LoginTabsBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

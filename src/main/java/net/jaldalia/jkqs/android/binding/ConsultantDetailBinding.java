@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * View binding for a layout whose root is a {@link LinearLayout} and that holds four
  * {@link RecyclerView}s.
  */
-public final class LinearDetailBinding {
+public final class ConsultantDetailBinding {
   /**
    * Root of the layout, cast from the view given to bind.
    */
@@ -82,7 +82,7 @@ public final class LinearDetailBinding {
    */
   public final View divider;
 
-  private LinearDetailBinding(LinearLayout root, Button buttonFirst,
+  private ConsultantDetailBinding(LinearLayout root, Button buttonFirst,
       Button buttonSecond, Button buttonThird, ImageView imageFirst,
       ImageView imageSecond, RelativeLayout headerLayout,
       ImageView iconImage, RelativeLayout footerLayout,
@@ -130,7 +130,7 @@ public final class LinearDetailBinding {
     return root;
   }
 
-  public static LinearDetailBinding inflate(LayoutInflater inflater) {
+  public static ConsultantDetailBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -139,13 +139,13 @@ public final class LinearDetailBinding {
    * inflation, so the inflater only uses parent for layout params. With attachToParent true,
    * parent must be non-null.
    */
-  public static LinearDetailBinding inflate(LayoutInflater inflater,
+  public static ConsultantDetailBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131492908, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    return LinearDetailBinding.bind(root);
+    return ConsultantDetailBinding.bind(root);
   }
 
   /**
@@ -153,7 +153,7 @@ public final class LinearDetailBinding {
    * left at the first null, and id then names that view in the thrown NullPointerException. No
    * partial binding is ever returned. The root must be a LinearLayout for the final cast.
    */
-  public static LinearDetailBinding bind(View rootView) {
+  public static ConsultantDetailBinding bind(View rootView) {
     // Updated before every lookup so the error path knows which view was missing.
     int id;
     // Normal completion ends in the return inside this block. Code after the block runs only on a
@@ -339,7 +339,7 @@ public final class LinearDetailBinding {
 
       // Arguments must follow the constructor's parameter order; many share a type, so a swap
       // would still compile.
-      return new LinearDetailBinding((LinearLayout) rootView, buttonFirst, buttonSecond,
+      return new ConsultantDetailBinding((LinearLayout) rootView, buttonFirst, buttonSecond,
           buttonThird, imageFirst, imageSecond, headerLayout, iconImage, footerLayout, titleText,
           recyclerFirst, recyclerSecond, recyclerThird, recyclerFourth, textOne, textTwo,
           textThree, textFour, textFive, textSix, textSeven, textEight, textNine, textTen,

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * View binding for a layout whose root is a {@link LinearLayout} and that holds a
  * {@link RecyclerView}.
  */
-public final class LinearListBinding {
+public final class ConsultNowBinding {
   private final LinearLayout root;
 
   public final Button btnConfirm;
@@ -52,7 +52,7 @@ public final class LinearListBinding {
 
   public final TextView textFourth;
 
-  private LinearListBinding(LinearLayout root, Button btnConfirm,
+  private ConsultNowBinding(LinearLayout root, Button btnConfirm,
       Button buttonSecond, Button buttonThird, Button buttonFourth,
       ImageView imageFirst, ImageView imageSecond, ImageView imageThird,
       ImageView imageFourth, ImageView imageFifth, ImageView imageSixth,
@@ -82,7 +82,7 @@ public final class LinearListBinding {
     return root;
   }
 
-  public static LinearListBinding inflate(LayoutInflater inflater) {
+  public static ConsultNowBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -91,13 +91,13 @@ public final class LinearListBinding {
    * the view. addView is called only when attachToParent is true, and then parent must not be
    * null. The result is always bound from the inflated root.
    */
-  public static LinearListBinding inflate(LayoutInflater inflater,
+  public static ConsultNowBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131492907, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    return LinearListBinding.bind(root);
+    return ConsultNowBinding.bind(root);
   }
 
   /**
@@ -105,7 +105,7 @@ public final class LinearListBinding {
    * written, not in ID order. Only the first missing view is reported, so fixing it may expose the
    * next one. The root must be a LinearLayout, or the final cast throws.
    */
-  public static LinearListBinding bind(View rootView) {
+  public static ConsultNowBinding bind(View rootView) {
     int id;
     // Any break from this block skips construction and goes to the error path with id naming the
     // failed lookup.
@@ -212,7 +212,7 @@ public final class LinearListBinding {
         break missingId;
       }
 
-      return new LinearListBinding((LinearLayout) rootView, btnConfirm, buttonSecond, buttonThird,
+      return new ConsultNowBinding((LinearLayout) rootView, btnConfirm, buttonSecond, buttonThird,
           buttonFourth, imageFirst, imageSecond, imageThird, imageFourth, imageFifth, imageSixth,
           binding_titleBar, rvTopics, textFirst, textSecond, textThird, textFourth);
     }

@@ -13,7 +13,7 @@ import net.jaldalia.jkqs.android.view.MyViewPager;
 /**
  * View binding for a layout holding a {@link DslTabLayout} and a {@link MyViewPager}.
  */
-public final class TabPagerBinding2 {
+public final class LoginTabsBinding {
   /**
    * Root of the layout, cast from the view passed to bind.
    */
@@ -23,7 +23,7 @@ public final class TabPagerBinding2 {
 
   public final MyViewPager viewPager;
 
-  private TabPagerBinding2(ConstraintLayout root, DslTabLayout tabLayout,
+  private LoginTabsBinding(ConstraintLayout root, DslTabLayout tabLayout,
       MyViewPager viewPager) {
     this.root = root;
     this.tabLayout = tabLayout;
@@ -34,7 +34,7 @@ public final class TabPagerBinding2 {
     return root;
   }
 
-  public static TabPagerBinding2 inflate(LayoutInflater inflater) {
+  public static LoginTabsBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -42,20 +42,20 @@ public final class TabPagerBinding2 {
    * Inflates without letting the inflater attach, then adds the root to parent only when
    * attachToParent is true. In that case parent must not be null.
    */
-  public static TabPagerBinding2 inflate(LayoutInflater inflater,
+  public static LoginTabsBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131492909, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    return TabPagerBinding2.bind(root);
+    return LoginTabsBinding.bind(root);
   }
 
   /**
    * Both children are required. The tab layout is checked first, so if both are missing only its
    * ID is reported. The root must be a ConstraintLayout.
    */
-  public static TabPagerBinding2 bind(View rootView) {
+  public static LoginTabsBinding bind(View rootView) {
     int id;
     missingId: {
       id = 2131296925;
@@ -72,7 +72,7 @@ public final class TabPagerBinding2 {
         break missingId;
       }
 
-      return new TabPagerBinding2((ConstraintLayout) rootView, tabLayout, viewPager);
+      return new LoginTabsBinding((ConstraintLayout) rootView, tabLayout, viewPager);
     }
     // id holds the lookup that returned null and is turned into a resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

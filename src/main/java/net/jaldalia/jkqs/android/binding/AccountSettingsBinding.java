@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * View binding for a layout whose root is a {@link ConstraintLayout} and that includes a
  * {@link TitleBarBinding} layout.
  */
-public final class ConstraintPanelBinding2 {
+public final class AccountSettingsBinding {
   private final ConstraintLayout root;
 
   public final Button confirmButton;
@@ -35,7 +35,7 @@ public final class ConstraintPanelBinding2 {
 
   public final TextView descriptionText;
 
-  private ConstraintPanelBinding2(ConstraintLayout root, Button confirmButton,
+  private AccountSettingsBinding(ConstraintLayout root, Button confirmButton,
       ConstraintLayout headerLayout, ConstraintLayout bodyLayout,
       ConstraintLayout footerLayout, ImageView iconImage,
       TitleBarBinding includedItem, TextView titleText,
@@ -55,7 +55,7 @@ public final class ConstraintPanelBinding2 {
     return root;
   }
 
-  public static ConstraintPanelBinding2 inflate(LayoutInflater inflater) {
+  public static AccountSettingsBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -64,13 +64,13 @@ public final class ConstraintPanelBinding2 {
    * Passing the parent still lets the inflater create layout params for the root. attachToParent
    * requires a non-null parent.
    */
-  public static ConstraintPanelBinding2 inflate(LayoutInflater inflater,
+  public static AccountSettingsBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131492905, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    return ConstraintPanelBinding2.bind(root);
+    return AccountSettingsBinding.bind(root);
   }
 
   /**
@@ -78,7 +78,7 @@ public final class ConstraintPanelBinding2 {
    * is resolved to a name and thrown in a NullPointerException. The root must be a
    * ConstraintLayout.
    */
-  public static ConstraintPanelBinding2 bind(View rootView) {
+  public static AccountSettingsBinding bind(View rootView) {
     int id;
     missingId: {
       id = 2131296391;
@@ -134,7 +134,7 @@ public final class ConstraintPanelBinding2 {
         break missingId;
       }
 
-      return new ConstraintPanelBinding2((ConstraintLayout) rootView, confirmButton, headerLayout,
+      return new AccountSettingsBinding((ConstraintLayout) rootView, confirmButton, headerLayout,
           bodyLayout, footerLayout, iconImage, binding_includedItem, titleText, descriptionText);
     }
     // Reached only by a break, with id set to the view that returned null.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 /**
  * View binding for a layout whose root is a {@link FrameLayout}.
  */
-public final class FrameBinding {
+public final class CallScreenBinding {
   /**
    * Root of the bound layout; it is the view passed to bind, cast to FrameLayout.
    */
@@ -42,7 +42,7 @@ public final class FrameBinding {
 
   public final TextView footerText;
 
-  private FrameBinding(FrameLayout root, ImageView primaryImage,
+  private CallScreenBinding(FrameLayout root, ImageView primaryImage,
       ImageView secondaryImage, ImageView thirdImage, ImageView fourthImage,
       ImageView fifthImage, LinearLayout infoLayout, RelativeLayout topLayout,
       RelativeLayout bottomLayout, TextView titleText, TextView subtitleText,
@@ -70,7 +70,7 @@ public final class FrameBinding {
    * Inflates without a parent, so the root gets no layout params from a container and is not
    * attached anywhere.
    */
-  public static FrameBinding inflate(LayoutInflater inflater) {
+  public static CallScreenBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -79,7 +79,7 @@ public final class FrameBinding {
    * attaching, and the root is added to the parent by hand only when attachToParent is set. The
    * inflater still sees the parent, so it can build layout params for the root before it is added.
    */
-  public static FrameBinding inflate(LayoutInflater inflater,
+  public static CallScreenBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // A null parent is allowed here; it only matters if attachToParent is true, because addView is
     // then called on it.
@@ -96,7 +96,7 @@ public final class FrameBinding {
    * resource name. If rootView is not a FrameLayout, the cast at construction throws
    * ClassCastException instead.
    */
-  public static FrameBinding bind(View rootView) {
+  public static CallScreenBinding bind(View rootView) {
     // Always holds the ID of the lookup being tried, so the code after the block can name the view
     // that was not found.
     int id;
@@ -176,7 +176,7 @@ public final class FrameBinding {
       }
 
       // The cast is checked only here, after all child lookups have passed.
-      return new FrameBinding((FrameLayout) rootView, primaryImage, secondaryImage, thirdImage,
+      return new CallScreenBinding((FrameLayout) rootView, primaryImage, secondaryImage, thirdImage,
           fourthImage, fifthImage, infoLayout, topLayout, bottomLayout, titleText, subtitleText,
           detailText, footerText);
     }
