@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.jaldalia.jkqs.android.R;
-import net.jaldalia.jkqs.android.adapter.OrderListAdapter;
+import net.jaldalia.jkqs.android.adapter.AppointmentOrderAdapter;
 import net.jaldalia.jkqs.android.adapter.TimeSlotAdapter;
 import net.jaldalia.jkqs.android.base.BaseMvpFragment;
 import net.jaldalia.jkqs.android.bean.AlreadyOrderTimeBean;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
     private RefreshListAppointmentBinding binding;
     
-    private OrderListAdapter orderAdapter;
+    private AppointmentOrderAdapter orderAdapter;
     private OrderListBean orderBean;
     
     /**
@@ -220,7 +220,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
     
     // 设置订单列表
     private void setupOrderList() {
-        orderAdapter = new OrderListAdapter(R.layout.item_consult_order);
+        orderAdapter = new AppointmentOrderAdapter(R.layout.item_consult_order);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setAdapter(orderAdapter);
         orderAdapter.setEmptyView(R.layout.empty_layout);

@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.jaldalia.jkqs.android.R;
-import net.jaldalia.jkqs.android.adapter.OrderAdapter;
+import net.jaldalia.jkqs.android.adapter.UnpaidOrderAdapter;
 import net.jaldalia.jkqs.android.adapter.TimeSlotAdapter;
 import net.jaldalia.jkqs.android.bean.AlreadyOrderTimeBean;
 import net.jaldalia.jkqs.android.bean.CreateOrderBean;
@@ -68,7 +68,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
     private OrderListBean orderList;
     private List<OrderListBean.ListBean> orders = new ArrayList<>();
 
-    private OrderAdapter orderAdapter;
+    private UnpaidOrderAdapter orderAdapter;
 
     private CalendarPop calendarPop;
     private Calendar calendar;
@@ -226,7 +226,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
     }
 
     private void initOrderAdapter(){
-        orderAdapter = new OrderAdapter(R.layout.order_item);
+        orderAdapter = new UnpaidOrderAdapter(R.layout.order_item);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setAdapter(orderAdapter);
         orderAdapter.setEmptyView(R.layout.empty);

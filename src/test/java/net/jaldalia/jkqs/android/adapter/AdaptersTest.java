@@ -98,10 +98,10 @@ public class AdaptersTest {
             MultiTypeOrderAdapter orders = new MultiTypeOrderAdapter(new ArrayList<>(Arrays.asList(order(type, "焦虑"), order(type, ""))));
             assertEquals(0, tags(rebind(orders), R.id.tagRecyclerView));
         }
-        OrderAdapter unpaid = new OrderAdapter(R.layout.order_item);
+        UnpaidOrderAdapter unpaid = new UnpaidOrderAdapter(R.layout.order_item);
         unpaid.setList(Arrays.asList(order(2, "焦虑"), order(2, null)));
         assertEquals(0, tags(rebind(unpaid), R.id.tagRecyclerView));
-        OrderListAdapter scheduled = new OrderListAdapter(R.layout.item_consult_order);
+        AppointmentOrderAdapter scheduled = new AppointmentOrderAdapter(R.layout.item_consult_order);
         scheduled.setList(Arrays.asList(order(2, "焦虑"), order(2, "")));
         assertEquals(0, tags(rebind(scheduled), R.id.recy));
 

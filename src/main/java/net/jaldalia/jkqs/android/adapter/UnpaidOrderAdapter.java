@@ -25,8 +25,8 @@ import net.jaldalia.jkqs.android.bean.OrderListBean;
  * Single-layout order list. It differs from type 1 of MultiTypeOrderAdapter in the "--" start time
  * case, the valid/invalid status and the styled price.
  */
-public class OrderAdapter extends BaseQuickAdapter<OrderListBean.ListBean, BaseViewHolder> {
-    public OrderAdapter(int layoutResId) {
+public class UnpaidOrderAdapter extends BaseQuickAdapter<OrderListBean.ListBean, BaseViewHolder> {
+    public UnpaidOrderAdapter(int layoutResId) {
         super(layoutResId);
     }
     @Override

@@ -22,9 +22,9 @@ import java.util.List;
 
 import net.jaldalia.jkqs.android.bean.OrderListBean;
 
-public class OrderListAdapter extends BaseQuickAdapter<OrderListBean.ListBean, BaseViewHolder> {
+public class AppointmentOrderAdapter extends BaseQuickAdapter<OrderListBean.ListBean, BaseViewHolder> {
 
-    public OrderListAdapter(int layoutResId) {
+    public AppointmentOrderAdapter(int layoutResId) {
         super(layoutResId);
     }
 

@@ -9,8 +9,8 @@ import com.zhpan.bannerview.BaseViewHolder;
  * Banner pages, each bound from an Integer value. The layoutResId argument is ignored, because
  * getLayoutId always returns the fixed layout.
  */
-public class BannerAdapter2 extends BaseBannerAdapter<Integer> {
-    public BannerAdapter2(int layoutResId) {
+public class DrawableBannerAdapter extends BaseBannerAdapter<Integer> {
+    public DrawableBannerAdapter(int layoutResId) {
     }
 
     @Override
