@@ -55,10 +55,10 @@ public class AppointmentOrderAdapter extends BaseQuickAdapter<OrderListBean.List
         helper.setText(R.id.text_grade,item.getGrade());
 
         // 取结束时间中最后一段（时间部分）
-        String[] strings = item.getEndAt().split("\\s+");
-        String time=null;
-        for(int j=0;j<strings.length;j++){
-            time=strings[j];
+        String[] endTimeParts = item.getEndAt().split("\\s+");
+        String endTime=null;
+        for(int j=0;j<endTimeParts.length;j++){
+            endTime=endTimeParts[j];
         }
         AppCompatTextView priceView = helper.getView(R.id.text_help);
         SpanUtils.with(priceView)
@@ -71,7 +71,7 @@ public class AppointmentOrderAdapter extends BaseQuickAdapter<OrderListBean.List
                 .create();
 
 
-        helper.setText(R.id.text_time,"服务时间："+item.getStartAt()+" 至 "+time);
+        helper.setText(R.id.text_time,"服务时间："+item.getStartAt()+" 至 "+endTime);
         // Connection status sets a first label, and codes outside 0 to 3 leave whatever the
         // recycled view showed before.
         if(item.getConStatus()==0){//在线
@@ -97,21 +97,21 @@ public class AppointmentOrderAdapter extends BaseQuickAdapter<OrderListBean.List
             helper.setBackgroundResource(R.id.text_status,2131230990);
         }
         String tags=item.getTags();
-        List<String> mDatas=new ArrayList<>();
+        List<String> tagList=new ArrayList<>();
         // The tag list is emptied first, so a recycled row never keeps an earlier item's tags.
         ((RecyclerView) helper.itemView.findViewById(R.id.recy)).setAdapter(null);
         if(!TextUtils.isEmpty(tags)) {
             // split drops trailing empty strings, so "a,b," yields two tags, while "a,,b" keeps an
             // empty middle tag.
             if (tags.contains(",")) {
-                String[] strings2 = tags.split(",");
-                for (int i = 0; i < strings2.length; i++) {
-                    mDatas.add(strings2[i]);
+                String[] split = tags.split(",");
+                for (int i = 0; i < split.length; i++) {
+                    tagList.add(split[i]);
                 }
             }else {
-                mDatas.add(tags);
+                tagList.add(tags);
             }
-            if (mDatas.size() > 0) {
+            if (tagList.size() > 0) {
                 RecyclerView recyclerView = helper.itemView.findViewById(R.id.recy);
                 // A new TagAdapter and layout manager are built on every bind, so scrolling
                 // recreates them each time.
@@ -119,7 +119,7 @@ public class AppointmentOrderAdapter extends BaseQuickAdapter<OrderListBean.List
                 LinearLayoutManager manager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
                 recyclerView.setLayoutManager(manager);
                 recyclerView.setAdapter(adapter);
-                adapter.setList(mDatas);
+                adapter.setList(tagList);
             }
         }
     }

@@ -17,7 +17,7 @@ public class AvatarAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {//绑定数据
-        RoundImageView view = (RoundImageView)helper.itemView.findViewById(R.id.img_avatar);//绑定控件
+        RoundImageView view = helper.itemView.findViewById(R.id.img_avatar);//绑定控件
         Glide.with(getContext()).load(item).into(view);
     }
 }

@@ -12,7 +12,7 @@ import net.jaldalia.jkqs.android.bean.BannerBean;
 
 /**
  * Each banner page is one image loaded by URL into the view inflated from the layout returned by
- * g.
+ * getLayoutId.
  */
 public class BannerAdapter extends BaseBannerAdapter<BannerBean.ListBean> {
 

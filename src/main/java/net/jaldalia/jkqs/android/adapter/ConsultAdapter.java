@@ -34,9 +34,9 @@ public class ConsultAdapter extends RecyclerView.Adapter<ConsultAdapter.ConsultV
     public void onBindViewHolder(ConsultViewHolder holder, final int position) {
         // The position is captured when the row is bound, so it can go stale if items are inserted
         // without a full refresh.
-        final ConsultBean temp = consults.get(position);
-        holder.textView.setText(temp.getText());
-        if(temp.isSelected()){
+        final ConsultBean consult = consults.get(position);
+        holder.textView.setText(consult.getText());
+        if(consult.isSelected()){
             holder.itemLayout.setBackgroundResource(2131230837);
             holder.textView.setTextColor(Color.parseColor("#1F8765"));
         }else {

@@ -115,7 +115,7 @@ public class ConsultantAdapter extends BaseQuickAdapter<ConsultantsBean.ListBean
                 .create();
 
         String tags=item.getTags();
-        List<String> mDatas=new ArrayList<>();
+        List<String> tagList=new ArrayList<>();
         // The tag list is emptied first, so a recycled row never keeps an earlier item's tags.
         ((RecyclerView) helper.itemView.findViewById(R.id.recy)).setAdapter(null);
         if(!TextUtils.isEmpty(tags)) {
@@ -123,18 +123,18 @@ public class ConsultantAdapter extends BaseQuickAdapter<ConsultantsBean.ListBean
             if (tags.contains(",")) {
                 String[] strings = tags.split(",");
                 for (int i = 0; i < strings.length; i++) {
-                    mDatas.add(strings[i]);
+                    tagList.add(strings[i]);
                 }
             }else {
-                mDatas.add(tags);
+                tagList.add(tags);
             }
-            if (mDatas.size() > 0) {
+            if (tagList.size() > 0) {
                 RecyclerView recyclerView = helper.itemView.findViewById(R.id.recy);
                 TagAdapter adapter = new TagAdapter(2131492977);
                 LinearLayoutManager manager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
                 recyclerView.setLayoutManager(manager);
                 recyclerView.setAdapter(adapter);
-                adapter.setList(mDatas);
+                adapter.setList(tagList);
             }
         }
     }

@@ -41,13 +41,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
     private MessageClickListener listener;
 
-    public MessageAdapter(Context context,List<MessageBean> messages,String url,String url2){
+    public MessageAdapter(Context context,List<MessageBean> messages,String avatarUrl,String selfAvatarUrl){
         // The context must be an Activity, or this cast throws ClassCastException.
         this.inflater=((Activity)context).getLayoutInflater();
         this.messages=messages;
         this.context=context;
-        this.avatarUrl=url;
-        this.selfAvatarUrl=url2;
+        this.avatarUrl=avatarUrl;
+        this.selfAvatarUrl=selfAvatarUrl;
     }
 
     private void bindMessage(MessageViewHolder viewHolder, int position) {

@@ -82,7 +82,7 @@ public class MsgCenterAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     // Offline rows that have an avatar URL load it through the extra bitmap
-                    // transform c_2. Offline rows without a URL use avatar_id_null instead of the
+                    // transform CropCircleTransformation. Offline rows without a URL use avatar_id_null instead of the
                     // online default icon.
                     viewHolder.statusView.setText("(离线)");
                     viewHolder.statusView.setTextColor(context.getResources().getColor(R.color.FontPrompt));
@@ -117,8 +117,7 @@ public class MsgCenterAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_list_msgcenter, parent, false);
-        MsgCenterAdapter.MsgCenterViewHolder holder = new MsgCenterAdapter.MsgCenterViewHolder(view);
-        return holder;
+        return new MsgCenterAdapter.MsgCenterViewHolder(view);
     }
 
     /**

@@ -49,8 +49,8 @@ public class MultiTypeOrderAdapter extends BaseMultiItemQuickAdapter<OrderListBe
                 } else {
                     holder.setImageResource(R.id.genderIcon, R.drawable.bg_item_man);
                 }
-                ImageView imgAvatar = (ImageView) holder.itemView.findViewById(R.id.img_avatar);
-                // Passes 4 into the transform y for the avatar.
+                ImageView imgAvatar = holder.itemView.findViewById(R.id.img_avatar);
+                // Passes 4 into the transform RoundedCorners for the avatar.
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(4));
                 if (item.getHeadImg() == null || item.getHeadImg().length() == 0) {
                     holder.setImageResource(R.id.img_avatar, R.drawable.icon_head);
@@ -64,9 +64,9 @@ public class MultiTypeOrderAdapter extends BaseMultiItemQuickAdapter<OrderListBe
                 for (int i = 0; i < frags.length; i++) {
                     endTimeVerify = frags[i];
                 }
-                AppCompatTextView helpView = (AppCompatTextView) holder.getView(R.id.contentView);
-                // Builds the text "帮助N人    服务M小时". Each h() call colours the piece just appended:
-                // labels use Main_Home and the numbers use gray, with e() between them.
+                AppCompatTextView helpView = holder.getView(R.id.contentView);
+                // Builds the text "帮助N人    服务M小时". Each setForegroundColor() call colours the piece just appended:
+                // labels use Main_Home and the numbers use gray, with setBold() between them.
                 SpanUtils spanUtils = SpanUtils.with(helpView);
                 spanUtils.append("帮助");
                 spanUtils.setForegroundColor(ContextCompat.getColor(getContext(), R.color.Main_Home));
@@ -111,31 +111,30 @@ public class MultiTypeOrderAdapter extends BaseMultiItemQuickAdapter<OrderListBe
                     holder.setText(R.id.tv_status, "已过期");
                     holder.setBackgroundResource(R.id.tv_status, R.drawable.bg_rect_bluevirten);
                 }
-                String aboutVerify2 = item.getTags();
-                List<String> verifyList2 = new ArrayList<>();
+                String verifyTags = item.getTags();
+                List<String> verifyTagList = new ArrayList<>();
                 // The tag list is emptied first, so a recycled row never keeps an earlier item's
                 // tags.
                 ((RecyclerView) holder.itemView.findViewById(R.id.tagRecyclerView)).setAdapter(null);
-                if (!TextUtils.isEmpty(aboutVerify2)) {
+                if (!TextUtils.isEmpty(verifyTags)) {
                     // split(",") drops trailing empty strings only. Empty middle entries, as in
                     // "a,,b", become blank tags.
-                    if (aboutVerify2.contains(",")) {
-                        String s = aboutVerify2;
-                        String[] split = s.split(",");
+                    if (verifyTags.contains(",")) {
+                        String[] split = verifyTags.split(",");
                         for (int i = 0; i < split.length; i++) {
-                            verifyList2.add(split[i]);
+                            verifyTagList.add(split[i]);
                         }
                     } else {
-                        verifyList2.add(aboutVerify2);
+                        verifyTagList.add(verifyTags);
                     }
 
-                    if (verifyList2.size() > 0) {
-                        RecyclerView tagRecyclerView = (RecyclerView) holder.itemView.findViewById(R.id.tagRecyclerView);
+                    if (verifyTagList.size() > 0) {
+                        RecyclerView tagRecyclerView = holder.itemView.findViewById(R.id.tagRecyclerView);
                         // Creates a new TagAdapter and layout manager on every bind.
                         BaseQuickAdapter<String, BaseViewHolder> tagAdapter = new TagAdapter(R.layout.item_list_taglist);
                         tagRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                         tagRecyclerView.setAdapter(tagAdapter);
-                        tagAdapter.setList(verifyList2);
+                        tagAdapter.setList(verifyTagList);
                     }
                 }
 
@@ -160,23 +159,23 @@ public class MultiTypeOrderAdapter extends BaseMultiItemQuickAdapter<OrderListBe
                 } else {
                     holder.setImageResource(R.id.genderIcon, R.drawable.bg_item_man);
                 }
-                ImageView imgAvatar2 = (ImageView) holder.findView(R.id.img_avatar);
-                RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCorners(4));
+                ImageView avatarView = holder.findView(R.id.img_avatar);
+                RequestOptions avatarOptions = RequestOptions.bitmapTransform(new RoundedCorners(4));
                 if (item.getHeadImg() == null || item.getHeadImg().length() == 0) {
                     holder.setImageResource(R.id.img_avatar, R.drawable.icon_head);
                 } else {
-                    Glide.with(getContext()).load(item.getHeadImg()).apply(options2).into(imgAvatar2);
+                    Glide.with(getContext()).load(item.getHeadImg()).apply(avatarOptions).into(avatarView);
                 }
                 // Type 1 shows the service time inline, with the start time in full and only the
                 // last part of the end time.
                 holder.setText(R.id.itemGrade, item.getGrade());
-                String endTimeVerify2 = null;
+                String endTime = null;
                 // keep the last whitespace-separated part of the end time
-                String[] frags2 = item.getEndAt().split("\\s+");
-                for (int i = 0; i < frags2.length; i++) {
-                    endTimeVerify2 = frags2[i];
+                String[] endTimeParts = item.getEndAt().split("\\s+");
+                for (int i = 0; i < endTimeParts.length; i++) {
+                    endTime = endTimeParts[i];
                 }
-                holder.setText(R.id.contentView, "服务时间：" + item.getStartAt() + " 至 " + endTimeVerify2);
+                holder.setText(R.id.contentView, "服务时间：" + item.getStartAt() + " 至 " + endTime);
                 if (item.getConStatus() == 0) {
                     holder.setText(R.id.tv_status, "在线");
                     holder.setBackgroundResource(R.id.tv_status, R.drawable.bg_rect_green_radius_other);
@@ -214,26 +213,25 @@ public class MultiTypeOrderAdapter extends BaseMultiItemQuickAdapter<OrderListBe
                 }
                 //赋值给价格
                 holder.setText(R.id.priceView, item.getPrice() + "元/" + item.getUnit());
-                String aboutVerify = item.getTags();
-                List<String> verifyList = new ArrayList<>();
+                String tags = item.getTags();
+                List<String> tagList = new ArrayList<>();
                 ((RecyclerView) holder.itemView.findViewById(R.id.tagRecyclerView)).setAdapter(null);
-                if (!TextUtils.isEmpty(aboutVerify)) {
-                    if (aboutVerify.contains(",")) {
-                        String s = aboutVerify;
-                        String[] split = s.split(",");
+                if (!TextUtils.isEmpty(tags)) {
+                    if (tags.contains(",")) {
+                        String[] split = tags.split(",");
                         for (int i = 0; i < split.length; i++) {
-                            verifyList.add(split[i]);
+                            tagList.add(split[i]);
                         }
                     } else {
-                        verifyList.add(aboutVerify);
+                        tagList.add(tags);
                     }
 
-                    if (verifyList.size() > 0) {
-                        RecyclerView tagRecyclerView = (RecyclerView) holder.itemView.findViewById(R.id.tagRecyclerView);
+                    if (tagList.size() > 0) {
+                        RecyclerView tagRecyclerView = holder.itemView.findViewById(R.id.tagRecyclerView);
                         BaseQuickAdapter<String, BaseViewHolder> tagAdapter = new TagAdapter(R.layout.item_list_taglist);
                         tagRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                         tagRecyclerView.setAdapter(tagAdapter);
-                        tagAdapter.setList(verifyList);
+                        tagAdapter.setList(tagList);
                     }
                 }
 

@@ -39,7 +39,7 @@ public class UnpaidOrderAdapter extends BaseQuickAdapter<OrderListBean.ListBean,
         } else {
             holder.setImageResource(R.id.genderIcon, R.drawable.bg_item_man);
         }
-        ImageView imgAvatar = (ImageView) holder.findView(R.id.img_avatar);
+        ImageView imgAvatar = holder.findView(R.id.img_avatar);
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(4));
         if (item.getHeadImg() == null || item.getHeadImg().length() == 0) {
             holder.setImageResource(R.id.img_avatar, R.drawable.icon_head);
@@ -53,13 +53,13 @@ public class UnpaidOrderAdapter extends BaseQuickAdapter<OrderListBean.ListBean,
         if (item.getStartAt().equals("--")) {
             holder.setText(R.id.contentView, "支付成功后10分钟开始计时（时长1小时）");
         } else {
-            String endTimeVerify2 = null;
+            String endTime = null;
             // keep the last whitespace-separated part of the end time
-            String[] frags2 = item.getEndAt().split("\\s+");
-            for (int i = 0; i < frags2.length; i++) {
-                endTimeVerify2 = frags2[i];
+            String[] endTimeParts = item.getEndAt().split("\\s+");
+            for (int i = 0; i < endTimeParts.length; i++) {
+                endTime = endTimeParts[i];
             }
-            holder.setText(R.id.contentView, "服务时间：" + item.getStartAt() + " 至 " + endTimeVerify2);
+            holder.setText(R.id.contentView, "服务时间：" + item.getStartAt() + " 至 " + endTime);
         }
 
 
@@ -78,7 +78,7 @@ public class UnpaidOrderAdapter extends BaseQuickAdapter<OrderListBean.ListBean,
         }
 
         //赋值给价格
-        AppCompatTextView priceView = (AppCompatTextView) holder.getView(R.id.priceView);
+        AppCompatTextView priceView = holder.getView(R.id.priceView);
         // Price is red at 16 with a unit of dp (the true flag), and "元/unit" is Main_Home at 14.
         // For example, a price of 99 with unit 次 shows "99元/次". getPrice must be a CharSequence.
         SpanUtils spanUtils = SpanUtils.with(priceView);
@@ -92,27 +92,26 @@ public class UnpaidOrderAdapter extends BaseQuickAdapter<OrderListBean.ListBean,
         spanUtils.append(item.getUnit());
         spanUtils.setForegroundColor(ContextCompat.getColor(getContext(), R.color.Main_Home));
         spanUtils.create();
-        String aboutVerify = item.getTags();
-        List<String> verifyList = new ArrayList<>();
+        String tags = item.getTags();
+        List<String> tagList = new ArrayList<>();
         // The tag list is emptied first, so a recycled row never keeps an earlier item's tags.
         ((RecyclerView) holder.itemView.findViewById(R.id.tagRecyclerView)).setAdapter(null);
-        if (!TextUtils.isEmpty(aboutVerify)) {
-            if (aboutVerify.contains(",")) {
-                String s = aboutVerify;
-                String[] split = s.split(",");
+        if (!TextUtils.isEmpty(tags)) {
+            if (tags.contains(",")) {
+                String[] split = tags.split(",");
                 for (int i = 0; i < split.length; i++) {
-                    verifyList.add(split[i]);
+                    tagList.add(split[i]);
                 }
             } else {
-                verifyList.add(aboutVerify);
+                tagList.add(tags);
             }
 
-            if (verifyList.size() > 0) {
-                RecyclerView tagRecyclerView = (RecyclerView) holder.itemView.findViewById(R.id.tagRecyclerView);
+            if (tagList.size() > 0) {
+                RecyclerView tagRecyclerView = holder.itemView.findViewById(R.id.tagRecyclerView);
                 BaseQuickAdapter<String, BaseViewHolder> tagAdapter = new TagAdapter(R.layout.item_list_taglist);
                 tagRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                 tagRecyclerView.setAdapter(tagAdapter);
-                tagAdapter.setList(verifyList);
+                tagAdapter.setList(tagList);
             }
         }
     }
