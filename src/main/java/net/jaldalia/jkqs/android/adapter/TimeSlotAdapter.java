@@ -32,23 +32,23 @@ public class TimeSlotAdapter extends BaseQuickAdapter<AlreadyOrderTimeBean, Base
     @Override
     protected void convert(BaseViewHolder helper, AlreadyOrderTimeBean item) {
         // Both formats are rebuilt on every bind because the current time changes between binds.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
         Date now = new Date(System.currentTimeMillis());
-        String formattedDate = sdf.format(now);
-        SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm",Locale.CHINA);
-        String date2 = sdf2.format(now);
+        String today = dateFormat.format(now);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm",Locale.CHINA);
+        String nowTime = timeFormat.format(now);
         // selectedDate must be in yyyy.MM.dd form, as the callers pass it, to match today. A null
         // selectedDate is treated as another day.
-        if (formattedDate.equals(selectedDate)) {
+        if (today.equals(selectedDate)) {
             //选择今天
             try {
                 // Both parsed values carry only hours and minutes, on the same base day, so
                 // before() compares time of day alone. For example, 09:30 before 10:00 is true.
-                Date date3 = sdf2.parse(date2);
-                Date date4 = sdf2.parse(item.getStartAt());
-                if (date3!=null&&date4!=null) {
-                    //date3在date4之前且未被预约，可选
-                    if (date3.before(date4)&&!orderedTimes.contains(item.getStartAt())) {
+                Date nowTimeOfDay = timeFormat.parse(nowTime);
+                Date slotStart = timeFormat.parse(item.getStartAt());
+                if (nowTimeOfDay!=null&&slotStart!=null) {
+                    //nowTimeOfDay在slotStart之前且未被预约，可选
+                    if (nowTimeOfDay.before(slotStart)&&!orderedTimes.contains(item.getStartAt())) {
                         if(selectedPosition!=-1){
                             // The highlight is matched by adapter position, so it stays on the
                             // same row index even if the list contents change.

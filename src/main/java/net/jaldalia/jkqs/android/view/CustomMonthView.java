@@ -148,10 +148,10 @@ public class CustomMonthView extends MonthView {
         // The booking cut-off is three months from now. Formatting and parsing back at second
         // precision leaves endTime in whole seconds.
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Calendar cd1=Calendar.getInstance();
-        cd1.setTime(new Date());
-        cd1.add(Calendar.MONTH,3);
-        String date = sdf.format(cd1.getTime());
+        Calendar cutoff=Calendar.getInstance();
+        cutoff.setTime(new Date());
+        cutoff.add(Calendar.MONTH,3);
+        String date = sdf.format(cutoff.getTime());
         // date 预约的截止日期，三个月后
         int endTime = 0;
         // If parsing fails, endTime stays 0, so every day not already past is also marked 不可约.

@@ -31,12 +31,12 @@ public class ItemRemoveRecyclerView extends RecyclerView {
     private int lastY;
     private VelocityTracker velocityTracker;
     /**
-     * LEFT and RIGHT mark a settle in progress. When the scroller ends, computeScroll turns LEFT
-     * into STATE_CLOSE and RIGHT into CENTER, the open state.
+     * STATE_CLOSING and STATE_OPENING mark a settle in progress. When the scroller ends,
+     * computeScroll turns STATE_CLOSING into STATE_CLOSE and STATE_OPENING into STATE_OPEN.
      */
-    private static final int LEFT = 1;
-    private static final int RIGHT = 2;
-    private static final int CENTER = 3;
+    private static final int STATE_CLOSING = 1;
+    private static final int STATE_OPENING = 2;
+    private static final int STATE_OPEN = 3;
     private static final int STATE_CLOSE = 0;
     private boolean isDragging;
     private int swipeState;
@@ -73,11 +73,11 @@ public class ItemRemoveRecyclerView extends RecyclerView {
             // isSettling makes the state change happen once per settle, not on every idle
             // computeScroll.
             isSettling = false;
-            if (swipeState == LEFT) {
+            if (swipeState == STATE_CLOSING) {
                 swipeState = STATE_CLOSE;
             }
-            if (swipeState == RIGHT) {
-                swipeState = CENTER;
+            if (swipeState == STATE_OPENING) {
+                swipeState = STATE_OPEN;
             }
         }
     }
@@ -123,7 +123,7 @@ public class ItemRemoveRecyclerView extends RecyclerView {
                     }
                     ViewHolder holder = getChildViewHolder(childView);
                     contentView = ((MsgCenterAdapter.MsgCenterViewHolder) holder).containerView;
-                    touchedPosition = ((MsgCenterAdapter.MsgCenterViewHolder) holder).getAdapterPosition();
+                    touchedPosition = holder.getAdapterPosition();
                     deleteButton = contentView.findViewById(R.id.deleteButton);
                     // The button's laid-out width is the maximum swipe distance.
                     deleteWidth = deleteButton.getWidth();
@@ -152,7 +152,7 @@ public class ItemRemoveRecyclerView extends RecyclerView {
                 } else {
                     // A tap while a row is open animates it shut by -deleteWidth. A tap during a
                     // settle is just ignored.
-                    if (swipeState == CENTER) {
+                    if (swipeState == STATE_OPEN) {
 
                         scroller.startScroll(contentView.getScrollX(), 0, -deleteWidth, 0, 200);
                         invalidate();
@@ -211,10 +211,10 @@ public class ItemRemoveRecyclerView extends RecyclerView {
                 if (Math.abs(xv) > 100 && Math.abs(xv) > Math.abs(yv)) {
                     if (xv <= -100) {
                         newScrollX = deleteWidth - startX;
-                        swipeState = RIGHT;
+                        swipeState = STATE_OPENING;
                     } else if (xv > 100) {
                         newScrollX = -startX;
-                        swipeState = LEFT;
+                        swipeState = STATE_CLOSING;
                     }
 
                 } else {
@@ -222,12 +222,12 @@ public class ItemRemoveRecyclerView extends RecyclerView {
                     // less closes.
                     if (startX >= deleteWidth / 2) {
                         newScrollX = deleteWidth - startX;
-                        swipeState = RIGHT;
+                        swipeState = STATE_OPENING;
                     } else if (startX >= deleteWidth / 2) {
 
                     } else {
                         newScrollX = -startX;
-                        swipeState = LEFT;
+                        swipeState = STATE_CLOSING;
                     }
                 }
                 newDuration = 200;

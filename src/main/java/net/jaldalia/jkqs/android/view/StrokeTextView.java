@@ -36,9 +36,9 @@ public class StrokeTextView extends androidx.appcompat.widget.AppCompatTextView 
         float strokeWidth = a.getDimension(1, 2);
         a.recycle();
 
-        TextPaint tp1 = strokeLayer.getPaint();
-        tp1.setStrokeWidth(strokeWidth);// 描边宽度
-        tp1.setStyle(Paint.Style.STROKE);//对文字只描边
+        TextPaint strokePaint = strokeLayer.getPaint();
+        strokePaint.setStrokeWidth(strokeWidth);// 描边宽度
+        strokePaint.setStyle(Paint.Style.STROKE);//对文字只描边
         strokeLayer.setTextColor(strokeColor);// 描边颜色
         // Gravity is copied once here; a later setGravity is not mirrored to the stroke layer.
         strokeLayer.setGravity(getGravity());
@@ -62,8 +62,8 @@ public class StrokeTextView extends androidx.appcompat.widget.AppCompatTextView 
         // The stroke layer's text syncs only during measure. postInvalidate makes the next draw
         // use the new text.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);// 同步描边层的文字内容
-        CharSequence txt1 = this.strokeLayer.getText();
-        if (txt1 == null || !txt1.equals(getText())) {
+        CharSequence strokeText = this.strokeLayer.getText();
+        if (strokeText == null || !strokeText.equals(getText())) {
             this.strokeLayer.setText(getText());
             postInvalidate();
         }
