@@ -34,9 +34,9 @@ public class AppointmentOrderAdapter extends BaseQuickAdapter<OrderListBean.List
         helper.setText(R.id.text_client_name,item.getName());
         // Gender 0 gets one icon, and every other value, unknown ones included, gets the other.
         if(item.getGender()==0){
-            helper.setImageResource(R.id.image_sex_v,2131230944);
+            helper.setImageResource(R.id.image_sex_v,R.drawable.ic_gender_male);
         }else {
-            helper.setImageResource(R.id.image_sex_v,2131230907);
+            helper.setImageResource(R.id.image_sex_v,R.drawable.ic_gender_female);
         }
 
         ImageView imageView=helper.findView(R.id.img_head);
@@ -49,7 +49,7 @@ public class AppointmentOrderAdapter extends BaseQuickAdapter<OrderListBean.List
                     .apply(options)
                     .into(imageView);
         }else {
-            helper.setImageResource(R.id.img_head, 2131231106);
+            helper.setImageResource(R.id.img_head, R.drawable.ic_order_avatar_default);
         }
 
         helper.setText(R.id.text_grade,item.getGrade());
@@ -63,11 +63,11 @@ public class AppointmentOrderAdapter extends BaseQuickAdapter<OrderListBean.List
         AppCompatTextView priceView = helper.getView(R.id.text_help);
         SpanUtils.with(priceView)
                 .append(item.getPrice())
-                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099942))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.text_price))
                 .setFontSize(16, true)
                 .setBold()
                 .append("元/小时")
-                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099708))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.text_highlight))
                 .create();
 
 
@@ -76,25 +76,25 @@ public class AppointmentOrderAdapter extends BaseQuickAdapter<OrderListBean.List
         // recycled view showed before.
         if(item.getConStatus()==0){//在线
             helper.setText(R.id.text_status,"在线");
-            helper.setBackgroundResource(R.id.text_status,2131230990);
+            helper.setBackgroundResource(R.id.text_status,R.drawable.bg_status_online);
         }else if(item.getConStatus()==1){//忙线
             helper.setText(R.id.text_status,"请稍后");
-            helper.setBackgroundResource(R.id.text_status,2131230991);
+            helper.setBackgroundResource(R.id.text_status,R.drawable.bg_status_busy);
         }else if(item.getConStatus()==2){//忙线
             helper.setText(R.id.text_status,"通话中");
-            helper.setBackgroundResource(R.id.text_status,2131230991);
+            helper.setBackgroundResource(R.id.text_status,R.drawable.bg_status_busy);
         }else if(item.getConStatus()==3){//离线
             helper.setText(R.id.text_status,"离线");
-            helper.setBackgroundResource(R.id.text_status,2131230989);
+            helper.setBackgroundResource(R.id.text_status,R.drawable.bg_status_offline);
         }
         // This block runs after the connection status, so order status 3 or 2 overwrites that
         // label and background. Reordering the blocks would change which label wins.
         if(item.getStatus()==3){//过期
             helper.setText(R.id.text_status,"已过期");
-            helper.setBackgroundResource(R.id.text_status,2131230989);
+            helper.setBackgroundResource(R.id.text_status,R.drawable.bg_status_offline);
         }else if(item.getStatus()==2){//已沟通
             helper.setText(R.id.text_status,"已沟通");
-            helper.setBackgroundResource(R.id.text_status,2131230990);
+            helper.setBackgroundResource(R.id.text_status,R.drawable.bg_status_online);
         }
         String tags=item.getTags();
         List<String> tagList=new ArrayList<>();
@@ -115,7 +115,7 @@ public class AppointmentOrderAdapter extends BaseQuickAdapter<OrderListBean.List
                 RecyclerView recyclerView = helper.itemView.findViewById(R.id.recy);
                 // A new TagAdapter and layout manager are built on every bind, so scrolling
                 // recreates them each time.
-                TagAdapter adapter = new TagAdapter(2131492977);
+                TagAdapter adapter = new TagAdapter(R.layout.item_tag);
                 LinearLayoutManager manager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
                 recyclerView.setLayoutManager(manager);
                 recyclerView.setAdapter(adapter);

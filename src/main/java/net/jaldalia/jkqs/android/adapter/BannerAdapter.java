@@ -18,7 +18,7 @@ public class BannerAdapter extends BaseBannerAdapter<BannerBean.ListBean> {
 
     @Override
     public int getLayoutId(int viewType) {
-        return 2131492970;
+        return R.layout.item_banner;
     }
 
     @Override

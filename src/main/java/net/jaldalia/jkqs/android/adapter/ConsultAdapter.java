@@ -37,10 +37,10 @@ public class ConsultAdapter extends RecyclerView.Adapter<ConsultAdapter.ConsultV
         final ConsultBean consult = consults.get(position);
         holder.textView.setText(consult.getText());
         if(consult.isSelected()){
-            holder.itemLayout.setBackgroundResource(2131230837);
+            holder.itemLayout.setBackgroundResource(R.drawable.bg_slot_free);
             holder.textView.setTextColor(Color.parseColor("#1F8765"));
         }else {
-            holder.itemLayout.setBackgroundResource(2131230845);
+            holder.itemLayout.setBackgroundResource(R.drawable.bg_slot_unavailable);
             holder.textView.setTextColor(Color.parseColor("#333333"));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class ConsultAdapter extends RecyclerView.Adapter<ConsultAdapter.ConsultV
 
     @Override
     public ConsultViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492962, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic, parent, false);
         return new ConsultViewHolder(view);
     }
 

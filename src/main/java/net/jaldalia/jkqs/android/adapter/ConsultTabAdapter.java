@@ -16,7 +16,7 @@ public class ConsultTabAdapter extends FragmentPagerAdapter {
     private String[] titles = new String[]{"咨询", "知识库"};
     public ConsultTabAdapter(FragmentManager fm) {
         // The second argument is passed through to the pager base class unchanged.
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override

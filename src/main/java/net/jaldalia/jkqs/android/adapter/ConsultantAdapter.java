@@ -38,9 +38,9 @@ public class ConsultantAdapter extends BaseQuickAdapter<ConsultantsBean.ListBean
         // Gender 0 gets one icon, and every other value gets the other. The else has no braces, so
         // it covers only the next statement.
         if(item.getGender()==0){
-            helper.setImageResource(R.id.image_sex_v,2131230944);
+            helper.setImageResource(R.id.image_sex_v,R.drawable.ic_gender_male);
         }else 
-            helper.setImageResource(R.id.image_sex_v,2131230907);
+            helper.setImageResource(R.id.image_sex_v,R.drawable.ic_gender_female);
         ImageView imageView=helper.findView(R.id.img_head);
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(4));
         // Glide is only called for a non-empty URL, and null or empty falls back to a local
@@ -51,7 +51,7 @@ public class ConsultantAdapter extends BaseQuickAdapter<ConsultantsBean.ListBean
                     .apply(options)
                     .into(imageView);
         }else {
-            helper.setImageResource(R.id.img_head, 2131230917);
+            helper.setImageResource(R.id.img_head, R.drawable.ic_consultant_default);
         }
 
         helper.setText(R.id.text_grade,item.getGrade());
@@ -61,17 +61,17 @@ public class ConsultantAdapter extends BaseQuickAdapter<ConsultantsBean.ListBean
         // surrounding words.
         SpanUtils.with(textView)
                 .append("帮助")
-                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099791))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.text_secondary))
                 .append(String.valueOf(item.getHelpPeople()))
-                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099708))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.text_highlight))
                 .setBold()
                 .append("人    服务")
-                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099791))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.text_secondary))
                 .append(String.valueOf(item.getHelpHours()))
-                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099708))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.text_highlight))
                 .setBold()
                 .append("小时")
-                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099791))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.text_secondary))
                 .create();
 
 
@@ -81,22 +81,22 @@ public class ConsultantAdapter extends BaseQuickAdapter<ConsultantsBean.ListBean
             helper.setText(R.id.text_status,"在线");
             helper.setVisible(R.id.image_text_round,false);
             helper.setVisible(R.id.image_text_order,true);
-            helper.setBackgroundResource(R.id.text_status,2131230990);
+            helper.setBackgroundResource(R.id.text_status,R.drawable.bg_status_online);
         }else if(item.getStatus()==1){//忙线
             helper.setText(R.id.text_status,"请稍后");
             helper.setVisible(R.id.image_text_round,true);
             helper.setVisible(R.id.image_text_order,false);
-            helper.setBackgroundResource(R.id.text_status,2131230991);
+            helper.setBackgroundResource(R.id.text_status,R.drawable.bg_status_busy);
         }else if(item.getStatus()==2){//忙线
             helper.setText(R.id.text_status,"通话中");
             helper.setVisible(R.id.image_text_round,true);
             helper.setVisible(R.id.image_text_order,false);
-            helper.setBackgroundResource(R.id.text_status,2131230991);
+            helper.setBackgroundResource(R.id.text_status,R.drawable.bg_status_busy);
         }else if(item.getStatus()==3){//离线
             helper.setText(R.id.text_status,"离线");
             helper.setVisible(R.id.image_text_round,true);
             helper.setVisible(R.id.image_text_order,false);
-            helper.setBackgroundResource(R.id.text_status,2131230989);
+            helper.setBackgroundResource(R.id.text_status,R.drawable.bg_status_offline);
         }
 
         AppCompatTextView priceView = helper.getView(R.id.text_price);
@@ -104,14 +104,14 @@ public class ConsultantAdapter extends BaseQuickAdapter<ConsultantsBean.ListBean
         // "50元/小时".
         SpanUtils.with(priceView)
                 .append(item.getPrice())
-                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099942))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.text_price))
                 .setFontSize(16, true)
                 .setBold()
                 .append("元/")
-                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099708))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.text_highlight))
                 .setFontSize(12, true)
                 .append(item.getUnit())
-                .setForegroundColor(ContextCompat.getColor(getContext(), 2131099708))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.text_highlight))
                 .create();
 
         String tags=item.getTags();
@@ -130,7 +130,7 @@ public class ConsultantAdapter extends BaseQuickAdapter<ConsultantsBean.ListBean
             }
             if (tagList.size() > 0) {
                 RecyclerView recyclerView = helper.itemView.findViewById(R.id.recy);
-                TagAdapter adapter = new TagAdapter(2131492977);
+                TagAdapter adapter = new TagAdapter(R.layout.item_tag);
                 LinearLayoutManager manager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
                 recyclerView.setLayoutManager(manager);
                 recyclerView.setAdapter(adapter);

@@ -14,7 +14,7 @@ public class LoginTabAdapter extends FragmentPagerAdapter {
 
     private String[] titles = new String[]{"登录", "注册"};
     public LoginTabAdapter(FragmentManager fm) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override

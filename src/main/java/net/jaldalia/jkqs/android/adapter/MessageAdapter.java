@@ -57,7 +57,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             if(avatarUrl!=null&&!avatarUrl.isEmpty()){
                 Glide.with(context).load(avatarUrl).into(viewHolder.otherAvatar);
             }else {
-                viewHolder.otherAvatar.setBackground(context.getResources().getDrawable(2131231108));
+                viewHolder.otherAvatar.setBackground(context.getResources().getDrawable(R.drawable.ic_chat_avatar_default));
             }
 
         }else {
@@ -66,10 +66,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 // exists.
                 Glide.with(context).load(avatarUrl).apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation())).into(viewHolder.otherAvatar);
             }else 
-                viewHolder.otherAvatar.setBackground(context.getResources().getDrawable(2131231108));
+                viewHolder.otherAvatar.setBackground(context.getResources().getDrawable(R.drawable.ic_chat_avatar_default));
             // This runs for every non-online status and replaces the background set on the line
             // above.
-            viewHolder.otherAvatar.setBackground(context.getResources().getDrawable(2131230940));
+            viewHolder.otherAvatar.setBackground(context.getResources().getDrawable(R.drawable.bg_avatar_offline));
         }
         viewHolder.timeText.setText(message.getTime());
         viewHolder.itemView.setOnClickListener(v -> {
@@ -87,7 +87,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     if(selfAvatarUrl!=null&&!selfAvatarUrl.isEmpty()){
                         Glide.with(context).load(selfAvatarUrl).into(viewHolder.selfAvatar);
                     }else 
-                        viewHolder.selfAvatar.setImageResource(2131231108);
+                        viewHolder.selfAvatar.setImageResource(R.drawable.ic_chat_avatar_default);
                 } else {
                     viewHolder.otherText.setVisibility(View.VISIBLE);
                     viewHolder.otherText.setText(message.getMessage().getText());
@@ -133,7 +133,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
     @Override
     public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131492971, parent, false);
+        View view = inflater.inflate(R.layout.item_message, parent, false);
         return new MessageViewHolder(view);
     }
 

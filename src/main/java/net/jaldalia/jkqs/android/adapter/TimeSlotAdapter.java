@@ -53,14 +53,14 @@ public class TimeSlotAdapter extends BaseQuickAdapter<AlreadyOrderTimeBean, Base
                             // The highlight is matched by adapter position, so it stays on the
                             // same row index even if the list contents change.
                             if(selectedPosition==helper.getPosition()){
-                                helper.setBackgroundResource(R.id.layout_time,2131230843);
+                                helper.setBackgroundResource(R.id.layout_time,R.drawable.bg_slot_selected);
                                 helper.setTextColor(R.id.text_time, Color.parseColor("#FFFFFF"));
                             }else {
-                                helper.setBackgroundResource(R.id.layout_time,2131230837);
+                                helper.setBackgroundResource(R.id.layout_time,R.drawable.bg_slot_free);
                                 helper.setTextColor(R.id.text_time, Color.parseColor("#1F8765"));
                             }
                         }else {
-                            helper.setBackgroundResource(R.id.layout_time, 2131230837);
+                            helper.setBackgroundResource(R.id.layout_time, R.drawable.bg_slot_free);
                             helper.setTextColor(R.id.text_time, Color.parseColor("#1F8765"));
                         }
                         // The enable flag is written into the item, which makes binding the only
@@ -68,7 +68,7 @@ public class TimeSlotAdapter extends BaseQuickAdapter<AlreadyOrderTimeBean, Base
                         item.setEnable(true);
                     } else {//时间已过或已被预约，不可选
                         helper.setTextColor(R.id.text_time, Color.parseColor("#333333"));
-                        helper.setBackgroundResource(R.id.layout_time, 2131230845);
+                        helper.setBackgroundResource(R.id.layout_time, R.drawable.bg_slot_unavailable);
                         item.setEnable(false);
                     }
                 }
@@ -78,19 +78,19 @@ public class TimeSlotAdapter extends BaseQuickAdapter<AlreadyOrderTimeBean, Base
         } else {
             if(orderedTimes.contains(item.getStartAt())) {
                 helper.setTextColor(R.id.text_time, Color.parseColor("#333333"));
-                helper.setBackgroundResource(R.id.layout_time, 2131230845);
+                helper.setBackgroundResource(R.id.layout_time, R.drawable.bg_slot_unavailable);
                 item.setEnable(false);
             }else {
                 if(selectedPosition!=-1){
                     if(selectedPosition==helper.getPosition()){
-                        helper.setBackgroundResource(R.id.layout_time,2131230843);
+                        helper.setBackgroundResource(R.id.layout_time,R.drawable.bg_slot_selected);
                         helper.setTextColor(R.id.text_time, Color.parseColor("#FFFFFF"));
                     }else {
-                        helper.setBackgroundResource(R.id.layout_time,2131230837);
+                        helper.setBackgroundResource(R.id.layout_time,R.drawable.bg_slot_free);
                         helper.setTextColor(R.id.text_time, Color.parseColor("#1F8765"));
                     }
                 }else {
-                    helper.setBackgroundResource(R.id.layout_time, 2131230837);
+                    helper.setBackgroundResource(R.id.layout_time, R.drawable.bg_slot_free);
                     helper.setTextColor(R.id.text_time, Color.parseColor("#1F8765"));
                 }
 
