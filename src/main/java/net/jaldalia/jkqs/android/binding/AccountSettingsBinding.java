@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import net.jaldalia.jkqs.android.R;
+
 /**
  * View binding for a layout whose root is a {@link ConstraintLayout} and that includes a
  * {@link TitleBarBinding} layout.
@@ -66,7 +68,7 @@ public final class AccountSettingsBinding {
    */
   public static AccountSettingsBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492905, parent, false);
+    View root = inflater.inflate(R.layout.account_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,37 +83,37 @@ public final class AccountSettingsBinding {
   public static AccountSettingsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131296391;
+      id = R.id.confirm_button;
       Button confirmButton = rootView.findViewById(id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131296464;
+      id = R.id.header_layout;
       ConstraintLayout headerLayout = rootView.findViewById(id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131296470;
+      id = R.id.body_layout;
       ConstraintLayout bodyLayout = rootView.findViewById(id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = 2131296471;
+      id = R.id.footer_layout;
       ConstraintLayout footerLayout = rootView.findViewById(id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131296620;
+      id = R.id.settings_icon_image;
       ImageView iconImage = rootView.findViewById(id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131296782;
+      id = R.id.included_item;
       // Looked up as a plain View because it is the root of an included layout; its children are
       // resolved by TitleBarBinding.
       View includedItem = rootView.findViewById(id);
@@ -122,13 +124,13 @@ public final class AccountSettingsBinding {
       // failure comes from TitleBarBinding.bind, not from the check below.
       TitleBarBinding binding_includedItem = TitleBarBinding.bind(includedItem);
 
-      id = 2131297036;
+      id = R.id.settings_title_text;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297039;
+      id = R.id.settings_description_text;
       TextView descriptionText = rootView.findViewById(id);
       if (descriptionText == null) {
         break missingId;

@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zhpan.bannerview.BannerViewPager;
 import com.zhpan.indicator.IndicatorView;
 
+import net.jaldalia.jkqs.android.R;
+
 /**
  * View binding for a layout holding a {@link BannerViewPager} with its {@link IndicatorView}.
  */
@@ -54,7 +56,7 @@ public final class BannerBinding {
    */
   public static BannerBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492906, parent, false);
+    View root = inflater.inflate(R.layout.banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +71,25 @@ public final class BannerBinding {
   public static BannerBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131296418;
+      id = R.id.banner_action_button;
       Button actionButton = rootView.findViewById(id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131296580;
+      id = R.id.banner_indicator;
       IndicatorView indicator = rootView.findViewById(id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = 2131296997;
+      id = R.id.banner_title_text;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297098;
+      id = R.id.pager_view;
       BannerViewPager bannerPager = rootView.findViewById(id);
       if (bannerPager == null) {
         break missingId;

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import net.jaldalia.jkqs.android.R;
+
 /**
  * View binding for a layout whose root is a {@link FrameLayout}.
  */
@@ -83,7 +85,7 @@ public final class CallScreenBinding {
       ViewGroup parent, boolean attachToParent) {
     // A null parent is allowed here; it only matters if attachToParent is true, because addView is
     // then called on it.
-    View root = inflater.inflate(2131492904, parent, false);
+    View root = inflater.inflate(R.layout.call_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,73 +105,73 @@ public final class CallScreenBinding {
     // Leaving this block by break means a view is missing. Reaching the return means all twelve
     // views were found.
     missingId: {
-      id = 2131296606;
+      id = R.id.primary_image;
       ImageView primaryImage = rootView.findViewById(id);
       if (primaryImage == null) {
         break missingId;
       }
 
-      id = 2131296607;
+      id = R.id.secondary_image;
       ImageView secondaryImage = rootView.findViewById(id);
       if (secondaryImage == null) {
         break missingId;
       }
 
-      id = 2131296615;
+      id = R.id.third_image;
       ImageView thirdImage = rootView.findViewById(id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = 2131296617;
+      id = R.id.fourth_image;
       ImageView fourthImage = rootView.findViewById(id);
       if (fourthImage == null) {
         break missingId;
       }
 
-      id = 2131296618;
+      id = R.id.fifth_image;
       ImageView fifthImage = rootView.findViewById(id);
       if (fifthImage == null) {
         break missingId;
       }
 
-      id = 2131296661;
+      id = R.id.call_info_layout;
       LinearLayout infoLayout = rootView.findViewById(id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131296779;
+      id = R.id.headerLayout;
       RelativeLayout topLayout = rootView.findViewById(id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = 2131296782;
+      id = R.id.included_item;
       RelativeLayout bottomLayout = rootView.findViewById(id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131296783;
+      id = R.id.detail_title_text;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296988;
+      id = R.id.call_subtitle_text;
       TextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131297037;
+      id = R.id.call_detail_text;
       TextView detailText = rootView.findViewById(id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = 2131297055;
+      id = R.id.call_footer_text;
       TextView footerText = rootView.findViewById(id);
       if (footerText == null) {
         break missingId;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import net.jaldalia.jkqs.android.R;
+
 /**
  * View binding for a layout whose root is a {@link LinearLayout} and that holds a
  * {@link RecyclerView}.
@@ -93,7 +95,7 @@ public final class ConsultNowBinding {
    */
   public static ConsultNowBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492907, parent, false);
+    View root = inflater.inflate(R.layout.consult_now, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,67 +112,67 @@ public final class ConsultNowBinding {
     // Any break from this block skips construction and goes to the error path with id naming the
     // failed lookup.
     missingId: {
-      id = 2131296401;
+      id = R.id.confirm_consult;
       Button btnConfirm = rootView.findViewById(id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = 2131296405;
+      id = R.id.consult_button_second;
       Button buttonSecond = rootView.findViewById(id);
       if (buttonSecond == null) {
         break missingId;
       }
 
-      id = 2131296406;
+      id = R.id.consult_button_third;
       Button buttonThird = rootView.findViewById(id);
       if (buttonThird == null) {
         break missingId;
       }
 
-      id = 2131296407;
+      id = R.id.consult_button_fourth;
       Button buttonFourth = rootView.findViewById(id);
       if (buttonFourth == null) {
         break missingId;
       }
 
-      id = 2131296605;
+      id = R.id.consult_image_first;
       ImageView imageFirst = rootView.findViewById(id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = 2131296608;
+      id = R.id.consult_image_second;
       ImageView imageSecond = rootView.findViewById(id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = 2131296626;
+      id = R.id.consult_image_third;
       ImageView imageThird = rootView.findViewById(id);
       if (imageThird == null) {
         break missingId;
       }
 
-      id = 2131296628;
+      id = R.id.consult_image_fourth;
       ImageView imageFourth = rootView.findViewById(id);
       if (imageFourth == null) {
         break missingId;
       }
 
-      id = 2131296635;
+      id = R.id.consult_image_fifth;
       ImageView imageFifth = rootView.findViewById(id);
       if (imageFifth == null) {
         break missingId;
       }
 
-      id = 2131296636;
+      id = R.id.consult_image_sixth;
       ImageView imageSixth = rootView.findViewById(id);
       if (imageSixth == null) {
         break missingId;
       }
 
-      id = 2131296782;
+      id = R.id.included_item;
       // Include root, kept as a View because only TitleBarBinding knows its inner structure.
       View titleBar = rootView.findViewById(id);
       if (titleBar == null) {
@@ -180,7 +182,7 @@ public final class ConsultNowBinding {
       // inner ID, not this include's ID.
       TitleBarBinding binding_titleBar = TitleBarBinding.bind(titleBar);
 
-      id = 2131296853;
+      id = R.id.topic_recycler_view;
       RecyclerView rvTopics = rootView.findViewById(id);
       if (rvTopics == null) {
         break missingId;
@@ -188,25 +190,25 @@ public final class ConsultNowBinding {
 
       // This ID is higher than the next one; the checks follow the written order, which decides
       // which missing view is reported first.
-      id = 2131296994;
+      id = R.id.consult_text_first;
       TextView textFirst = rootView.findViewById(id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = 2131296986;
+      id = R.id.consult_text_second;
       TextView textSecond = rootView.findViewById(id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = 2131297053;
+      id = R.id.consult_text_third;
       TextView textThird = rootView.findViewById(id);
       if (textThird == null) {
         break missingId;
       }
 
-      id = 2131297054;
+      id = R.id.consult_text_fourth;
       TextView textFourth = rootView.findViewById(id);
       if (textFourth == null) {
         break missingId;

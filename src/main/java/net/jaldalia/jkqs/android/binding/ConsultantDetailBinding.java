@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import net.jaldalia.jkqs.android.R;
+
 /**
  * View binding for a layout whose root is a {@link LinearLayout} and that holds four
  * {@link RecyclerView}s.
@@ -141,7 +143,7 @@ public final class ConsultantDetailBinding {
    */
   public static ConsultantDetailBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492908, parent, false);
+    View root = inflater.inflate(R.layout.consultant_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -159,31 +161,31 @@ public final class ConsultantDetailBinding {
     // Normal completion ends in the return inside this block. Code after the block runs only on a
     // missing view.
     missingId: {
-      id = 2131296381;
+      id = R.id.buttonFirst;
       Button buttonFirst = rootView.findViewById(id);
       if (buttonFirst == null) {
         break missingId;
       }
 
-      id = 2131296384;
+      id = R.id.buttonSecond;
       Button buttonSecond = rootView.findViewById(id);
       if (buttonSecond == null) {
         break missingId;
       }
 
-      id = 2131296393;
+      id = R.id.buttonThird;
       Button buttonThird = rootView.findViewById(id);
       if (buttonThird == null) {
         break missingId;
       }
 
-      id = 2131296604;
+      id = R.id.detail_avatar_image;
       ImageView imageFirst = rootView.findViewById(id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = 2131296633;
+      id = R.id.detail_image_second;
       ImageView imageSecond = rootView.findViewById(id);
       if (imageSecond == null) {
         break missingId;
@@ -192,145 +194,145 @@ public final class ConsultantDetailBinding {
       // findViewById returns the first match under rootView, so the declared type must fit
       // whatever view carries this ID in the inflated tree. Otherwise the assignment fails with
       // ClassCastException.
-      id = 2131296779;
+      id = R.id.headerLayout;
       RelativeLayout headerLayout = rootView.findViewById(id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131296780;
+      id = R.id.iconImage;
       ImageView iconImage = rootView.findViewById(id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131296782;
+      id = R.id.included_item;
       RelativeLayout footerLayout = rootView.findViewById(id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131296783;
+      id = R.id.detail_title_text;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296840;
+      id = R.id.detail_recycler_first;
       RecyclerView recyclerFirst = rootView.findViewById(id);
       if (recyclerFirst == null) {
         break missingId;
       }
 
-      id = 2131296846;
+      id = R.id.detail_recycler_second;
       RecyclerView recyclerSecond = rootView.findViewById(id);
       if (recyclerSecond == null) {
         break missingId;
       }
 
-      id = 2131296850;
+      id = R.id.detail_recycler_third;
       RecyclerView recyclerThird = rootView.findViewById(id);
       if (recyclerThird == null) {
         break missingId;
       }
 
-      id = 2131296852;
+      id = R.id.detail_recycler_fourth;
       RecyclerView recyclerFourth = rootView.findViewById(id);
       if (recyclerFourth == null) {
         break missingId;
       }
 
-      id = 2131296987;
+      id = R.id.detail_text_one;
       TextView textOne = rootView.findViewById(id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = 2131297000;
+      id = R.id.detail_text_two;
       TextView textTwo = rootView.findViewById(id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = 2131297004;
+      id = R.id.detail_text_three;
       TextView textThree = rootView.findViewById(id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = 2131297006;
+      id = R.id.detail_text_four;
       TextView textFour = rootView.findViewById(id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = 2131297007;
+      id = R.id.detail_text_five;
       TextView textFive = rootView.findViewById(id);
       if (textFive == null) {
         break missingId;
       }
 
-      id = 2131297009;
+      id = R.id.detail_text_six;
       TextView textSix = rootView.findViewById(id);
       if (textSix == null) {
         break missingId;
       }
 
-      id = 2131297010;
+      id = R.id.detail_text_seven;
       TextView textSeven = rootView.findViewById(id);
       if (textSeven == null) {
         break missingId;
       }
 
-      id = 2131297017;
+      id = R.id.textEight;
       TextView textEight = rootView.findViewById(id);
       if (textEight == null) {
         break missingId;
       }
 
-      id = 2131297022;
+      id = R.id.detail_text_nine;
       TextView textNine = rootView.findViewById(id);
       if (textNine == null) {
         break missingId;
       }
 
-      id = 2131297035;
+      id = R.id.detail_text_ten;
       TextView textTen = rootView.findViewById(id);
       if (textTen == null) {
         break missingId;
       }
 
-      id = 2131297040;
+      id = R.id.detail_text_eleven;
       TextView textEleven = rootView.findViewById(id);
       if (textEleven == null) {
         break missingId;
       }
 
-      id = 2131297043;
+      id = R.id.detail_text_twelve;
       TextView textTwelve = rootView.findViewById(id);
       if (textTwelve == null) {
         break missingId;
       }
 
-      id = 2131297047;
+      id = R.id.detail_text_thirteen;
       TextView textThirteen = rootView.findViewById(id);
       if (textThirteen == null) {
         break missingId;
       }
 
-      id = 2131297048;
+      id = R.id.detail_text_fourteen;
       TextView textFourteen = rootView.findViewById(id);
       if (textFourteen == null) {
         break missingId;
       }
 
-      id = 2131297052;
+      id = R.id.detail_text_fifteen;
       TextView textFifteen = rootView.findViewById(id);
       if (textFifteen == null) {
         break missingId;
       }
 
-      id = 2131297085;
+      id = R.id.detail_divider;
       // Looked up as a plain View, so only its presence is checked, not its type.
       View divider = rootView.findViewById(id);
       if (divider == null) {

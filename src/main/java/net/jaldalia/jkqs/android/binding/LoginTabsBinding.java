@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.angcyo.tablayout.DslTabLayout;
 
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.view.MyViewPager;
 
 /**
@@ -44,7 +45,7 @@ public final class LoginTabsBinding {
    */
   public static LoginTabsBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492909, parent, false);
+    View root = inflater.inflate(R.layout.login_tabs, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +59,13 @@ public final class LoginTabsBinding {
   public static LoginTabsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131296925;
+      id = R.id.login_tab_layout;
       DslTabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131297098;
+      id = R.id.pager_view;
       // The found view must be a MyViewPager; another view type under this ID causes a
       // ClassCastException here rather than the missing-view error.
       MyViewPager viewPager = rootView.findViewById(id);

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import net.jaldalia.jkqs.android.R;
+
 /**
  * View binding for a layout whose root is a {@link RelativeLayout}; the root is also exposed as
  * {@link #contentLayout}.
@@ -43,13 +45,13 @@ public final class RelativeRowBinding {
   public static RelativeRowBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131296779;
+      id = R.id.headerLayout;
       RelativeLayout headerLayout = rootView.findViewById(id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131296781;
+      id = R.id.row_title_text;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
@@ -59,7 +61,7 @@ public final class RelativeRowBinding {
       // reported missing, though the cast fails if the root is not a RelativeLayout.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = 2131296783;
+      id = R.id.detail_title_text;
       TextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
