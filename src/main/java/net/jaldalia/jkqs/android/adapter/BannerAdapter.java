@@ -12,13 +12,13 @@ import net.jaldalia.jkqs.android.bean.BannerBean;
 
 /**
  * Each banner page is one image loaded by URL into the view inflated from the layout returned by
- * g.
+ * getLayoutId.
  */
 public class BannerAdapter extends BaseBannerAdapter<BannerBean.ListBean> {
 
     @Override
     public int getLayoutId(int viewType) {
-        return 2131492970;
+        return R.layout.item_banner;
     }
 
     @Override

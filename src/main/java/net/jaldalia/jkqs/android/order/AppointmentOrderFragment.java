@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.jaldalia.jkqs.android.R;
-import net.jaldalia.jkqs.android.adapter.OrderListAdapter;
+import net.jaldalia.jkqs.android.adapter.AppointmentOrderAdapter;
 import net.jaldalia.jkqs.android.adapter.TimeSlotAdapter;
 import net.jaldalia.jkqs.android.base.BaseMvpFragment;
 import net.jaldalia.jkqs.android.bean.AlreadyOrderTimeBean;
@@ -32,7 +32,7 @@ import net.jaldalia.jkqs.android.bean.CreateOrderBean;
 import net.jaldalia.jkqs.android.bean.OrderListBean;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
-import net.jaldalia.jkqs.android.binding.RefreshListBinding;
+import net.jaldalia.jkqs.android.binding.RefreshListAppointmentBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.e.HomeView;
 import net.jaldalia.jkqs.android.presenter.HomePresenter;
@@ -53,9 +53,9 @@ import org.json.JSONObject;
  * a one-hour time slot and create an order, then open payment.
  */
 public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
-    private RefreshListBinding binding;
+    private RefreshListAppointmentBinding binding;
     
-    private OrderListAdapter orderAdapter;
+    private AppointmentOrderAdapter orderAdapter;
     private OrderListBean orderBean;
     
     /**
@@ -103,7 +103,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
     
     @Override
     protected View createContentView() {
-        binding = RefreshListBinding.inflate(getLayoutInflater());
+        binding = RefreshListAppointmentBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
     
@@ -220,7 +220,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
     
     // 设置订单列表
     private void setupOrderList() {
-        orderAdapter = new OrderListAdapter(R.layout.item_consult_order);
+        orderAdapter = new AppointmentOrderAdapter(R.layout.item_consult_order);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setAdapter(orderAdapter);
         orderAdapter.setEmptyView(R.layout.empty_layout);

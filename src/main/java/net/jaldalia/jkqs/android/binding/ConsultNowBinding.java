@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import net.jaldalia.jkqs.android.R;
+
 /**
  * View binding for a layout whose root is a {@link LinearLayout} and that holds a
  * {@link RecyclerView}.
  */
-public final class LinearListBinding {
+public final class ConsultNowBinding {
   private final LinearLayout root;
 
   public final Button btnConfirm;
@@ -52,7 +54,7 @@ public final class LinearListBinding {
 
   public final TextView textFourth;
 
-  private LinearListBinding(LinearLayout root, Button btnConfirm,
+  private ConsultNowBinding(LinearLayout root, Button btnConfirm,
       Button buttonSecond, Button buttonThird, Button buttonFourth,
       ImageView imageFirst, ImageView imageSecond, ImageView imageThird,
       ImageView imageFourth, ImageView imageFifth, ImageView imageSixth,
@@ -82,7 +84,7 @@ public final class LinearListBinding {
     return root;
   }
 
-  public static LinearListBinding inflate(LayoutInflater inflater) {
+  public static ConsultNowBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -91,13 +93,13 @@ public final class LinearListBinding {
    * the view. addView is called only when attachToParent is true, and then parent must not be
    * null. The result is always bound from the inflated root.
    */
-  public static LinearListBinding inflate(LayoutInflater inflater,
+  public static ConsultNowBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492907, parent, false);
+    View root = inflater.inflate(R.layout.consult_now, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    return LinearListBinding.bind(root);
+    return ConsultNowBinding.bind(root);
   }
 
   /**
@@ -105,72 +107,72 @@ public final class LinearListBinding {
    * written, not in ID order. Only the first missing view is reported, so fixing it may expose the
    * next one. The root must be a LinearLayout, or the final cast throws.
    */
-  public static LinearListBinding bind(View rootView) {
+  public static ConsultNowBinding bind(View rootView) {
     int id;
     // Any break from this block skips construction and goes to the error path with id naming the
     // failed lookup.
     missingId: {
-      id = 2131296401;
+      id = R.id.confirm_consult;
       Button btnConfirm = rootView.findViewById(id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = 2131296405;
+      id = R.id.consult_button_second;
       Button buttonSecond = rootView.findViewById(id);
       if (buttonSecond == null) {
         break missingId;
       }
 
-      id = 2131296406;
+      id = R.id.consult_button_third;
       Button buttonThird = rootView.findViewById(id);
       if (buttonThird == null) {
         break missingId;
       }
 
-      id = 2131296407;
+      id = R.id.consult_button_fourth;
       Button buttonFourth = rootView.findViewById(id);
       if (buttonFourth == null) {
         break missingId;
       }
 
-      id = 2131296605;
+      id = R.id.consult_image_first;
       ImageView imageFirst = rootView.findViewById(id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = 2131296608;
+      id = R.id.consult_image_second;
       ImageView imageSecond = rootView.findViewById(id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = 2131296626;
+      id = R.id.consult_image_third;
       ImageView imageThird = rootView.findViewById(id);
       if (imageThird == null) {
         break missingId;
       }
 
-      id = 2131296628;
+      id = R.id.consult_image_fourth;
       ImageView imageFourth = rootView.findViewById(id);
       if (imageFourth == null) {
         break missingId;
       }
 
-      id = 2131296635;
+      id = R.id.consult_image_fifth;
       ImageView imageFifth = rootView.findViewById(id);
       if (imageFifth == null) {
         break missingId;
       }
 
-      id = 2131296636;
+      id = R.id.consult_image_sixth;
       ImageView imageSixth = rootView.findViewById(id);
       if (imageSixth == null) {
         break missingId;
       }
 
-      id = 2131296782;
+      id = R.id.included_item;
       // Include root, kept as a View because only TitleBarBinding knows its inner structure.
       View titleBar = rootView.findViewById(id);
       if (titleBar == null) {
@@ -180,7 +182,7 @@ public final class LinearListBinding {
       // inner ID, not this include's ID.
       TitleBarBinding binding_titleBar = TitleBarBinding.bind(titleBar);
 
-      id = 2131296853;
+      id = R.id.topic_recycler_view;
       RecyclerView rvTopics = rootView.findViewById(id);
       if (rvTopics == null) {
         break missingId;
@@ -188,31 +190,31 @@ public final class LinearListBinding {
 
       // This ID is higher than the next one; the checks follow the written order, which decides
       // which missing view is reported first.
-      id = 2131296994;
+      id = R.id.consult_text_first;
       TextView textFirst = rootView.findViewById(id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = 2131296986;
+      id = R.id.consult_text_second;
       TextView textSecond = rootView.findViewById(id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = 2131297053;
+      id = R.id.consult_text_third;
       TextView textThird = rootView.findViewById(id);
       if (textThird == null) {
         break missingId;
       }
 
-      id = 2131297054;
+      id = R.id.consult_text_fourth;
       TextView textFourth = rootView.findViewById(id);
       if (textFourth == null) {
         break missingId;
       }
 
-      return new LinearListBinding((LinearLayout) rootView, btnConfirm, buttonSecond, buttonThird,
+      return new ConsultNowBinding((LinearLayout) rootView, btnConfirm, buttonSecond, buttonThird,
           buttonFourth, imageFirst, imageSecond, imageThird, imageFourth, imageFifth, imageSixth,
           binding_titleBar, rvTopics, textFirst, textSecond, textThird, textFourth);
     }

@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import net.jaldalia.jkqs.android.R;
+
 /**
  * View binding for a layout whose root is a {@link ConstraintLayout} and that includes a
  * {@link TitleBarBinding} layout.
  */
-public final class ConstraintPanelBinding2 {
+public final class AccountSettingsBinding {
   private final ConstraintLayout root;
 
   public final Button confirmButton;
@@ -35,7 +37,7 @@ public final class ConstraintPanelBinding2 {
 
   public final TextView descriptionText;
 
-  private ConstraintPanelBinding2(ConstraintLayout root, Button confirmButton,
+  private AccountSettingsBinding(ConstraintLayout root, Button confirmButton,
       ConstraintLayout headerLayout, ConstraintLayout bodyLayout,
       ConstraintLayout footerLayout, ImageView iconImage,
       TitleBarBinding includedItem, TextView titleText,
@@ -55,7 +57,7 @@ public final class ConstraintPanelBinding2 {
     return root;
   }
 
-  public static ConstraintPanelBinding2 inflate(LayoutInflater inflater) {
+  public static AccountSettingsBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -64,13 +66,13 @@ public final class ConstraintPanelBinding2 {
    * Passing the parent still lets the inflater create layout params for the root. attachToParent
    * requires a non-null parent.
    */
-  public static ConstraintPanelBinding2 inflate(LayoutInflater inflater,
+  public static AccountSettingsBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492905, parent, false);
+    View root = inflater.inflate(R.layout.account_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    return ConstraintPanelBinding2.bind(root);
+    return AccountSettingsBinding.bind(root);
   }
 
   /**
@@ -78,40 +80,40 @@ public final class ConstraintPanelBinding2 {
    * is resolved to a name and thrown in a NullPointerException. The root must be a
    * ConstraintLayout.
    */
-  public static ConstraintPanelBinding2 bind(View rootView) {
+  public static AccountSettingsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131296391;
+      id = R.id.confirm_button;
       Button confirmButton = rootView.findViewById(id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131296464;
+      id = R.id.header_layout;
       ConstraintLayout headerLayout = rootView.findViewById(id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131296470;
+      id = R.id.body_layout;
       ConstraintLayout bodyLayout = rootView.findViewById(id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = 2131296471;
+      id = R.id.footer_layout;
       ConstraintLayout footerLayout = rootView.findViewById(id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131296620;
+      id = R.id.settings_icon_image;
       ImageView iconImage = rootView.findViewById(id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131296782;
+      id = R.id.included_item;
       // Looked up as a plain View because it is the root of an included layout; its children are
       // resolved by TitleBarBinding.
       View includedItem = rootView.findViewById(id);
@@ -122,19 +124,19 @@ public final class ConstraintPanelBinding2 {
       // failure comes from TitleBarBinding.bind, not from the check below.
       TitleBarBinding binding_includedItem = TitleBarBinding.bind(includedItem);
 
-      id = 2131297036;
+      id = R.id.settings_title_text;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297039;
+      id = R.id.settings_description_text;
       TextView descriptionText = rootView.findViewById(id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      return new ConstraintPanelBinding2((ConstraintLayout) rootView, confirmButton, headerLayout,
+      return new AccountSettingsBinding((ConstraintLayout) rootView, confirmButton, headerLayout,
           bodyLayout, footerLayout, iconImage, binding_includedItem, titleText, descriptionText);
     }
     // Reached only by a break, with id set to the view that returned null.
