@@ -54,7 +54,7 @@ public class BookingTest {
         App.open(SplashActivity.class, null);
         App.tap("同意");
         MainActivity main = App.follow(MainActivity.class);
-        App.settle(() -> names(App.in(main, ConsultantListFragment2.class, R.id.home_recycler_view)).contains("林静"));
+        App.settle(() -> names(App.in(main, HomeFragment.class, R.id.home_recycler_view)).contains("林静"));
         return main;
     }
 
@@ -69,7 +69,7 @@ public class BookingTest {
 
     /** The button of the given id on a consultant's row, the list scrolled to it. */
     private static View row(MainActivity main, String name, int id) {
-        RecyclerView list = App.in(main, ConsultantListFragment2.class, R.id.home_recycler_view);
+        RecyclerView list = App.in(main, HomeFragment.class, R.id.home_recycler_view);
         list.scrollToPosition(names(list).indexOf(name));
         App.frame();
         return App.find(v -> v.getParent() == list && name.equals(((TextView) v.findViewById(R.id.text_client_name))
@@ -176,7 +176,7 @@ public class BookingTest {
     @Test
     public void homeListsPagesFiltersAndOffersTheUpdateOnce() {
         var main = home();
-        RecyclerView list = App.in(main, ConsultantListFragment2.class, R.id.home_recycler_view);
+        RecyclerView list = App.in(main, HomeFragment.class, R.id.home_recycler_view);
         App.settle(() -> names(list).size() == 10);
         App.settle(() -> App.shows("用户尾号"));
         App.settle(() -> App.shows("发现新版本"));
@@ -188,8 +188,8 @@ public class BookingTest {
         touch(list, 0.5f, 0.5f, 2000);
         App.settle(() -> names(list).size() == 10);
 
-        Spinner gender = App.in(main, ConsultantListFragment2.class, R.id.spinner_first);
-        Spinner topic = App.in(main, ConsultantListFragment2.class, R.id.spinner_second);
+        Spinner gender = App.in(main, HomeFragment.class, R.id.spinner_first);
+        Spinner topic = App.in(main, HomeFragment.class, R.id.spinner_second);
         gender.setSelection(1);
         App.settle(() -> names(list).size() == 6);
         topic.setSelection(3);
@@ -209,7 +209,7 @@ public class BookingTest {
         App.tap("咨询");
         App.settle(() -> names(App.in(main, ConsultantListFragment.class, R.id.first_recycler_view)).size() == 10);
         var again = App.open(MainActivity.class, null);
-        App.settle(() -> names(App.in(again, ConsultantListFragment2.class, R.id.home_recycler_view)).size() == 10);
+        App.settle(() -> names(App.in(again, HomeFragment.class, R.id.home_recycler_view)).size() == 10);
         assertFalse(App.shows("发现新版本"));
     }
 

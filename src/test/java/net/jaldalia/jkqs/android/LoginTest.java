@@ -13,7 +13,7 @@ import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.order.LoginFragment;
-import net.jaldalia.jkqs.android.order.LoginFragment2;
+import net.jaldalia.jkqs.android.order.RegisterFragment;
 import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
 import net.jaldalia.jkqs.android.ui.activity.MainActivity;
 import net.jaldalia.jkqs.android.util.RsaCipher;
@@ -97,14 +97,14 @@ public class LoginTest {
     @Test
     public void registerOnTheSecondTab() {
         App.click(((android.view.ViewGroup) login.findViewById(R.id.login_tab_layout)).getChildAt(1));
-        View submit = field(LoginFragment2.class, R.id.submitButton);
-        field(LoginFragment2.class, R.id.password_input).setText("13811110003");
+        View submit = field(RegisterFragment.class, R.id.submitButton);
+        field(RegisterFragment.class, R.id.password_input).setText("13811110003");
         App.click(submit);
         assertEquals("验证码不能为空，请输入验证码", App.toast());
-        App.click(field(LoginFragment2.class, R.id.sendCodeButton));
+        App.click(field(RegisterFragment.class, R.id.sendCodeButton));
         App.settle(() -> server.state.smsCode("13811110003", 0) != null);
-        field(LoginFragment2.class, R.id.phone_input).setText(server.state.smsCode("13811110003", 0));
-        field(LoginFragment2.class, R.id.code_input).setText("pass03");
+        field(RegisterFragment.class, R.id.phone_input).setText(server.state.smsCode("13811110003", 0));
+        field(RegisterFragment.class, R.id.code_input).setText("pass03");
         App.click(submit);
         loggedIn();
         assertTrue(server.state.smsCode("13811110003", 0).length() == 6);

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import net.jaldalia.jkqs.android.order.LoginFragment;
-import net.jaldalia.jkqs.android.order.LoginFragment2;
+import net.jaldalia.jkqs.android.order.RegisterFragment;
 
 /**
  * Two-tab pager. Position 1 is registration, and every other position gets the login fragment.
@@ -31,7 +31,7 @@ public class LoginTabAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         if(position==1){
-            return new LoginFragment2();
+            return new RegisterFragment();
         }
         return new LoginFragment();
     }

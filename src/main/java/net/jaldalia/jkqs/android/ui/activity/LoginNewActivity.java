@@ -11,7 +11,7 @@ import net.jaldalia.jkqs.android.binding.TabPagerBinding2;
 import net.jaldalia.jkqs.android.util.TabLayoutBinder;
 
 /**
- * Login host: the 登录 (LoginFragment) and 注册 (LoginFragment2) pages under their tabs. Both pages
+ * Login host: the 登录 (LoginFragment) and 注册 (RegisterFragment) pages under their tabs. Both pages
  * leave it for the main screen once the user is in.
  */
 public class LoginNewActivity extends BaseCallActivity {

@@ -17,8 +17,8 @@ import net.jaldalia.jkqs.android.bean.PublicStrEvent;
 import net.jaldalia.jkqs.android.binding.PagerHomeBinding;
 import net.jaldalia.jkqs.android.db.MessageUserInfo;
 import net.jaldalia.jkqs.android.db.UserDbManager;
-import net.jaldalia.jkqs.android.order.CategoryTabFragment;
-import net.jaldalia.jkqs.android.order.ConsultantListFragment2;
+import net.jaldalia.jkqs.android.order.ConsultTabFragment;
+import net.jaldalia.jkqs.android.order.HomeFragment;
 import net.jaldalia.jkqs.android.order.MessageCenterFragment;
 import net.jaldalia.jkqs.android.order.MineFragment;
 
@@ -123,13 +123,13 @@ public class MainActivity extends BaseCallActivity {
         public Fragment getItem(int position) {
             switch (position) {
                 case 1:
-                    return new CategoryTabFragment();
+                    return new ConsultTabFragment();
                 case 2:
                     return new MessageCenterFragment();
                 case 3:
                     return new MineFragment();
                 default:
-                    return new ConsultantListFragment2();
+                    return new HomeFragment();
             }
         }
     }

@@ -20,7 +20,7 @@ import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
 import net.jaldalia.jkqs.android.binding.RelativeHomeBinding;
 import net.jaldalia.jkqs.android.bean.PublicStrEvent;
-import net.jaldalia.jkqs.android.order.CategoryTabFragment;
+import net.jaldalia.jkqs.android.order.ConsultTabFragment;
 import net.jaldalia.jkqs.android.order.MineFragment;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 
@@ -189,11 +189,11 @@ public class MainNewActivity extends BaseCallActivity {
         @Override
         public Fragment getItem(int position) {
             // Index 1 is the MineFragment page. Every other index, including 0, gets a new
-            // CategoryTabFragment.
+            // ConsultTabFragment.
             if (position == 1) {
                 return new MineFragment();
             } else {
-                return new CategoryTabFragment();
+                return new ConsultTabFragment();
             }
         }
     }

@@ -29,7 +29,7 @@ import net.jaldalia.jkqs.android.util.RsaCipher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginFragment2 extends BaseMvpFragment<DetailPresenter2> implements DetailView {
+public class RegisterFragment extends BaseMvpFragment<DetailPresenter2> implements DetailView {
 
     private VerifyCodeFormBinding binding;
 

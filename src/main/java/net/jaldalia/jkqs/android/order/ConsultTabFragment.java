@@ -14,7 +14,7 @@ import net.jaldalia.jkqs.android.util.TabLayoutBinder;
  * Hosts the consult tabs: a ViewPager fed by ConsultTabAdapter and kept in sync with the tab
  * layout.
  */
-public class CategoryTabFragment extends BaseMvpFragment {
+public class ConsultTabFragment extends BaseMvpFragment {
     private TabPagerBinding binding;
     
     private ConsultTabAdapter tabAdapter;

@@ -65,7 +65,7 @@ import net.jaldalia.jkqs.android.wxapi.WXPayEntryActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> implements ConsultView {
+public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements ConsultView {
 
     private List<TagBean> tags = new ArrayList<>();
     private List<AlreadyOrderTimeBean> timeSlots = new ArrayList<>();
@@ -654,10 +654,10 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
                 // With no tap, the booking defaults to today, using a one-based month.
                 if(!dateSelected) {
                     //默认选择的当前日期
-                    ConsultantListFragment2.this.calendar = Calendar.getInstance();
-                    selectedYear = ConsultantListFragment2.this.calendar.get(Calendar.YEAR);
-                    selectedMonth = ConsultantListFragment2.this.calendar.get(Calendar.MONTH) + 1;
-                    selectedDay = ConsultantListFragment2.this.calendar.get(Calendar.DATE);
+                    HomeFragment.this.calendar = Calendar.getInstance();
+                    selectedYear = HomeFragment.this.calendar.get(Calendar.YEAR);
+                    selectedMonth = HomeFragment.this.calendar.get(Calendar.MONTH) + 1;
+                    selectedDay = HomeFragment.this.calendar.get(Calendar.DATE);
                 }
                 //不允许选择过去日期
                 String strTime = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date(System.currentTimeMillis()));
