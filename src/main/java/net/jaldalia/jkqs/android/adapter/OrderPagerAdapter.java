@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import net.jaldalia.jkqs.android.order.AppointmentOrderFragment;
-import net.jaldalia.jkqs.android.order.OrderListFragment;
-import net.jaldalia.jkqs.android.order.OrderListFragment2;
+import net.jaldalia.jkqs.android.order.AwaitingCallOrdersFragment;
+import net.jaldalia.jkqs.android.order.CompletedOrdersFragment;
+import net.jaldalia.jkqs.android.order.UnpaidOrdersFragment;
 
 /**
  * Three fixed order tabs. The titles array sets the page count, so it must stay in step with
@@ -33,14 +33,14 @@ public class OrderPagerAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        // Tab 0 shows OrderListFragment2, tab 1 shows OrderListFragment, and tab 2 shows
-        // AppointmentOrderFragment. Any out-of-range position falls through to OrderListFragment2.
+        // Tab 0 shows UnpaidOrdersFragment, tab 1 shows AwaitingCallOrdersFragment, and tab 2 shows
+        // CompletedOrdersFragment. Any out-of-range position falls through to UnpaidOrdersFragment.
         if (position == 1) {
-            return new OrderListFragment();
+            return new AwaitingCallOrdersFragment();
         } else if (position == 2) {
-            return new AppointmentOrderFragment();
+            return new CompletedOrdersFragment();
         } else {
-            return new OrderListFragment2();
+            return new UnpaidOrdersFragment();
         }
 
     }

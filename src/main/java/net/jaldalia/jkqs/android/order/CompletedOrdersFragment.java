@@ -49,10 +49,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fragment listing appointment orders (Status 2), with flows to change an order's date and to pick
+ * Fragment listing completed orders (Status 2), with flows to change an order's date and to pick
  * a one-hour time slot and create an order, then open payment.
  */
-public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
+public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
     private RefreshListBinding binding;
     
     private OrderListAdapter orderAdapter;

@@ -58,7 +58,7 @@ import net.jaldalia.jkqs.android.wxapi.WXPayEntryActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
+public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
     private RefreshListBinding3 binding;
     private int pageIndex = 1;
     private String loadType = "";
@@ -355,10 +355,10 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
                 // it is shifted to the 1–12 range the calendar view reports; for example, index 2
                 // becomes month 3.
                 if (!hasPickedDate) {
-                    OrderListFragment.this.calendar = Calendar.getInstance();
-                    selectedYear = OrderListFragment.this.calendar.get(Calendar.YEAR);
-                    selectedMonth = OrderListFragment.this.calendar.get(Calendar.MONTH) + 1;
-                    selectedDay = OrderListFragment.this.calendar.get(Calendar.DAY_OF_MONTH);
+                    AwaitingCallOrdersFragment.this.calendar = Calendar.getInstance();
+                    selectedYear = AwaitingCallOrdersFragment.this.calendar.get(Calendar.YEAR);
+                    selectedMonth = AwaitingCallOrdersFragment.this.calendar.get(Calendar.MONTH) + 1;
+                    selectedDay = AwaitingCallOrdersFragment.this.calendar.get(Calendar.DAY_OF_MONTH);
                 }
 
                 SimpleDateFormat nowTimeSdf = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);

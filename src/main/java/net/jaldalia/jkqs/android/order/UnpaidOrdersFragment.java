@@ -54,7 +54,7 @@ import net.jaldalia.jkqs.android.wxapi.WXPayEntryActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implements HomeView {
+public class UnpaidOrdersFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
 
     /**
      * Pages start at 1. A pull-to-refresh resets this to 1 and each load-more adds one.
