@@ -106,8 +106,8 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
             jsonObject.put("Status", 1);
             jsonObject.put("Page", pageIndex);
             jsonObject.put("PageSize", 10);
-            RSAPassBean RSAPassBean = new RSAPassBean();
-            RsaCipher rsaCipher = new RsaCipher(RSAPassBean.getPub(), RSAPassBean.getPri());
+            RSAPassBean rsaPassBean = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             publicBody.setData(rsaCipher.encrypt(jsonObject.toString()));
             presenter.loadComments(publicBody);
         } catch (JSONException e) {
@@ -213,7 +213,7 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         orderAdapter = new MultiTypeOrderAdapter(orderList);
         binding.recyclerView.setAdapter(orderAdapter);
-        orderAdapter.setEmptyView(2131492966);
+        orderAdapter.setEmptyView(R.layout.empty_order);
         orderAdapter.addChildClickViewIds(R.id.delete_ll, R.id.sure_tv, R.id.tel_tv);
         orderAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
@@ -231,8 +231,8 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("Id", conId);
-                            RSAPassBean RSAPassBean = new RSAPassBean();
-                            RsaCipher rsaCipher = new RsaCipher(RSAPassBean.getPub(), RSAPassBean.getPri());
+                            RSAPassBean rsaPassBean = new RSAPassBean();
+                            RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
                             publicBody.setData(rsaCipher.encrypt(jsonObject.toString()));
                             presenter.loadHome(publicBody);
                         } catch (JSONException e) {
@@ -306,7 +306,7 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
                 selectedDay = calendar.getDay();
                 calendarPop.monthTitle.setText(selectedYear + "年" + selectedMonth + "月");
                 calendarPop.confirmButton.setEnabled(true);
-                calendarPop.confirmButton.setBackgroundResource(2131230839);
+                calendarPop.confirmButton.setBackgroundResource(R.drawable.bg_button_enabled);
                 hasPickedDate = true;
             }
 
@@ -362,14 +362,14 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
                 }
 
                 SimpleDateFormat nowTimeSdf = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
-                String nowDateStr1 = nowTimeSdf.format(new Date(System.currentTimeMillis()));
+                String todayStr = nowTimeSdf.format(new Date(System.currentTimeMillis()));
                 SimpleDateFormat selectTimeSdf = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
                 String selectDateStr = selectedYear + "." + selectedMonth + "." + selectedDay;
 
                 Date nowDate, selectDate;
                 try {
                     selectDate = selectTimeSdf.parse(selectDateStr);
-                    nowDate = selectTimeSdf.parse(nowDateStr1);
+                    nowDate = selectTimeSdf.parse(todayStr);
                     if (selectDate != null && nowDate != null) {
                         // Both dates are parsed at midnight, so today is accepted and only earlier
                         // days are rejected.
@@ -433,8 +433,8 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("Id", orderList.get(position).getId());
-                    RSAPassBean RSAPassBean = new RSAPassBean();
-                    RsaCipher rsaCipher = new RsaCipher(RSAPassBean.getPub(), RSAPassBean.getPri());
+                    RSAPassBean rsaPassBean = new RSAPassBean();
+                    RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
                     publicBody.setData(rsaCipher.encrypt(jsonObject.toString()));
                     presenter.loadDetail(publicBody);
                 } catch (JSONException e) {
@@ -506,8 +506,8 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
         try {
             jsonObject.put("Id", conId);
             jsonObject.put("Day", dateTime);
-            RSAPassBean RSAPassBean = new RSAPassBean();
-            RsaCipher rsaCipher = new RsaCipher(RSAPassBean.getPub(), RSAPassBean.getPri());
+            RSAPassBean rsaPassBean = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             publicBody.setData(rsaCipher.encrypt(jsonObject.toString()));
             presenter.loadNotice(publicBody);
         } catch (JSONException e) {
@@ -539,8 +539,8 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
             jsonObject.put("StartAt", dateTimeStr);
             jsonObject.put("Type", 0);
             jsonObject.put("Tags", "");
-            RSAPassBean RSAPassBean = new RSAPassBean();
-            RsaCipher rsaCipher = new RsaCipher(RSAPassBean.getPub(), RSAPassBean.getPri());
+            RSAPassBean rsaPassBean = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             publicBody.setData(rsaCipher.encrypt(jsonObject.toString()));
             presenter.loadBanner(publicBody);
         } catch (JSONException e) {
@@ -574,11 +574,11 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
         // screen with payType "1". tagIds is passed as a Serializable list.
         if (publicBean.getCode() == 200) {
             if (null != chooseTimePop) chooseTimePop.dismiss();
-            RSAPassBean RSAPassBean = new RSAPassBean();
-            RsaCipher rsaCipher = new RsaCipher(RSAPassBean.getPub(), RSAPassBean.getPri());
-            String bb = rsaCipher.decrypt(publicBean.getData());
+            RSAPassBean rsaPassBean = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
+            String data = rsaCipher.decrypt(publicBean.getData());
             Gson gson = new Gson();
-            CreateOrderBean createOrderBean = gson.fromJson(bb, CreateOrderBean.class);
+            CreateOrderBean createOrderBean = gson.fromJson(data, CreateOrderBean.class);
             Bundle bundle = new Bundle();
             bundle.putString("payType", "1");
             bundle.putInt("id", conId);
@@ -600,18 +600,17 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
         // Decrypts the booked times for the selected day and then builds a fresh time popup
         // with a two-column grid of slots.
         if (publicBean.getCode() == 200) {
-            RSAPassBean RSAPassBean = new RSAPassBean();
-            RsaCipher rsaCipher = new RsaCipher(RSAPassBean.getPub(), RSAPassBean.getPri());
-            String bb = rsaCipher.decrypt(publicBean.getData());
+            RSAPassBean rsaPassBean = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
+            String data = rsaCipher.decrypt(publicBean.getData());
             Gson gson = new Gson();
-            List<AlreadyOrderTimeBean> alreadyOrderTimes1 = gson.fromJson(bb, new TypeToken<List<AlreadyOrderTimeBean>>() {
+            alreadyOrderTimes = gson.fromJson(data, new TypeToken<List<AlreadyOrderTimeBean>>() {
             }.getType());
-            alreadyOrderTimes = alreadyOrderTimes1;
             chooseTimePop = new ChooseTimePop(context);
-            timeAdapter = new TimeSlotAdapter(2131492961);
+            timeAdapter = new TimeSlotAdapter(R.layout.item_time_slot_order);
             chooseTimePop.timeList.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
             chooseTimePop.timeList.setAdapter(timeAdapter);
-            timeAdapter.setEmptyView(2131492966);
+            timeAdapter.setEmptyView(R.layout.empty_order);
             timeAdapter.setNewData(buildTimeSlots());
             List<String> timeList = new ArrayList<>();
             // Each booked entry contributes only its start time. The adapter compares these with
@@ -648,7 +647,7 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
                     selectedStartTime = buildTimeSlots().get(position).getStartAt();
                     timeAdapter.setSelectedPosition(position);
                     chooseTimePop.confirmButton.setEnabled(true);
-                    chooseTimePop.confirmButton.setBackgroundResource(2131230839);
+                    chooseTimePop.confirmButton.setBackgroundResource(R.drawable.bg_button_enabled);
                 }
             });
 
@@ -688,13 +687,12 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
         // The decrypted list holds "yyyy.MM.dd" strings. setupCalendar marks each of them on the
         // calendar.
         if (publicBean.getCode() == 200) {
-            RSAPassBean RSAPassBean = new RSAPassBean();
-            RsaCipher rsaCipher = new RsaCipher(RSAPassBean.getPub(), RSAPassBean.getPri());
-            String bb = rsaCipher.decrypt(publicBean.getData());
+            RSAPassBean rsaPassBean = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
+            String data = rsaCipher.decrypt(publicBean.getData());
             Gson gson = new Gson();
-            List<String> availableDates = gson.fromJson(bb, new TypeToken<List<String>>() {
+            availableDates = gson.fromJson(data, new TypeToken<List<String>>() {
             }.getType());
-            this.availableDates = availableDates;
             setupCalendar();
         } else if (publicBean.getCode() == 99) {
             com.blankj.utilcode.util.SPUtils.getInstance("why").clear();
@@ -721,11 +719,11 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
     @Override
     public void onOrderListResult(PublicBean publicBean) {
         if (publicBean.getCode() == 200) {
-            RSAPassBean RSAPassBean = new RSAPassBean();
-            RsaCipher rsaCipher = new RsaCipher(RSAPassBean.getPub(), RSAPassBean.getPri());
-            String bb = rsaCipher.decrypt(publicBean.getData());
+            RSAPassBean rsaPassBean = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
+            String data = rsaCipher.decrypt(publicBean.getData());
             Gson gson = new Gson();
-            orderListBean = gson.fromJson(bb, OrderListBean.class);
+            orderListBean = gson.fromJson(data, OrderListBean.class);
             // An empty loadType means a refresh, so the list is replaced. "loadMore" appends the
             // next page instead.
             if (loadType.equals("")) {
