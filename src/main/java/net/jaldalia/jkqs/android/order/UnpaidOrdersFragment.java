@@ -376,23 +376,23 @@ public class UnpaidOrdersFragment extends BaseMvpFragment<HomePresenter> impleme
                 // The limit is today plus three calendar months. Calendar clamps the day, so the
                 // 31st plus three months can land on the 30th.
                 limitCalendar.add(Calendar.MONTH, 3);
-                String dateStr = simpleDateFormat.format(limitCalendar.getTime());
+                String limitDateStr = simpleDateFormat.format(limitCalendar.getTime());
                 // Month and day are not zero-padded, for example year.3.5. Parsing with yyyy.MM.dd
                 // still accepts the single digits.
-                String nowDateStr = selectedYear + "." + selectedMonth + "." + selectedDay;
-                int calendarDateTime = 0;
-                int nowDateTime = 0;
+                String selectedDateStr = selectedYear + "." + selectedMonth + "." + selectedDay;
+                int limitDateTime = 0;
+                int selectedDateTime = 0;
                 try {
                      // Both times are cut to whole seconds in an int. If parsing fails, both stay
                      // 0 and the range check passes.
-                     calendarDateTime = (int) (simpleDateFormat.parse(dateStr).getTime()/1000L);
-                     nowDateTime = (int) (simpleDateFormat.parse(nowDateStr).getTime()/1000L);
+                     limitDateTime = (int) (simpleDateFormat.parse(limitDateStr).getTime()/1000L);
+                     selectedDateTime = (int) (simpleDateFormat.parse(selectedDateStr).getTime()/1000L);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 // A day later than the three-month limit is ignored without any message. The limit
                 // day itself is still allowed.
-                if (calendarDateTime < nowDateTime){
+                if (limitDateTime < selectedDateTime){
                     return;
                 }
 
@@ -604,15 +604,15 @@ public class UnpaidOrdersFragment extends BaseMvpFragment<HomePresenter> impleme
             }
             timeAdapter.setOrderedTimes(startTimes);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
-            String selectedData = "";
+            String selectedDate = "";
             try {
-                selectedData = simpleDateFormat.format(simpleDateFormat.parse(selectedYear + "." + selectedMonth + "." + selectedDay));
+                selectedDate = simpleDateFormat.format(simpleDateFormat.parse(selectedYear + "." + selectedMonth + "." + selectedDay));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // The selected day uses the same padded form as the request, so the adapter can match
             // it against the booked times.
-            timeAdapter.setSelectedDate(selectedData);
+            timeAdapter.setSelectedDate(selectedDate);
 
             timeAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
