@@ -178,15 +178,15 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
     private void submitAppointment(String selectedTime){
 
         String startTime;
-        SimpleDateFormat sdf4 = new SimpleDateFormat("yyyy.MM.dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         String dateStr= "";
         try {
             // SimpleDateFormat parses leniently, so unpadded parts are accepted and re-formatted
             // with padding. For example, 2024, 3 and 5 give "2024.3.5", which is written back as
             // "2024.03.05". If parsing fails, dateStr stays empty and StartAt begins with the
             // space.
-            Date date = sdf4.parse(selectedYear+"."+selectedMonth+"."+selectedDay);
-            dateStr= sdf4.format(date);
+            Date date = sdf.parse(selectedYear+"."+selectedMonth+"."+selectedDay);
+            dateStr= sdf.format(date);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -207,8 +207,7 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
             object.put("Tags", "");
             RSAPassBean rsaPassBean= new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
-            String pwd=rsaCipher.encrypt(object.toString());
-            body.setData(pwd);
+            body.setData(rsaCipher.encrypt(object.toString()));
             presenter.changePassword(body);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -227,8 +226,7 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
             object.put("Tags", tagFilter);
             RSAPassBean rsaPassBean= new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
-            String pwd=rsaCipher.encrypt(object.toString());
-            body.setData(pwd);
+            body.setData(rsaCipher.encrypt(object.toString()));
             presenter.uploadAvatar(body);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -431,8 +429,7 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
             object.put("Plat", "Android");
             RSAPassBean rsaPassBean= new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
-            String pwd=rsaCipher.encrypt(object.toString());
-            body.setData(pwd);
+            body.setData(rsaCipher.encrypt(object.toString()));
             presenter.saveProfile(body);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -507,8 +504,7 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
 
                             RSAPassBean rsaPassBean= new RSAPassBean();
                             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
-                            String pwd=rsaCipher.encrypt(object.toString());
-                            body.setData(pwd);
+                            body.setData(rsaCipher.encrypt(object.toString()));
 
                             presenter.changePassword(body);
                             //跳出
@@ -584,12 +580,12 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
         selectedDay = 0;
         dateSelected = false;
         Map<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
-        SimpleDateFormat sdf4 = new SimpleDateFormat("yyyy.MM.dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         // Each available "yyyy.MM.dd" string becomes a green marked day. Entries that fail to
         // parse are skipped.
         for (int i=0;i<availableDates.size();i++){
             try {
-                Date date = sdf4.parse(availableDates.get(i));
+                Date date = sdf.parse(availableDates.get(i));
                 calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 // Calendar.MONTH is zero-based, so 1 is added. March is 2 in Calendar and becomes
@@ -662,13 +658,13 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
                 //不允许选择过去日期
                 String strTime = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date(System.currentTimeMillis()));
                 SimpleDateFormat formatTime = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
-                String strTime2=selectedYear+"."+selectedMonth+"."+selectedDay;
+                String pickedDateStr=selectedYear+"."+selectedMonth+"."+selectedDay;
                 try {
-                    Date dateTime2 = formatTime.parse(strTime2);
-                    Date date2 = formatTime.parse(strTime);
-                    if (dateTime2 != null && date2 != null) {
+                    Date pickedDate = formatTime.parse(pickedDateStr);
+                    Date todayDate = formatTime.parse(strTime);
+                    if (pickedDate != null && todayDate != null) {
                         // A date before today is rejected. Today itself is allowed.
-                        if (dateTime2.before(date2)) {
+                        if (pickedDate.before(todayDate)) {
                             return;
                         }
                         // Booked times are requested for the chosen day before the calendar
@@ -695,8 +691,7 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
             object.put("Id", consultantId);
             RSAPassBean rsaPassBean= new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
-            String pwd=rsaCipher.encrypt(object.toString());
-            body.setData(pwd);
+            body.setData(rsaCipher.encrypt(object.toString()));
             presenter.queryProfile(body);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -732,10 +727,10 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
         PublicBody body = new PublicBody();
         JSONObject object = new JSONObject();
         String dayString= "";
-        SimpleDateFormat sdf4 = new SimpleDateFormat("yyyy.MM.dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         try {
-            Date date = sdf4.parse(selectedYear+"."+selectedMonth+"."+selectedDay);
-            dayString= sdf4.format(date);
+            Date date = sdf.parse(selectedYear+"."+selectedMonth+"."+selectedDay);
+            dayString= sdf.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -744,8 +739,7 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
             object.put("Day", dayString);
             RSAPassBean rsaPassBean= new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
-            String pwd=rsaCipher.encrypt(object.toString());
-            body.setData(pwd);
+            body.setData(rsaCipher.encrypt(object.toString()));
             presenter.updateProfile(body);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -787,11 +781,11 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
             }
             timeAdapter.setOrderedTimes(list);
 
-            SimpleDateFormat sdf4 = new SimpleDateFormat("yyyy.MM.dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
             String selectedDate= "";
             try {
-                Date date = sdf4.parse(selectedYear+"."+selectedMonth+"."+selectedDay);
-                selectedDate= sdf4.format(date);
+                Date date = sdf.parse(selectedYear+"."+selectedMonth+"."+selectedDay);
+                selectedDate= sdf.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
