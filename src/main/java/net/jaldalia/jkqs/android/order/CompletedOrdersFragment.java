@@ -154,8 +154,7 @@ public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> impl
             json.put("Page", pageNum);         // 页码
             json.put("PageSize", 10);          // 每页数量
             RSAPassBean rsaPassBean = new RSAPassBean();
-            String encrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString());
-            publicBody.setData(encrypt);
+            publicBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString()));
             presenter.loadComments(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -241,8 +240,7 @@ public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> impl
                     try {
                         json.put("Id", conId);
                         RSAPassBean rsaPassBean = new RSAPassBean();
-                        String encrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString());
-                        publicBody.setData(encrypt);
+                        publicBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString()));
                         presenter.loadHome(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -394,8 +392,7 @@ public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> impl
             json.put("Id", conId);
             json.put("Day", newDate);
             RSAPassBean rsaPassBean = new RSAPassBean();
-            String encrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString());
-            body.setData(encrypt);
+            body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString()));
             presenter.loadNotice(body);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -422,8 +419,7 @@ public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> impl
             json.put("Type", 0);
             json.put("Tags", "");
             RSAPassBean rsaPassBean = new RSAPassBean();
-            String encrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString());
-            body.setData(encrypt);
+            body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString()));
             presenter.loadBanner(body);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -518,9 +514,9 @@ public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> impl
                 public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                     // Reads the enable flag from the adapter item; a disabled slot only shows a
                     // toast and is never selected.
-                    if (!((AlreadyOrderTimeBean) timeAdapter.getItem(i)).isEnable()) {
+                    if (!timeAdapter.getItem(i).isEnable()) {
                         MessageToastAlt.showMessageToast(context, "此时间段无法预约");
-                        ((AlreadyOrderTimeBean) timeAdapter.getItem(i)).setEnable(false);
+                        timeAdapter.getItem(i).setEnable(false);
                     } else {
                         // This calls defaultTimeSlots() again, which rebuilds the shared list the
                         // adapter holds. The position maps to the same start time because the

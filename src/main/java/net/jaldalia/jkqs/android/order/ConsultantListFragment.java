@@ -105,8 +105,7 @@ public class ConsultantListFragment extends BaseMvpFragment<ProfilePresenter2> i
             json.put("Gender", "");         // 性别筛选
             json.put("Tags", tagIds);       // 标签筛选
             RSAPassBean rsaPassBean = new RSAPassBean();
-            String encrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString());
-            publicBody.setData(encrypt);
+            publicBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString()));
             presenter.uploadAvatar(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
