@@ -57,21 +57,21 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
     private String onlineStatus, refreshType;
     private List<MessageUserInfo> chatUsers = new ArrayList<>();
     private List<MessageUserInfo> cachedChatUsers = new ArrayList<>();
-    private List<Integer> unreadIds = new ArrayList<>();
+    private List<Integer> contactIds = new ArrayList<>();
     private Map<Integer, Integer> idMap = new HashMap<Integer, Integer>();
     private MessageCenterBean messageCenter;
     private MsgCenterAdapter adapter;
     private List<MsgCenterBean> messageList = new ArrayList<>();
     private HashMap<Integer, Integer> statusMap = new HashMap<Integer, Integer>();
 
-    private void requestReadIds() {
+    private void requestContactConsultants() {
         // comma-separated list of the local chat user ids
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; unreadIds != null && i < unreadIds.size(); i++) {
-            if (i < unreadIds.size() - 1) {
-                sb.append(unreadIds.get(i)).append(",");
+        for (int i = 0; contactIds != null && i < contactIds.size(); i++) {
+            if (i < contactIds.size() - 1) {
+                sb.append(contactIds.get(i)).append(",");
             } else {
-                sb.append(unreadIds.get(i));
+                sb.append(contactIds.get(i));
             }
         }
 
@@ -99,14 +99,14 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
             public void onRefresh(RefreshLayout refreshLayout) {
                 messageList.clear();
                 refreshType = "";
-                unreadIds.clear();
+                contactIds.clear();
                 chatUsers = chatUserDao.queryByCurId(userId);
                 for (int j = 0; j < chatUsers.size(); j++) {
-                    unreadIds.add(chatUsers.get(j).getUid());
+                    contactIds.add(chatUsers.get(j).getUid());
                     idMap.put(chatUsers.get(j).getUid(), chatUsers.get(j).getUid());
                 }
 
-                requestReadIds();
+                requestContactConsultants();
 
                 binding.refreshLayout.finishRefresh();
             }
@@ -231,8 +231,8 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
         LiveEventBus.get("updateUserDB", PublicStrEvent.class)
                 .observe(this, new Observer<PublicStrEvent>() {
                     @Override
-                    public void onChanged(PublicStrEvent bankcardEvent) {
-                        if (bankcardEvent.getPublicStr().equals("updateUserDB")) {
+                    public void onChanged(PublicStrEvent event) {
+                        if (event.getPublicStr().equals("updateUserDB")) {
                             // configure the refresh layout before attaching its listeners
                             binding.refreshLayout.setHeaderHeight(60.0F);
                             binding.refreshLayout.autoRefresh();
@@ -249,8 +249,8 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
         LiveEventBus.get("upData", PublicStrEvent.class)
                 .observe(this, new Observer<PublicStrEvent>() {
                     @Override
-                    public void onChanged(PublicStrEvent bankcardEvent) {
-                        if (bankcardEvent.getPublicStr().equals("upData")) {
+                    public void onChanged(PublicStrEvent event) {
+                        if (event.getPublicStr().equals("upData")) {
                             // configure the refresh layout before attaching its listeners
                             binding.refreshLayout.setHeaderHeight(60.0F);
                             binding.refreshLayout.autoRefresh();
@@ -268,10 +268,10 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
         LiveEventBus.get("CANCELSUCCESS", PublicStrBean.class)
                 .observe(this, new Observer<PublicStrBean>() {
                     @Override
-                    public void onChanged(PublicStrBean bankcardEvent) {
+                    public void onChanged(PublicStrBean event) {
 
-                        List<MessageInfo> chatRecordInfos = chatRecordDao.queryByUser(String.valueOf(bankcardEvent.getId()));
-                        List<MessageUserInfo> chatUserInfos = chatUserDao.queryByUidString(String.valueOf(bankcardEvent.getId()));
+                        List<MessageInfo> chatRecordInfos = chatRecordDao.queryByUser(String.valueOf(event.getId()));
+                        List<MessageUserInfo> chatUserInfos = chatUserDao.queryByUidString(String.valueOf(event.getId()));
 
                         for (int i = 0; i < chatUserInfos.size(); i++) {
                             if (chatRecordInfos != null && chatRecordInfos.size() != 0) {
@@ -304,7 +304,7 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, View itemView) {
+    protected void initView(Bundle savedInstanceState, View contentView) {
         binding.innerBinding.titleText.setText("消息");
     }
 
