@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     protected abstract void initData();
 
-    protected abstract void parseArguments(Bundle savedInstanceState);
+    protected abstract void parseArguments(Bundle arguments);
 
     protected abstract void initView(Bundle savedInstanceState, View contentView);
 }

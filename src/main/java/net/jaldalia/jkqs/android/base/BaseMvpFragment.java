@@ -10,7 +10,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
 
     protected T presenter;
     /**
-     * Set to false after the first m1 call, so loadLazyData runs once, and later only when
+     * Set to false after the first onResume, so loadLazyData runs once, and later only when
      * shouldReloadOnResume returns true.
      */
     private boolean firstLoad = true;
@@ -18,8 +18,8 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
     protected abstract void loadLazyData();
 
     /**
-     * Returns false by default, so data is loaded only once; override it to reload on every m1
-     * call.
+     * Returns false by default, so data is loaded only once; override it to reload on every
+     * onResume.
      */
     protected boolean shouldReloadOnResume() {
         return false;

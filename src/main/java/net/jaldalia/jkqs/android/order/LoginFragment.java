@@ -165,7 +165,7 @@ public class LoginFragment extends BaseMvpFragment<CouponPresenter> implements L
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, View itemView) {
+    protected void initView(Bundle savedInstanceState, View contentView) {
         bindThrottledClicks(binding.footerText, binding.labelText, binding.titleText, binding.countDownButton, binding.submitButton);
     }
 
