@@ -84,8 +84,8 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
     @Override
     public void onNoticesLoaded(PublicBean mineDatabean) {
         if (mineDatabean.getCode() == 200) {
-            RSAPassBean sn = new RSAPassBean();
-            RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
+            RSAPassBean rsaPassBean = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             String decryptedData = rsaCipher.decrypt(mineDatabean.getData());
             noticeList = new Gson().fromJson(decryptedData, (new TypeToken<List<NoticeBean>>() {
             }).getType());
@@ -116,8 +116,8 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
     public void onUserInfoLoaded(PublicBean minebean) {
         binding.refreshLayout.finishLoadMore();
         if (minebean.getCode() == 200) {
-            RSAPassBean sn = new RSAPassBean();
-            RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
+            RSAPassBean rsaPassBean = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             String decryptedData = rsaCipher.decrypt(minebean.getData());
             userInfo = new Gson().fromJson(decryptedData, InfoBean.class);
             SPStaticUtils.setDefaultSPUtils(SPUtils.getInstance("why"));
@@ -129,8 +129,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
                 binding.genderText.setText("绑定手机");
             } else {
                 // Mask the middle digits of the phone number
-                String string = userInfo.getMobile().substring(0, 3) + "****" + userInfo.getMobile().substring(7, userInfo.getMobile().length());
-                binding.genderText.setText(string);
+                binding.genderText.setText(userInfo.getMobile().substring(0, 3) + "****" + userInfo.getMobile().substring(7, userInfo.getMobile().length()));
             }
             if (userInfo.getHeadImg() == null || userInfo.getHeadImg().length() == 0) {
                 binding.avatarImage.setImageResource(R.drawable.login_avadar);
@@ -174,8 +173,8 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
     @Override
     public void onVersionLoaded(PublicBean minebean) {
         if (minebean.getCode() == 200) {
-            RSAPassBean sn = new RSAPassBean();
-            RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
+            RSAPassBean rsaPassBean = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             String decryptedData = rsaCipher.decrypt(minebean.getData());
             versionInfo = new Gson().fromJson(decryptedData, VersionBean.class);
             if (versionInfo.isStatus()) {
@@ -205,8 +204,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
     protected void initData() {
 
         binding.addressText.setText("V1.0.1.7");
-        String msg = "anonymous";
-        if (SPStaticUtils.getBoolean(msg)) {
+        if (SPStaticUtils.getBoolean("anonymous")) {
             binding.nameText.setVisibility(View.INVISIBLE);
             binding.emailText.setVisibility(View.INVISIBLE);
         } else {
@@ -218,8 +216,8 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
         try {
             jsonObject.put("VersionCode", "1.0.1.7");
             jsonObject.put("Plat", "Android");
-            RSAPassBean sn = new RSAPassBean();
-            RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
+            RSAPassBean rsaPassBean = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             productBody1.setData(rsaCipher.encrypt(jsonObject.toString()));
             presenter.queryNotifications(productBody1);
         } catch (JSONException e) {
@@ -233,7 +231,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
     }
 
     @Override
-    protected void parseArguments(Bundle savedInstanceState) {
+    protected void parseArguments(Bundle arguments) {
         presenter = new NotificationPresenter(context);
 
         requestNotices();
@@ -317,14 +315,14 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
                 IntentUtil.startActivity(context, LoginNewActivity.class);
                 break;
             case R.id.agreementPanel:
-                Bundle targetIds1 = new Bundle();
-                targetIds1.putString("articleType", "serviceRule");
-                IntentUtil.startActivityWithBundle(context, ArticleActivity.class, targetIds1);
+                Bundle agreementExtras = new Bundle();
+                agreementExtras.putString("articleType", "serviceRule");
+                IntentUtil.startActivityWithBundle(context, ArticleActivity.class, agreementExtras);
                 break;
             case R.id.yszcPanel:
-                Bundle targetIds2 = new Bundle();
-                targetIds2.putString("articleType", "secretAgreement");
-                IntentUtil.startActivityWithBundle(context, ArticleActivity.class, targetIds2);
+                Bundle privacyExtras = new Bundle();
+                privacyExtras.putString("articleType", "secretAgreement");
+                IntentUtil.startActivityWithBundle(context, ArticleActivity.class, privacyExtras);
                 break;
             case R.id.avatarPanel:
                 if (userInfo == null) break;
@@ -358,8 +356,8 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("Nickname", binding.nicknameInput.getText().toString());
-                    RSAPassBean sn = new RSAPassBean();
-                    RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
+                    RSAPassBean rsaPassBean = new RSAPassBean();
+                    RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
                     productBody2.setData(rsaCipher.encrypt(jsonObject.toString()));
                     presenter.deleteNotification(productBody2);
                 } catch (JSONException e) {
@@ -374,8 +372,8 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
         JSONObject object = new JSONObject();
         try {
             object.put("Size", 5);
-            RSAPassBean sn = new RSAPassBean();
-            RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
+            RSAPassBean rsaPassBean = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             body.setData(rsaCipher.encrypt(object.toString()));
             presenter.markRead(body);
         } catch (JSONException e) {

@@ -90,7 +90,7 @@ public class RegisterFragment extends BaseMvpFragment<DetailPresenter2> implemen
     }
 
     @Override
-    protected void parseArguments(Bundle savedInstanceState) {
+    protected void parseArguments(Bundle arguments) {
         presenter = new DetailPresenter2(context);
     }
 
@@ -204,8 +204,8 @@ public class RegisterFragment extends BaseMvpFragment<DetailPresenter2> implemen
             object.put("SmsType", 0);
             object.put("Mobile", binding.passwordInput.getText().toString().trim());
 
-            RSAPassBean sn = new RSAPassBean();
-            RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
+            RSAPassBean rsaPassBean = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             body.setData(rsaCipher.encrypt(object.toString()));
 
             presenter.submitOrder(body);
@@ -222,8 +222,8 @@ public class RegisterFragment extends BaseMvpFragment<DetailPresenter2> implemen
             object.put("Code", binding.phoneInput.getText().toString().trim());
             object.put("Password", binding.codeInput.getText().toString().trim());
 
-            RSAPassBean sn = new RSAPassBean();
-            RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
+            RSAPassBean rsaPassBean = new RSAPassBean();
+            RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             body.setData(rsaCipher.encrypt(object.toString()));
 
             presenter.loadProducts(body);

@@ -55,8 +55,8 @@ public class PushReceiver extends BroadcastReceiver {
             Log.d("JIGUANG-Example", "用户点击打开了通知");
             // The extras JSON is read only when a notification is opened. Only a notice type of
             // "chat" starts MainActivity with type "chat".
-            String myBean = bundle.getString(JPushInterface.EXTRA_EXTRA);
-            JiguangBean jiguangBean = new Gson().fromJson(myBean, JiguangBean.class);
+            String extraJson = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            JiguangBean jiguangBean = new Gson().fromJson(extraJson, JiguangBean.class);
             if (jiguangBean != null && "chat".equals(jiguangBean.getNoticeType())) {
                 Intent i = new Intent(context, MainActivity.class);
                 // The context of a broadcast receiver is not an Activity, so the new-task flag is
