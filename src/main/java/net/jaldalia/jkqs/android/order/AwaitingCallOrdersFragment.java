@@ -378,7 +378,7 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
                         }
                         // The request is sent before the popup closes. The date is taken from the
                         // selected* fields, not from the popup.
-                        submitBookingDate();
+                        loadBookedTimes();
                         calendarPop.dismiss();
                     }
                 } catch (ParseException e) {
@@ -488,7 +488,7 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
         return binding.getRoot();
     }
 
-    private void submitBookingDate() {
+    private void loadBookedTimes() {
         PublicBody publicBody = new PublicBody();
         JSONObject jsonObject = new JSONObject();
         SimpleDateFormat originalSdf = new SimpleDateFormat("yyyy.MM.dd");
@@ -520,7 +520,7 @@ public class AwaitingCallOrdersFragment extends BaseMvpFragment<HomePresenter> i
         Date date;
         String dateTime = "";
         try {
-            // Same padding round trip as in submitBookingDate. An unparseable date leaves dateTime
+            // Same padding round trip as in loadBookedTimes. An unparseable date leaves dateTime
             // empty, so StartAt then begins with a space.
             date = originalSdf.parse(selectedYear + "." + selectedMonth + "." + selectedDay);
             dateTime = originalSdf.format(date);

@@ -49,8 +49,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fragment listing completed orders (Status 2), with flows to change an order's date and to pick
- * a one-hour time slot and create an order, then open payment.
+ * Fragment listing completed orders (Status 2), with flows to pick a day to book an order's
+ * consultant again and to pick a one-hour time slot and create an order, then open payment.
  */
 public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
     private RefreshListBinding binding;
@@ -232,7 +232,7 @@ public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> impl
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (view.getId() == R.id.tvRemind) {
                     // Remembers both ids for later requests. Only conId is sent here and in
-                    // modifyOrderDate and createOrder.
+                    // loadBookedTimes and createOrder.
                     orderId = orderItems.get(i).getId();
                     conId = orderItems.get(i).getConId();
                     PublicBody publicBody = new PublicBody();
@@ -333,7 +333,7 @@ public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> impl
                         if (date.before(nowDate))
                             return;
                         
-                        modifyOrderDate();
+                        loadBookedTimes();
                         calendarPop.dismiss();
                     }
                 } catch (ParseException e) {
@@ -375,7 +375,7 @@ public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> impl
      * Sends the chosen day for conId, normalized to zero-padded yyyy.MM.dd; for example, 2024.3.5
      * becomes 2024.03.05. If parsing fails, Day is sent as "".
      */
-    private void modifyOrderDate() {
+    private void loadBookedTimes() {
         PublicBody body = new PublicBody();
         JSONObject json = new JSONObject();
         String dateStr = selectedYear + "." + selectedMonth + "." + selectedDay;

@@ -418,7 +418,7 @@ public class UnpaidOrdersFragment extends BaseMvpFragment<HomePresenter> impleme
                             return;
                         }
                         // The popup closes only when the day is sent. Failed checks keep it open.
-                        submitOrderDay();
+                        loadBookedTimes();
                         calendarPop.dismiss();
                     }
                 } catch (ParseException e) {
@@ -458,7 +458,7 @@ public class UnpaidOrdersFragment extends BaseMvpFragment<HomePresenter> impleme
      * The parse then format round trip pads the day, for example year.3.5 becomes year.03.05. If
      * parsing fails, an empty Day is sent.
      */
-    private void submitOrderDay(){
+    private void loadBookedTimes(){
         PublicBody body = new PublicBody();
         JSONObject jsonObject = new JSONObject();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
