@@ -3,7 +3,6 @@ package net.jaldalia.jkqs.android.order;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -97,7 +96,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
                 binding.verticalText.setTextList(list);
                 binding.verticalText.setTextStillTime(3000);
                 binding.verticalText.setAnimTime(200);
-                binding.verticalText.setText(12, TypedValue.COMPLEX_UNIT_PX, ContextCompat.getColor(context, R.color.colorPrimary));
+                binding.verticalText.setText(12, 0, ContextCompat.getColor(context, R.color.colorPrimary));
                 binding.verticalText.startAutoScroll();
             } else {
                 binding.noticePanel.setVisibility(View.GONE);
