@@ -49,10 +49,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fragment listing appointment orders (Status 2), with flows to change an order's date and to pick
- * a one-hour time slot and create an order, then open payment.
+ * Fragment listing completed orders (Status 2), with flows to pick a day to book an order's
+ * consultant again and to pick a one-hour time slot and create an order, then open payment.
  */
-public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
+public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
     private RefreshListAppointmentBinding binding;
     
     private AppointmentOrderAdapter orderAdapter;
@@ -154,8 +154,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
             json.put("Page", pageNum);         // 页码
             json.put("PageSize", 10);          // 每页数量
             RSAPassBean rsaPassBean = new RSAPassBean();
-            String encrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString());
-            publicBody.setData(encrypt);
+            publicBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString()));
             presenter.loadComments(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -233,7 +232,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (view.getId() == R.id.tvRemind) {
                     // Remembers both ids for later requests. Only conId is sent here and in
-                    // modifyOrderDate and createOrder.
+                    // loadBookedTimes and createOrder.
                     orderId = orderItems.get(i).getId();
                     conId = orderItems.get(i).getConId();
                     PublicBody publicBody = new PublicBody();
@@ -241,8 +240,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
                     try {
                         json.put("Id", conId);
                         RSAPassBean rsaPassBean = new RSAPassBean();
-                        String encrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString());
-                        publicBody.setData(encrypt);
+                        publicBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString()));
                         presenter.loadHome(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -335,7 +333,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
                         if (date.before(nowDate))
                             return;
                         
-                        modifyOrderDate();
+                        loadBookedTimes();
                         calendarPop.dismiss();
                     }
                 } catch (ParseException e) {
@@ -377,7 +375,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
      * Sends the chosen day for conId, normalized to zero-padded yyyy.MM.dd; for example, 2024.3.5
      * becomes 2024.03.05. If parsing fails, Day is sent as "".
      */
-    private void modifyOrderDate() {
+    private void loadBookedTimes() {
         PublicBody body = new PublicBody();
         JSONObject json = new JSONObject();
         String dateStr = selectedYear + "." + selectedMonth + "." + selectedDay;
@@ -394,8 +392,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
             json.put("Id", conId);
             json.put("Day", newDate);
             RSAPassBean rsaPassBean = new RSAPassBean();
-            String encrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString());
-            body.setData(encrypt);
+            body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString()));
             presenter.loadNotice(body);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -422,8 +419,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
             json.put("Type", 0);
             json.put("Tags", "");
             RSAPassBean rsaPassBean = new RSAPassBean();
-            String encrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString());
-            body.setData(encrypt);
+            body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString()));
             presenter.loadBanner(body);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -518,9 +514,9 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
                 public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                     // Reads the enable flag from the adapter item; a disabled slot only shows a
                     // toast and is never selected.
-                    if (!((AlreadyOrderTimeBean) timeAdapter.getItem(i)).isEnable()) {
+                    if (!timeAdapter.getItem(i).isEnable()) {
                         MessageToast.showMessageToast(context, "此时间段无法预约");
-                        ((AlreadyOrderTimeBean) timeAdapter.getItem(i)).setEnable(false);
+                        timeAdapter.getItem(i).setEnable(false);
                     } else {
                         // This calls defaultTimeSlots() again, which rebuilds the shared list the
                         // adapter holds. The position maps to the same start time because the
