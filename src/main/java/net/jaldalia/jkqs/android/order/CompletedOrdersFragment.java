@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.jaldalia.jkqs.android.R;
-import net.jaldalia.jkqs.android.adapter.AppointmentOrderAdapter;
+import net.jaldalia.jkqs.android.adapter.CompletedOrderAdapter;
 import net.jaldalia.jkqs.android.adapter.TimeSlotAdapter;
 import net.jaldalia.jkqs.android.base.BaseMvpFragment;
 import net.jaldalia.jkqs.android.bean.AlreadyOrderTimeBean;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
     private RefreshListAppointmentBinding binding;
     
-    private AppointmentOrderAdapter orderAdapter;
+    private CompletedOrderAdapter orderAdapter;
     private OrderListBean orderBean;
     
     /**
@@ -219,7 +219,7 @@ public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> impl
     
     // 设置订单列表
     private void setupOrderList() {
-        orderAdapter = new AppointmentOrderAdapter(R.layout.item_consult_order);
+        orderAdapter = new CompletedOrderAdapter(R.layout.item_consult_order);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setAdapter(orderAdapter);
         orderAdapter.setEmptyView(R.layout.empty_layout);

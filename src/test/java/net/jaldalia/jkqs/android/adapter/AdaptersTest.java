@@ -101,7 +101,7 @@ public class AdaptersTest {
         UnpaidOrderAdapter unpaid = new UnpaidOrderAdapter(R.layout.order_item);
         unpaid.setList(Arrays.asList(order(2, "焦虑"), order(2, null)));
         assertEquals(0, tags(rebind(unpaid), R.id.tagRecyclerView));
-        AppointmentOrderAdapter scheduled = new AppointmentOrderAdapter(R.layout.item_consult_order);
+        CompletedOrderAdapter scheduled = new CompletedOrderAdapter(R.layout.item_consult_order);
         scheduled.setList(Arrays.asList(order(2, "焦虑"), order(2, "")));
         assertEquals(0, tags(rebind(scheduled), R.id.recy));
 

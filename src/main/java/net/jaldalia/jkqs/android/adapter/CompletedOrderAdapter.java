@@ -22,9 +22,9 @@ import java.util.List;
 
 import net.jaldalia.jkqs.android.bean.OrderListBean;
 
-public class AppointmentOrderAdapter extends BaseQuickAdapter<OrderListBean.ListBean, BaseViewHolder> {
+public class CompletedOrderAdapter extends BaseQuickAdapter<OrderListBean.ListBean, BaseViewHolder> {
 
-    public AppointmentOrderAdapter(int layoutResId) {
+    public CompletedOrderAdapter(int layoutResId) {
         super(layoutResId);
     }
 
