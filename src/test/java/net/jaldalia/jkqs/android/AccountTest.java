@@ -66,18 +66,18 @@ public class AccountTest {
     }
 
     private JSONObject info() throws Exception {
-        return call(body -> api.fetchAllCategories(), "{}");
+        return call(body -> api.getAccountInfo(), "{}");
     }
 
     /** Signs in on this device as a new account with this number and password ("" for none). */
     private void signIn(String mobile, String password) throws Exception {
-        call(api::fetchStatistics, "{SmsType:0,Mobile:'" + mobile + "'}");
-        why().put("Token", call(api::fetchRecords, "{Mobile:'" + mobile + "',Code:'"
+        call(api::sendSms, "{SmsType:0,Mobile:'" + mobile + "'}");
+        why().put("Token", call(api::register, "{Mobile:'" + mobile + "',Code:'"
                 + server.state.smsCode(mobile, 0) + "',Password:'" + password + "',RegType:0}").getString("Token"));
     }
 
     private void logIn(String mobile, String password) throws Exception {
-        call(api::fetchRecent, "{LoginType:0,Mobile:'" + mobile + "',Password:'" + password + "',Code:''}");
+        call(api::login, "{LoginType:0,Mobile:'" + mobile + "',Password:'" + password + "',Code:''}");
     }
 
     /** Signs in (password null: as before), then the mine page (MainActivity, "id" 1) once it shows the number. */
@@ -138,9 +138,9 @@ public class AccountTest {
     @Test
     public void theMinePageShowsTheAccountOrdersNoticesAndUpdate() throws Exception {
         signIn("13911190001", "pw0001");
-        server.state.pay(call(api::fetchSchedule, "{Type:1,ConId:1,Minutes:30}").getInt("Id"), "ali");
-        call(api::fetchSchedule, "{Type:1,ConId:2,Minutes:30}");
-        call(api::fetchSchedule, "{Type:1,ConId:6,Minutes:30}");
+        server.state.pay(call(api::createOrder, "{Type:1,ConId:1,Minutes:30}").getInt("Id"), "ali");
+        call(api::createOrder, "{Type:1,ConId:2,Minutes:30}");
+        call(api::createOrder, "{Type:1,ConId:6,Minutes:30}");
         mine("13911190001", null);
         App.settle(() -> main.findViewById(R.id.new_version_dot).isShown());
         assertTrue(App.shows("设置昵称") && App.shows("欢迎使用心理咨询服务"));
@@ -195,7 +195,7 @@ public class AccountTest {
     @Test
     public void aKnownNumberIsLinkedFromTheMinePage() throws Exception {
         signIn("13911190003", "pw0003");
-        call(api::fetchComments, "{Nickname:老林}");
+        call(api::updateNickname, "{Nickname:老林}");
         App.install();
         mine("13911190003", null);
         press("注册");
@@ -338,7 +338,7 @@ public class AccountTest {
         App.settle(() -> why().getString("Token").isEmpty());
         assertEquals("", JPushInterface.getAlias());
         why().put("Token", token);
-        assertEquals(99, api.fetchAllCategories().blockingFirst().getCode());
+        assertEquals(99, api.getAccountInfo().blockingFirst().getCode());
     }
 
     @Test

@@ -41,8 +41,8 @@ public class LoginTest {
     /** An account made through the app's own routes, as the register screen makes it. */
     private void account(String mobile, String password) throws Exception {
         ApiManager api = ApiManager.getInstance();
-        api.fetchStatistics(body("{\"SmsType\":0,\"Mobile\":\"" + mobile + "\"}")).blockingFirst();
-        api.fetchRecords(body("{\"Mobile\":\"" + mobile + "\",\"Code\":\"" + server.state.smsCode(mobile, 0)
+        api.sendSms(body("{\"SmsType\":0,\"Mobile\":\"" + mobile + "\"}")).blockingFirst();
+        api.register(body("{\"Mobile\":\"" + mobile + "\",\"Code\":\"" + server.state.smsCode(mobile, 0)
                 + "\",\"Password\":\"" + password + "\",\"RegType\":0}")).blockingFirst();
     }
 

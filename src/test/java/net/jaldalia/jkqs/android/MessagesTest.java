@@ -228,7 +228,7 @@ public class MessagesTest implements RtmClientListener, RtmCallEventListener, Re
         RsaCipher rsa = new RsaCipher(new RSAPassBean().getPub(), new RSAPassBean().getPri());
         PublicBody body = new PublicBody();
         body.setData(rsa.encrypt("{\"ConId\":" + con + ",\"Type\":1,\"Minutes\":1,\"Tags\":\"\"}"));
-        int order = new JSONObject(rsa.decrypt(ApiManager.getInstance().fetchSchedule(body).blockingFirst().getData())).getInt("Id");
+        int order = new JSONObject(rsa.decrypt(ApiManager.getInstance().createOrder(body).blockingFirst().getData())).getInt("Id");
         server.state.pay(order, "1");
         Activity pay = open(CompletePayActivity.class, new Intent(main, CompletePayActivity.class).putExtra("OrderId", order));
         settle(() -> shows(pay, "帮助"));

@@ -71,12 +71,12 @@ public class OrdersTest {
 
     /** An immediate order: state 0 unpaid, 1 paid (awaiting consultation), 2 completed. */
     private int order(int conId, int state) throws Exception {
-        int id = call(api::fetchSchedule, "{\"ConId\":" + conId + ",\"Minutes\":60,\"Type\":1}").getInt("Id");
+        int id = call(api::createOrder, "{\"ConId\":" + conId + ",\"Minutes\":60,\"Type\":1}").getInt("Id");
         if (state > 0) {
             server.state.pay(id, "1");
         }
         if (state > 1) {
-            call(api::fetchTags, "{\"Id\":" + id + "}");
+            call(api::endCall, "{\"Id\":" + id + "}");
         }
         return id;
     }
@@ -204,7 +204,7 @@ public class OrdersTest {
         App.settle(() -> "删除成功".equals(App.toast()) && data(unpaid).size() == 1 && badges().equals("1/1"));
         assertFalse(App.shows("确定要删除该订单吗？"));
 
-        call(api::fetchMessages, "{\"Id\":" + second + "}");
+        call(api::deleteOrder, "{\"Id\":" + second + "}");
         App.click(row(unpaid, second).findViewById(R.id.item_cancel));
         App.tap("删除");
         App.settle(() -> "订单不存在".equals(App.toast()));
@@ -266,7 +266,7 @@ public class OrdersTest {
         day.add(Calendar.DATE, day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 1 : 0);
         String date = String.format("%tY.%<tm.%<td ", day);
         int unpaid = order(9, 0), paid = order(9, 1), done = order(9, 2);
-        call(api::fetchSchedule, "{\"ConId\":9,\"Minutes\":60,\"Type\":0,\"StartAt\":\"" + date + "19:00:00\"}");
+        call(api::createOrder, "{\"ConId\":9,\"Minutes\":60,\"Type\":0,\"StartAt\":\"" + date + "19:00:00\"}");
         OrderListActivity orders = myOrders(R.id.couponBadge, 0);
         bookAgain(row(orders.findViewById(R.id.recyclerViewSecondary), unpaid).findViewById(R.id.item_orderAgain), day, date + "22:00");
         App.tap("待沟通");
@@ -288,7 +288,7 @@ public class OrdersTest {
         click(R.id.confirm_button);
         Intent entry = App.waitForStart(WXPayEntryActivity.class);
         assertEquals(9, entry.getIntExtra("id", 0));
-        assertEquals(startAt, call(api::fetchProfile, "{\"Id\":" + entry.getIntExtra("orderId", 0) + "}").getString("StartAt"));
+        assertEquals(startAt, call(api::orderDetail, "{\"Id\":" + entry.getIntExtra("orderId", 0) + "}").getString("StartAt"));
     }
 
     @Test

@@ -13,9 +13,8 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 /**
- * Process-wide facade over the Retrofit service. Each method forwards to one ApiService call, and
- * the facade method name does not match the endpoint it calls, so check the forwarded call before
- * relying on the name.
+ * Process-wide facade over the Retrofit service. Each method forwards to the ApiService call of the
+ * same name.
  */
 public class ApiManager {
     private ApiService apiService;
@@ -41,56 +40,56 @@ public class ApiManager {
     }
 
     /**
-     * Forwards to createOrder, not to any schedule endpoint.
+     * Forwards to createOrder.
      */
-    public Observable<PublicBean> fetchSchedule(@Body PublicBody param) {
+    public Observable<PublicBean> createOrder(@Body PublicBody param) {
         return apiService.createOrder(param);
     }
 
-    public Observable<PublicBean> fetchMessages(@Body PublicBody param) {
+    public Observable<PublicBean> deleteOrder(@Body PublicBody param) {
         return apiService.deleteOrder(param);
     }
 
-    public Observable<PublicBean> fetchProfile(@Body PublicBody param) {
+    public Observable<PublicBean> orderDetail(@Body PublicBody param) {
         return apiService.orderDetail(param);
     }
 
-    public Observable<PublicBean> fetchOrders(@Body PublicBody param) {
+    public Observable<PublicBean> getOrderList(@Body PublicBody param) {
         return apiService.getOrderList(param);
     }
 
-    public Observable<PublicBean> fetchCategories(PublicBody param) {
+    public Observable<PublicBean> changeConsultant(PublicBody param) {
         return apiService.changeConsultant(param);
     }
 
-    public Observable<PublicBean> fetchDetail(PublicBody param) {
+    public Observable<PublicBean> refuseMessage(PublicBody param) {
         return apiService.refuseMessage(param);
     }
 
-    public Observable<PublicBean> fetchRecords(PublicBody param) {
+    public Observable<PublicBean> register(PublicBody param) {
         return apiService.register(param);
     }
 
     /**
      * Takes no body and forwards to getConsultantTags.
      */
-    public Observable<PublicBean> fetchSettings() {
+    public Observable<PublicBean> getConsultantTags() {
         return apiService.getConsultantTags();
     }
 
-    public Observable<PublicBean> fetchNotices(@Body PublicBody param) {
+    public Observable<PublicBean> updateHeadImage(@Body PublicBody param) {
         return apiService.updateHeadImage(param);
     }
 
-    public Observable<PublicBean> fetchRanking(PublicBody param) {
+    public Observable<PublicBean> updateMobile(PublicBody param) {
         return apiService.updateMobile(param);
     }
 
-    public Observable<PublicBean> fetchComments(PublicBody param) {
+    public Observable<PublicBean> updateNickname(PublicBody param) {
         return apiService.updateNickname(param);
     }
 
-    public Observable<PublicBean> fetchHistory(PublicBody param) {
+    public Observable<PublicBean> updatePassword(PublicBody param) {
         return apiService.updatePassword(param);
     }
 
@@ -102,74 +101,74 @@ public class ApiManager {
         return apiService.uploadFile(map, name);
     }
 
-    public Observable<PublicBean> fetchStatistics(PublicBody param) {
+    public Observable<PublicBean> sendSms(PublicBody param) {
         return apiService.sendSms(param);
     }
 
-    public Observable<PublicBean> fetchCoupons(PublicBody param) {
+    public Observable<PublicBean> checkVersion(PublicBody param) {
         return apiService.checkVersion(param);
     }
 
-    public Observable<PublicBean> fetchWallet(PublicBody param) {
+    public Observable<PublicBean> payWechat(PublicBody param) {
         return apiService.payWechat(param);
     }
 
-    public Observable<PublicBean> fetchAccount(PublicBody param) {
+    public Observable<PublicBean> addFans(PublicBody param) {
         return apiService.addFans(param);
     }
 
-    public Observable<PublicBean> fetchBanners(PublicBody param) {
+    public Observable<PublicBean> payAlipay(PublicBody param) {
         return apiService.payAlipay(param);
     }
 
-    public Observable<PublicBean> fetchAddresses(PublicBody param) {
+    public Observable<PublicBean> consultantDays(PublicBody param) {
         return apiService.consultantDays(param);
     }
 
-    public Observable<PublicBean> fetchFavorites(PublicBody param) {
+    public Observable<PublicBean> consultantTime(PublicBody param) {
         return apiService.consultantTime(param);
     }
 
-    public Observable<PublicBean> fetchCart(PublicBody param) {
+    public Observable<PublicBean> getCallToken(PublicBody param) {
         return apiService.getCallToken(param);
     }
 
-    public Observable<PublicBean> fetchTags(PublicBody param) {
+    public Observable<PublicBean> endCall(PublicBody param) {
         return apiService.endCall(param);
     }
 
-    public Observable<PublicBean> fetchLikes(PublicBody param) {
+    public Observable<PublicBean> startCall(PublicBody param) {
         return apiService.startCall(param);
     }
 
-    public Observable<PublicBean> fetchFeedback(PublicBody param) {
+    public Observable<PublicBean> cancelFans(PublicBody param) {
         return apiService.cancelFans(param);
     }
 
-    public Observable<PublicBean> fetchVersion(PublicBody param) {
+    public Observable<PublicBean> cancelRefuseMessage(PublicBody param) {
         return apiService.cancelRefuseMessage(param);
     }
 
-    public Observable<PublicBean> fetchNearby(PublicBody param) {
+    public Observable<PublicBean> cancelMessageSuccess(PublicBody param) {
         return apiService.cancelMessageSuccess(param);
     }
 
-    public Observable<PublicBean> fetchSearch(PublicBody param) {
+    public Observable<PublicBean> checkMobile(PublicBody param) {
         return apiService.checkMobile(param);
     }
 
-    public Observable<PublicBean> fetchMenu(PublicBody param) {
+    public Observable<PublicBean> consultantList(PublicBody param) {
         return apiService.consultantList(param);
     }
 
     /**
-     * Forwards to destroyAccount despite the fetch-style name.
+     * Forwards to destroyAccount.
      */
-    public Observable<PublicBean> fetchDeals(PublicBody param) {
+    public Observable<PublicBean> destroyAccount(PublicBody param) {
         return apiService.destroyAccount(param);
     }
 
-    public Observable<PublicBean> fetchAlbum(PublicBody param) {
+    public Observable<PublicBean> consultantDetail(PublicBody param) {
         return apiService.consultantDetail(param);
     }
 
@@ -177,50 +176,50 @@ public class ApiManager {
      * Returns the raw ResponseBody instead of a PublicBean, so the Gson converter is not applied
      * and the caller reads and closes the stream.
      */
-    public Observable<ResponseBody> fetchByKey(String key) {
-        return apiService.downloadFile(key);
+    public Observable<ResponseBody> downloadFile(String url) {
+        return apiService.downloadFile(url);
     }
 
-    public Observable<PublicBean> fetchList(PublicBody param) {
+    public Observable<PublicBean> getArticle(PublicBody param) {
         return apiService.getArticle(param);
     }
 
-    public Observable<PublicBean> fetchLocation() {
+    public Observable<PublicBean> getBanners() {
         return apiService.getBanners();
     }
 
-    public Observable<PublicBean> fetchAllCategories() {
+    public Observable<PublicBean> getAccountInfo() {
         return apiService.getAccountInfo();
     }
 
-    public Observable<PublicBean> fetchCounts() {
+    public Observable<PublicBean> initAccount() {
         return apiService.initAccount();
     }
 
-    public Observable<PublicBean> fetchHomeData() {
+    public Observable<PublicBean> getLatestNotice() {
         return apiService.getLatestNotice();
     }
 
     /**
      * Forwards to login.
      */
-    public Observable<PublicBean> fetchRecent(PublicBody param) {
+    public Observable<PublicBean> login(PublicBody param) {
         return apiService.login(param);
     }
 
-    public Observable<PublicBean> fetchTopics(PublicBody param) {
+    public Observable<PublicBean> getConsultantsByIds(PublicBody param) {
         return apiService.getConsultantsByIds(param);
     }
 
-    public Observable<PublicBean> fetchGoods(PublicBody param) {
+    public Observable<PublicBean> getNotice(PublicBody param) {
         return apiService.getNotice(param);
     }
 
-    public Observable<PublicBean> fetchVideos(PublicBody param) {
+    public Observable<PublicBean> callOffline(PublicBody param) {
         return apiService.callOffline(param);
     }
 
-    public Observable<PublicBean> fetchArticles(PublicBody param) {
+    public Observable<PublicBean> sendChat(PublicBody param) {
         return apiService.sendChat(param);
     }
 }

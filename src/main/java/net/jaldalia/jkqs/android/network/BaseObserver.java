@@ -18,6 +18,8 @@ import retrofit2.HttpException;
 
 import org.json.JSONException;
 
+import net.jaldalia.jkqs.android.R;
+
 public abstract class BaseObserver<T> implements Observer<T> {
 
 
@@ -47,13 +49,13 @@ public abstract class BaseObserver<T> implements Observer<T> {
         if (e instanceof HttpException || e instanceof TimeoutException
                 || e instanceof InterruptedIOException || e instanceof NetworkErrorException
                 || e instanceof ConnectException || e instanceof UnknownHostException) {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
 
         } else if (e instanceof JsonParseException || e instanceof JSONException
                 || e instanceof ParseException) {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
 
         }
         // The error message is logged under the "response" tag after the toast; getMessage may be

@@ -38,7 +38,7 @@ public class RequestInterceptor implements Interceptor {
         String token = SPUtils.getInstance("why").getString("Token");
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
-        HttpUrl.Builder header = request.url().newBuilder();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
         builder.addHeader("xx-device-code", deviceCode);
         // The token header is always sent; when no token is stored it is sent empty rather than
         // left out.
@@ -54,16 +54,16 @@ public class RequestInterceptor implements Interceptor {
         builder.addHeader("xx-entrypt", "true");
 
 
-        // For GET the original headers are copied and replace the builder's headers, so headers
-        // added above by the builder may be overwritten by this copy.
+        // For GET the query parameters are logged and the same URL is set again, so the headers
+        // added above stay.
         if ("GET".equals(request.method())) {
-            HttpUrl drainHeader = header.build();
+            HttpUrl url = urlBuilder.build();
 
-            for (String headerKey : drainHeader.queryParameterNames()) {
+            for (String name : url.queryParameterNames()) {
 
-                LogUtils.dTag("http", headerKey + " " + drainHeader.queryParameter(headerKey));
+                LogUtils.dTag("http", name + " " + url.queryParameter(name));
             }
-            builder.url(drainHeader);
+            builder.url(url);
 
 
         } else if ("POST".equals(request.method())) {

@@ -54,7 +54,7 @@ public class AddressPresenter implements BasePresenter {
      */
     public void queryAddress(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchAccount(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.addFans(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onFollowResult(data);
@@ -69,7 +69,7 @@ public class AddressPresenter implements BasePresenter {
      */
     public void addAddress(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchAddresses(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.consultantDays(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onDateListResult(data);
@@ -80,7 +80,7 @@ public class AddressPresenter implements BasePresenter {
 
     public void updateAddress(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchFavorites(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.consultantTime(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onTimeListResult(data);
@@ -95,7 +95,7 @@ public class AddressPresenter implements BasePresenter {
      */
     public void deleteAddress(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchFeedback(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.cancelFans(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onUnfollowResult(data);
@@ -106,7 +106,7 @@ public class AddressPresenter implements BasePresenter {
 
     public void setDefaultAddress(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchAlbum(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.consultantDetail(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onConsultantResult(data);
@@ -120,7 +120,7 @@ public class AddressPresenter implements BasePresenter {
      */
     public void confirmAddress(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchSchedule(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.createOrder(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onCreateOrderResult(data);

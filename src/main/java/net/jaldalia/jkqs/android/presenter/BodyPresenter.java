@@ -17,7 +17,7 @@ import net.jaldalia.jkqs.android.network.BaseObserver;
 import net.jaldalia.jkqs.android.e.ArticleView;
 
 /**
- * Loads an article through fetchList and passes it to an ArticleView.
+ * Loads an article through getArticle and passes it to an ArticleView.
  */
 public class BodyPresenter implements BasePresenter {
     private ArticleView view;
@@ -46,7 +46,7 @@ public class BodyPresenter implements BasePresenter {
      */
     public void loadBody(PublicBody param) {
         if (NetworkUtils.isConnected()) {
-            apiManager.fetchList(param)
+            apiManager.getArticle(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {

@@ -17,7 +17,7 @@ import net.jaldalia.jkqs.android.network.BaseObserver;
 import net.jaldalia.jkqs.android.e.CardView2;
 
 /**
- * Loads an order detail for a CardView2 through fetchProfile, which calls orderDetail.
+ * Loads an order detail for a CardView2 through orderDetail, which calls orderDetail.
  */
 public class CardPresenter implements BasePresenter {
     private CardView2 view;
@@ -46,7 +46,7 @@ public class CardPresenter implements BasePresenter {
      */
     public void loadCard(PublicBody param) {
         if (NetworkUtils.isConnected()) {
-            apiManager.fetchProfile(param)
+            apiManager.orderDetail(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {

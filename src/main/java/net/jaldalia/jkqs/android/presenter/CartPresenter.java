@@ -56,7 +56,7 @@ public class CartPresenter implements BasePresenter {
      */
     public void queryCart(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchDeals(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.destroyAccount(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showCart(data);

@@ -56,7 +56,7 @@ public class CommentPresenter implements BasePresenter {
      */
     public void queryComments(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchAddresses(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.consultantDays(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showComments(data);
@@ -70,7 +70,7 @@ public class CommentPresenter implements BasePresenter {
      */
     public void postComment(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchFavorites(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.consultantTime(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showCommentPosted(data);
@@ -84,7 +84,7 @@ public class CommentPresenter implements BasePresenter {
      */
     public void likeComment(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchVersion(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.cancelRefuseMessage(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showLiked(data);
@@ -95,7 +95,7 @@ public class CommentPresenter implements BasePresenter {
 
     public void replyComment(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchAlbum(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.consultantDetail(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showReplied(data);
@@ -109,7 +109,7 @@ public class CommentPresenter implements BasePresenter {
      */
     public void deleteComment(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchArticles(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.sendChat(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showDeleted(data);
@@ -120,7 +120,7 @@ public class CommentPresenter implements BasePresenter {
 
     public void reportComment(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchSchedule(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.createOrder(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showReported(data);
@@ -134,7 +134,7 @@ public class CommentPresenter implements BasePresenter {
      */
     public void queryCommentDetail(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchDetail(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.refuseMessage(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showCommentDetail(data);

@@ -56,7 +56,7 @@ public class CouponPresenter implements BasePresenter {
      */
     public void redeemCoupon(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchRecent(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.login(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onLoginResult(data);
@@ -71,7 +71,7 @@ public class CouponPresenter implements BasePresenter {
      */
     public void queryCoupons(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchStatistics(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.sendSms(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onSendCodeResult(data);

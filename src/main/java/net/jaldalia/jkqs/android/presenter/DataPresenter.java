@@ -17,7 +17,7 @@ import net.jaldalia.jkqs.android.network.BaseObserver;
 import net.jaldalia.jkqs.android.e.DataView;
 
 /**
- * Checks a mobile number through fetchSearch, which calls checkMobile.
+ * Checks a mobile number through checkMobile, which calls checkMobile.
  */
 public class DataPresenter implements BasePresenter {
     private DataView view;
@@ -46,7 +46,7 @@ public class DataPresenter implements BasePresenter {
      */
     public void loadData(PublicBody param) {
         if (NetworkUtils.isConnected()) {
-            apiManager.fetchSearch(param)
+            apiManager.checkMobile(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {

@@ -42,11 +42,11 @@ public class DetailPresenter implements BasePresenter {
     }
 
     /**
-     * fetchRanking calls updateMobile.
+     * updateMobile calls updateMobile.
      */
     public void loadDetail(PublicBody param) {
         if (NetworkUtils.isConnected()) {
-            apiManager.fetchRanking(param)
+            apiManager.updateMobile(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
@@ -63,12 +63,12 @@ public class DetailPresenter implements BasePresenter {
     }
 
     /**
-     * fetchStatistics calls sendSms. Every call sends a new SMS, because nothing here guards
+     * sendSms calls sendSms. Every call sends a new SMS, because nothing here guards
      * against repeats.
      */
     public void loadRecords(PublicBody param) {
         if (NetworkUtils.isConnected()) {
-            apiManager.fetchStatistics(param)
+            apiManager.sendSms(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {

@@ -48,12 +48,12 @@ public class DetailPresenter2 implements BasePresenter {
     }
 
     /**
-     * Calls fetchRecords and delivers the result to onRecordsLoaded.
+     * Calls register and delivers the result to onRecordsLoaded.
      */
     public void loadProducts(PublicBody body) {
         // Offline calls only show the message; no request is made and no callback fires.
         if (NetworkUtils.isConnected()) {
-            api.fetchRecords(body).subscribeOn(Schedulers.io())
+            api.register(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
                         @Override
@@ -69,12 +69,12 @@ public class DetailPresenter2 implements BasePresenter {
     }
 
     /**
-     * Calls fetchStatistics, the same request as SubmitPresenter.submitForm, and delivers the
+     * Calls sendSms, the same request as SubmitPresenter.submitForm, and delivers the
      * result to onStatisticsLoaded.
      */
     public void submitOrder(PublicBody body) {
         if (NetworkUtils.isConnected()) {
-            api.fetchStatistics(body).subscribeOn(Schedulers.io())
+            api.sendSms(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
                         @Override
@@ -90,11 +90,11 @@ public class DetailPresenter2 implements BasePresenter {
     }
 
     /**
-     * Calls fetchSearch and delivers the result to onSearchLoaded.
+     * Calls checkMobile and delivers the result to onSearchLoaded.
      */
     public void loadCategories(PublicBody body) {
         if (NetworkUtils.isConnected()) {
-            api.fetchSearch(body).subscribeOn(Schedulers.io())
+            api.checkMobile(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
                         @Override

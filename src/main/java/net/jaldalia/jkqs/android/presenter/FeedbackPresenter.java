@@ -55,7 +55,7 @@ public class FeedbackPresenter implements BasePresenter {
      */
     public void submitFeedback(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchNearby(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.cancelMessageSuccess(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.showFeedbackSubmitted(data);

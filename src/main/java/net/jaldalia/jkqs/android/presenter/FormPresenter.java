@@ -43,11 +43,11 @@ public class FormPresenter implements BasePresenter {
     }
 
     /**
-     * fetchBanners calls payAlipay.
+     * payAlipay calls payAlipay.
      */
     public void loadFirst(PublicBody param) {
         if (NetworkUtils.isConnected()) {
-            apiManager.fetchBanners(param)
+            apiManager.payAlipay(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
@@ -68,7 +68,7 @@ public class FormPresenter implements BasePresenter {
      */
     public void loadSecond(PublicBody param) {
         if (NetworkUtils.isConnected()) {
-            apiManager.fetchProfile(param)
+            apiManager.orderDetail(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
@@ -85,11 +85,11 @@ public class FormPresenter implements BasePresenter {
     }
 
     /**
-     * fetchCategories calls changeConsultant.
+     * changeConsultant calls changeConsultant.
      */
     public void loadThird(PublicBody param) {
         if (NetworkUtils.isConnected()) {
-            apiManager.fetchCategories(param)
+            apiManager.changeConsultant(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
@@ -106,11 +106,11 @@ public class FormPresenter implements BasePresenter {
     }
 
     /**
-     * fetchWallet calls payWechat.
+     * payWechat calls payWechat.
      */
     public void loadFourth(PublicBody param) {
         if (NetworkUtils.isConnected()) {
-            apiManager.fetchWallet(param)
+            apiManager.payWechat(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {

@@ -50,13 +50,13 @@ public class HomePresenter implements BasePresenter {
 
 
     /**
-     * Calls fetchFavorites and reports through onFavoritesLoaded.
+     * Calls consultantTime and reports through onFavoritesLoaded.
      */
     public void loadNotice(PublicBody body) {
         // When offline the message is shown and no callback fires, so the view must not wait for
         // one.
         if (NetworkUtils.isConnected()) {
-            api.fetchFavorites(body).subscribeOn(Schedulers.io())
+            api.consultantTime(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
                         @Override
@@ -74,11 +74,11 @@ public class HomePresenter implements BasePresenter {
     }
 
     /**
-     * Calls fetchSchedule and reports through onScheduleLoaded.
+     * Calls createOrder and reports through onScheduleLoaded.
      */
     public void loadBanner(PublicBody body) {
         if (NetworkUtils.isConnected()) {
-            api.fetchSchedule(body).subscribeOn(Schedulers.io())
+            api.createOrder(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
                         @Override
@@ -94,11 +94,11 @@ public class HomePresenter implements BasePresenter {
     }
 
     /**
-     * Calls fetchMessages and reports through onMessagesLoaded.
+     * Calls deleteOrder and reports through onMessagesLoaded.
      */
     public void loadDetail(PublicBody body) {
         if (NetworkUtils.isConnected()) {
-            api.fetchMessages(body).subscribeOn(Schedulers.io())
+            api.deleteOrder(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
                         @Override
@@ -114,11 +114,11 @@ public class HomePresenter implements BasePresenter {
     }
 
     /**
-     * Calls fetchAddresses and reports through onAddressesLoaded.
+     * Calls consultantDays and reports through onAddressesLoaded.
      */
     public void loadHome(PublicBody body) {
         if (NetworkUtils.isConnected()) {
-            api.fetchAddresses(body).subscribeOn(Schedulers.io())
+            api.consultantDays(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
                         @Override
@@ -134,11 +134,11 @@ public class HomePresenter implements BasePresenter {
     }
 
     /**
-     * Calls fetchOrders and reports through onOrdersLoaded.
+     * Calls getOrderList and reports through onOrdersLoaded.
      */
     public void loadComments(PublicBody body) {
         if (NetworkUtils.isConnected()) {
-            api.fetchOrders(body).subscribeOn(Schedulers.io())
+            api.getOrderList(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
                         @Override

@@ -17,7 +17,7 @@ import net.jaldalia.jkqs.android.network.BaseObserver;
 import net.jaldalia.jkqs.android.e.ChangePassView;
 
 /**
- * Serves the password-change screen; fetchHistory calls updatePassword.
+ * Serves the password-change screen; updatePassword calls updatePassword.
  */
 public class ListPresenter implements BasePresenter {
     private ChangePassView view;
@@ -46,7 +46,7 @@ public class ListPresenter implements BasePresenter {
      */
     public void loadList(PublicBody param) {
         if (NetworkUtils.isConnected()) {
-            apiManager.fetchHistory(param)
+            apiManager.updatePassword(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {

@@ -55,7 +55,7 @@ public class NotificationPresenter implements BasePresenter {
      */
     public void loadNotifications() {
         if (NetworkUtils.isConnected())
-            apiService.fetchAllCategories().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.getAccountInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onUserInfoLoaded(data);
@@ -70,7 +70,7 @@ public class NotificationPresenter implements BasePresenter {
      */
     public void markRead(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchGoods(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.getNotice(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onNoticesLoaded(data);
@@ -84,7 +84,7 @@ public class NotificationPresenter implements BasePresenter {
      */
     public void deleteNotification(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchComments(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.updateNickname(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onNicknameSaved(data);
@@ -98,7 +98,7 @@ public class NotificationPresenter implements BasePresenter {
      */
     public void queryNotifications(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchCoupons(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.checkVersion(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onVersionLoaded(data);

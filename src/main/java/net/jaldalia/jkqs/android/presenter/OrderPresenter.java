@@ -57,7 +57,7 @@ public class OrderPresenter implements BasePresenter {
      */
     public void queryOrders(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchCart(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.getCallToken(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 // This may run after destroy. The null check drops the result instead of calling a
                 // released view.
                 @Override
@@ -74,7 +74,7 @@ public class OrderPresenter implements BasePresenter {
      */
     public void createOrder(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchTags(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.endCall(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onEndCallResult(data);
@@ -89,7 +89,7 @@ public class OrderPresenter implements BasePresenter {
      */
     public void cancelOrder(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchLikes(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.startCall(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onJoinResult(data);

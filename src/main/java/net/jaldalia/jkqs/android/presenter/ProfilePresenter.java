@@ -42,12 +42,12 @@ public class ProfilePresenter implements BasePresenter {
     }
 
     /**
-     * fetchSchedule calls createOrder. Repeated calls can create repeated orders, because nothing
+     * createOrder calls createOrder. Repeated calls can create repeated orders, because nothing
      * here guards against them.
      */
     public void loadProfile(PublicBody param) {
         if (NetworkUtils.isConnected()) {
-            apiManager.fetchSchedule(param)
+            apiManager.createOrder(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
@@ -64,11 +64,11 @@ public class ProfilePresenter implements BasePresenter {
     }
 
     /**
-     * Takes no body. fetchSettings calls getConsultantTags.
+     * Takes no body. getConsultantTags calls getConsultantTags.
      */
     public void loadHomeData() {
         if (NetworkUtils.isConnected()) {
-            apiManager.fetchSettings()
+            apiManager.getConsultantTags()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {

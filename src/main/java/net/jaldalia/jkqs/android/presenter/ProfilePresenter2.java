@@ -56,7 +56,7 @@ public class ProfilePresenter2 implements BasePresenter {
      */
     public void queryProfile(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchAddresses(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.consultantDays(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 // The view may be gone by the time the response arrives. Skipping the call here
                 // avoids touching a destroyed screen.
                 @Override
@@ -69,7 +69,7 @@ public class ProfilePresenter2 implements BasePresenter {
 
     public void updateProfile(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchFavorites(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.consultantTime(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onBookedTimes(data);
@@ -80,7 +80,7 @@ public class ProfilePresenter2 implements BasePresenter {
 
     public void uploadAvatar(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchMenu(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.consultantList(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onConsultants(data);
@@ -94,7 +94,7 @@ public class ProfilePresenter2 implements BasePresenter {
      */
     public void loadUserInfo() {
         if (NetworkUtils.isConnected())
-            apiService.fetchLocation().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.getBanners().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onBanner(data);
@@ -105,7 +105,7 @@ public class ProfilePresenter2 implements BasePresenter {
 
     public void loadBalance() {
         if (NetworkUtils.isConnected())
-            apiService.fetchAllCategories().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.getAccountInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onUserInfo(data);
@@ -116,7 +116,7 @@ public class ProfilePresenter2 implements BasePresenter {
 
     public void loadLevel() {
         if (NetworkUtils.isConnected())
-            apiService.fetchHomeData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.getLatestNotice().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onLatestMessages(data);
@@ -130,7 +130,7 @@ public class ProfilePresenter2 implements BasePresenter {
      */
     public void changePassword(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchSchedule(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.createOrder(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onCreateOrder(data);
@@ -141,7 +141,7 @@ public class ProfilePresenter2 implements BasePresenter {
 
     public void loadHistory() {
         if (NetworkUtils.isConnected())
-            apiService.fetchSettings().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.getConsultantTags().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onTags(data);
@@ -156,7 +156,7 @@ public class ProfilePresenter2 implements BasePresenter {
      */
     public void saveProfile(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchCoupons(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.checkVersion(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onVersion(data);

@@ -54,7 +54,7 @@ public class SettingsPresenter implements BasePresenter {
      */
     public void updateSettings(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.fetchTopics(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.getConsultantsByIds(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onMessageListResult(data);

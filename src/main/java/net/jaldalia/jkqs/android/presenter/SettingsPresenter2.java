@@ -46,12 +46,12 @@ public class SettingsPresenter2 implements BasePresenter {
 
 
     /**
-     * Calls fetchCounts and delivers the result to onCountsLoaded. When offline it shows the
+     * Calls initAccount and delivers the result to onCountsLoaded. When offline it shows the
      * message instead, and no callback follows.
      */
     public void loadUser() {
         if (NetworkUtils.isConnected()) {
-            api.fetchCounts()
+            api.initAccount()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {

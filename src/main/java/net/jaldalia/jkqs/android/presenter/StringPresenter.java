@@ -50,7 +50,7 @@ public class StringPresenter implements BasePresenter {
      */
     public void loadByKey(String key) {
         if (NetworkUtils.isConnected()) {
-            apiManager.fetchByKey(key)
+            apiManager.downloadFile(key)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<ResponseBody>() {

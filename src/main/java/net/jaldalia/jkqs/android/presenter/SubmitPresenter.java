@@ -54,7 +54,7 @@ public class SubmitPresenter implements BasePresenter {
         // With no network no request is made; only the resource message is shown, and the view
         // gets no callback at all.
         if (NetworkUtils.isConnected()) {
-            api.fetchRanking(body).subscribeOn(Schedulers.io())
+            api.updateMobile(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
                         @Override
@@ -76,7 +76,7 @@ public class SubmitPresenter implements BasePresenter {
      */
     public void submitForm(PublicBody body) {
         if (NetworkUtils.isConnected()) {
-            api.fetchStatistics(body).subscribeOn(Schedulers.io())
+            api.sendSms(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
                         @Override

@@ -48,11 +48,11 @@ public class UploadPresenter implements BasePresenter {
     }
 
     /**
-     * fetchNotices calls updateHeadImg, which matches the view callback.
+     * updateHeadImage calls updateHeadImg, which matches the view callback.
      */
     public void loadInfo(PublicBody param) {
         if (NetworkUtils.isConnected()) {
-            apiManager.fetchNotices(param)
+            apiManager.updateHeadImage(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
