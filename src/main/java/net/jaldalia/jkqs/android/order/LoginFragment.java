@@ -21,8 +21,8 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.binding.CardFormBinding;
-import net.jaldalia.jkqs.android.e.LoginView;
-import net.jaldalia.jkqs.android.presenter.CouponPresenter;
+import net.jaldalia.jkqs.android.contract.LoginView;
+import net.jaldalia.jkqs.android.presenter.LoginPresenter;
 import net.jaldalia.jkqs.android.ui.activity.MainActivity;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
 import net.jaldalia.jkqs.android.util.RsaCipher;
@@ -30,7 +30,7 @@ import net.jaldalia.jkqs.android.util.RsaCipher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginFragment extends BaseMvpFragment<CouponPresenter> implements LoginView {
+public class LoginFragment extends BaseMvpFragment<LoginPresenter> implements LoginView {
 
     private CardFormBinding binding;
     private boolean isCodeLogin = false;
@@ -49,7 +49,7 @@ public class LoginFragment extends BaseMvpFragment<CouponPresenter> implements L
             String rsaEnd = rsaCipher.encrypt(rsaStart);
 
             publicBody.setData(rsaEnd);
-            presenter.queryCoupons(publicBody);
+            presenter.sendSms(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -80,7 +80,7 @@ public class LoginFragment extends BaseMvpFragment<CouponPresenter> implements L
             String rsaEnd = rsaCipher.encrypt(rsaStart);
 
             publicBody.setData(rsaEnd);
-            presenter.redeemCoupon(publicBody);
+            presenter.login(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ public class LoginFragment extends BaseMvpFragment<CouponPresenter> implements L
             String rsaEnd = rsaCipher.encrypt(rsaStart);
 
             publicBody.setData(rsaEnd);
-            presenter.redeemCoupon(publicBody);
+            presenter.login(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -161,7 +161,7 @@ public class LoginFragment extends BaseMvpFragment<CouponPresenter> implements L
 
     @Override
     protected void parseArguments(Bundle arguments) {
-        presenter = new CouponPresenter(context);
+        presenter = new LoginPresenter(context);
     }
 
     @Override

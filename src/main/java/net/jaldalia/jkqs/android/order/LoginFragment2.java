@@ -18,8 +18,8 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.VerifyCodeFormBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.DetailView;
-import net.jaldalia.jkqs.android.presenter.DetailPresenter2;
+import net.jaldalia.jkqs.android.contract.RegisterView;
+import net.jaldalia.jkqs.android.presenter.RegisterPresenter;
 import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
 import net.jaldalia.jkqs.android.ui.activity.MainActivity;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
@@ -29,7 +29,7 @@ import net.jaldalia.jkqs.android.util.RsaCipher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginFragment2 extends BaseMvpFragment<DetailPresenter2> implements DetailView {
+public class LoginFragment2 extends BaseMvpFragment<RegisterPresenter> implements RegisterView {
 
     private VerifyCodeFormBinding binding;
 
@@ -91,7 +91,7 @@ public class LoginFragment2 extends BaseMvpFragment<DetailPresenter2> implements
 
     @Override
     protected void parseArguments(Bundle savedInstanceState) {
-        presenter = new DetailPresenter2(context);
+        presenter = new RegisterPresenter(context);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class LoginFragment2 extends BaseMvpFragment<DetailPresenter2> implements
             RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
             body.setData(rsaCipher.encrypt(object.toString()));
 
-            presenter.submitOrder(body);
+            presenter.sendSms(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -226,7 +226,7 @@ public class LoginFragment2 extends BaseMvpFragment<DetailPresenter2> implements
             RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
             body.setData(rsaCipher.encrypt(object.toString()));
 
-            presenter.loadProducts(body);
+            presenter.register(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }

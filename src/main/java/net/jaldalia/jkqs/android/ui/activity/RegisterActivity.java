@@ -18,8 +18,8 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.CountdownRegisterBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.DetailView;
-import net.jaldalia.jkqs.android.presenter.DetailPresenter2;
+import net.jaldalia.jkqs.android.contract.RegisterView;
+import net.jaldalia.jkqs.android.presenter.RegisterPresenter;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
@@ -28,8 +28,8 @@ import net.jaldalia.jkqs.android.ui.popwindow.DestroyPop;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
-	implements DetailView {
+public class RegisterActivity extends BaseCallActivity<RegisterPresenter>
+	implements RegisterView {
 	private int regType;
 	private DestroyPop destroyPop;
 
@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
 
 			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
 
-			((DetailPresenter2) presenter).loadCategories(loginBody);
+			((RegisterPresenter) presenter).checkMobile(loginBody);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
 
 			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
 
-			((DetailPresenter2) presenter).submitOrder(loginBody);
+			((RegisterPresenter) presenter).sendSms(loginBody);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
 
 			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
 
-			((DetailPresenter2) presenter).loadProducts(loginBody);
+			((RegisterPresenter) presenter).register(loginBody);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -157,7 +157,7 @@ public class RegisterActivity extends BaseCallActivity<DetailPresenter2>
 
 	@Override
 	protected void parseIntentExtras(Bundle savedInstanceState) {
-		presenter = new DetailPresenter2(this);
+		presenter = new RegisterPresenter(this);
 	}
 
 	@Override

@@ -8,26 +8,27 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.DetailView;
+import net.jaldalia.jkqs.android.contract.RegisterView;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
 
 /**
- * Presenter for DetailView. Each request's result reaches the view only if it is still attached
+ * Presenter for RegisterView. Each request's result reaches the view only if it is still attached
  * when the reply arrives.
  */
-public class DetailPresenter2 implements BasePresenter {
+public class RegisterPresenter implements BasePresenter {
     private ApiManager api;
-    private DetailView view;
+    private RegisterView view;
 
     /**
      * Only the shared ApiManager is kept; the context is unused.
      */
-    public DetailPresenter2(Context context){
+    public RegisterPresenter(Context context){
         this.api = ApiManager.getInstance();
     }
 
@@ -39,18 +40,18 @@ public class DetailPresenter2 implements BasePresenter {
 
     @Override
     public void attachView(BaseView view) {
-        // Throws ClassCastException for any view that is not a DetailView.
-        setView((DetailView) view);
+        // Throws ClassCastException for any view that is not a RegisterView.
+        setView((RegisterView) view);
     }
 
-    public void setView(DetailView view) {
+    public void setView(RegisterView view) {
         this.view = view;
     }
 
     /**
-     * Calls register and delivers the result to onRecordsLoaded.
+     * Calls register and delivers the result to onRegisterResult.
      */
-    public void loadProducts(PublicBody body) {
+    public void register(PublicBody body) {
         // Offline calls only show the message; no request is made and no callback fires.
         if (NetworkUtils.isConnected()) {
             api.register(body).subscribeOn(Schedulers.io())
@@ -64,15 +65,15 @@ public class DetailPresenter2 implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 
     /**
      * Calls sendSms, the same request as SubmitPresenter.submitForm, and delivers the
-     * result to onStatisticsLoaded.
+     * result to onSendSmsResult.
      */
-    public void submitOrder(PublicBody body) {
+    public void sendSms(PublicBody body) {
         if (NetworkUtils.isConnected()) {
             api.sendSms(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -85,14 +86,14 @@ public class DetailPresenter2 implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 
     /**
-     * Calls checkMobile and delivers the result to onSearchLoaded.
+     * Calls checkMobile and delivers the result to onCheckMobileResult.
      */
-    public void loadCategories(PublicBody body) {
+    public void checkMobile(PublicBody body) {
         if (NetworkUtils.isConnected()) {
             api.checkMobile(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -105,7 +106,7 @@ public class DetailPresenter2 implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 }

@@ -1,10 +1,10 @@
-package net.jaldalia.jkqs.android.e;
+package net.jaldalia.jkqs.android.contract;
 
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 
 /**
- * Failure and success of a login arrive as separate callbacks.
+ * The login and the SMS code request report back separately.
  */
 public interface LoginView extends BaseView {
     void onLoginResult(PublicBean responseBody);

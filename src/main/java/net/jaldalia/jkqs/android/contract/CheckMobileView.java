@@ -1,11 +1,11 @@
-package net.jaldalia.jkqs.android.e;
+package net.jaldalia.jkqs.android.contract;
 
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 
 /**
- * View callback that receives the loaded data response.
+ * View callback that receives the mobile-number check response.
  */
-public interface DataView extends BaseView {
+public interface CheckMobileView extends BaseView {
     void onMobileChecked(PublicBean responseBody);
 }

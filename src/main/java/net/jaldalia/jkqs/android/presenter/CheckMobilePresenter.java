@@ -8,22 +8,23 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.DataView;
+import net.jaldalia.jkqs.android.contract.CheckMobileView;
 
 /**
- * Checks a mobile number through checkMobile, which calls checkMobile.
+ * Checks a mobile number through ApiManager.checkMobile.
  */
-public class DataPresenter implements BasePresenter {
-    private DataView view;
+public class CheckMobilePresenter implements BasePresenter {
+    private CheckMobileView view;
     private ApiManager apiManager;
 
-    public DataPresenter(Context context) {
+    public CheckMobilePresenter(Context context) {
         apiManager = ApiManager.getInstance();
     }
 
@@ -34,17 +35,17 @@ public class DataPresenter implements BasePresenter {
 
     @Override
     public void attachView(BaseView baseView) {
-        setView((DataView) baseView);
+        setView((CheckMobileView) baseView);
     }
 
-    public void setView(DataView view) {
+    public void setView(CheckMobileView view) {
         this.view = view;
     }
 
     /**
      * The callback runs on the main thread, and failures are handled only by BaseObserver.
      */
-    public void loadData(PublicBody param) {
+    public void checkMobile(PublicBody param) {
         if (NetworkUtils.isConnected()) {
             apiManager.checkMobile(param)
                     .subscribeOn(Schedulers.io())
@@ -58,7 +59,7 @@ public class DataPresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 }

@@ -15,17 +15,17 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.LoginView;
+import net.jaldalia.jkqs.android.contract.LoginView;
 
 /**
  * Presenter bound to LoginView. It offers two guarded calls that share the usual null-checked
  * callback.
  */
-public class CouponPresenter implements BasePresenter {
+public class LoginPresenter implements BasePresenter {
     private ApiManager apiService;
     private LoginView view;
 
-    public CouponPresenter(Context context) {
+    public LoginPresenter(Context context) {
         apiService = ApiManager.getInstance();
     }
 
@@ -54,7 +54,7 @@ public class CouponPresenter implements BasePresenter {
      * When the NetworkUtils.isConnected() guard fails, only ToastUtils.showShort(R.string.network_error) runs and the view
      * gets no callback.
      */
-    public void redeemCoupon(PublicBody body) {
+    public void login(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.login(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -66,10 +66,10 @@ public class CouponPresenter implements BasePresenter {
     }
 
     /**
-     * Responses from this call and redeemCoupon are independent, so they may arrive in either
+     * Responses from this call and login are independent, so they may arrive in either
      * order.
      */
-    public void queryCoupons(PublicBody body) {
+    public void sendSms(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.sendSms(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override

@@ -1,12 +1,12 @@
-package net.jaldalia.jkqs.android.e;
+package net.jaldalia.jkqs.android.contract;
 
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 
 /**
- * Shows the item detail and reports favorite and add-to-cart results.
+ * Reports the registration, SMS code and mobile-number check results.
  */
-public interface DetailView extends BaseView {
+public interface RegisterView extends BaseView {
     void onRegisterResult(PublicBean responseBody);
 
     void onSendSmsResult(PublicBean bean);
