@@ -33,8 +33,8 @@ import net.jaldalia.jkqs.android.bean.PublicStrEvent;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.bean.VersionBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.MineView;
-import net.jaldalia.jkqs.android.presenter.NotificationPresenter;
+import net.jaldalia.jkqs.android.contract.MineView;
+import net.jaldalia.jkqs.android.presenter.MinePresenter;
 import net.jaldalia.jkqs.android.ui.activity.AboutUsActivity;
 import net.jaldalia.jkqs.android.ui.activity.ArticleActivity;
 import net.jaldalia.jkqs.android.ui.activity.BigPictureActivity;
@@ -51,7 +51,7 @@ import net.jaldalia.jkqs.android.util.RsaCipher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MineFragment extends BaseMvpFragment<NotificationPresenter> implements MineView {
+public class MineFragment extends BaseMvpFragment<MinePresenter> implements MineView {
 
     private List<NoticeBean> noticeList;
     private ProfileBinding binding;
@@ -70,7 +70,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
             binding.nicknameInput.setVisibility(View.INVISIBLE);
             binding.iconSetting.setVisibility(View.INVISIBLE);
             binding.dividerView.setVisibility(View.INVISIBLE);
-            presenter.loadNotifications();
+            presenter.getAccountInfo();
         }else if (dataBean.getCode() == 99){
             SPUtils.getInstance("why").clear();
             PushResetter.resetPushSettings(context);
@@ -221,7 +221,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
             RSAPassBean sn = new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
             productBody1.setData(rsaCipher.encrypt(jsonObject.toString()));
-            presenter.queryNotifications(productBody1);
+            presenter.checkVersion(productBody1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -229,12 +229,12 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
 
     @Override
     protected void loadLazyData() {
-        presenter.loadNotifications();
+        presenter.getAccountInfo();
     }
 
     @Override
     protected void parseArguments(Bundle savedInstanceState) {
-        presenter = new NotificationPresenter(context);
+        presenter = new MinePresenter(context);
 
         requestNotices();
 
@@ -244,7 +244,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
             @Override
             public void onChanged(PublicStrEvent event) {
                 if (event.getPublicStr().equals("UpdateOk")) {
-                    presenter.loadNotifications();
+                    presenter.getAccountInfo();
                 }
             }
         });
@@ -253,7 +253,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
             @Override
             public void onChanged(PublicStrEvent event) {
                 if (event.getPublicStr().equals("DeleteOk")) {
-                    presenter.loadNotifications();
+                    presenter.getAccountInfo();
                 }
             }
         });
@@ -262,7 +262,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
             @Override
             public void onChanged(PublicStrEvent event) {
                 if (event.getPublicStr().equals("changeOk")) {
-                    presenter.loadNotifications();
+                    presenter.getAccountInfo();
                 }
             }
         });
@@ -361,7 +361,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
                     RSAPassBean sn = new RSAPassBean();
                     RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
                     productBody2.setData(rsaCipher.encrypt(jsonObject.toString()));
-                    presenter.deleteNotification(productBody2);
+                    presenter.updateNickname(productBody2);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -377,7 +377,7 @@ public class MineFragment extends BaseMvpFragment<NotificationPresenter> impleme
             RSAPassBean sn = new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(sn.getPub(), sn.getPri());
             body.setData(rsaCipher.encrypt(object.toString()));
-            presenter.markRead(body);
+            presenter.getNotice(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }

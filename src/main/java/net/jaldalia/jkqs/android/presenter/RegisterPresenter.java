@@ -70,7 +70,7 @@ public class RegisterPresenter implements BasePresenter {
     }
 
     /**
-     * Calls sendSms, the same request as SubmitPresenter.submitForm, and delivers the
+     * Calls sendSms, the same request as NewPhoneNumPresenter.sendSms, and delivers the
      * result to onSendSmsResult.
      */
     public void sendSms(PublicBody body) {

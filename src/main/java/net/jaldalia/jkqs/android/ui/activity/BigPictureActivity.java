@@ -38,8 +38,8 @@ import net.jaldalia.jkqs.android.bean.PublicStrEvent;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.ConstraintPanelBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.BigPictureView;
-import net.jaldalia.jkqs.android.presenter.UploadPresenter;
+import net.jaldalia.jkqs.android.contract.BigPictureView;
+import net.jaldalia.jkqs.android.presenter.BigPicturePresenter;
 import net.jaldalia.jkqs.android.ui.popwindow.ChoosePicPop;
 import net.jaldalia.jkqs.android.util.GlideImageLoader;
 import net.jaldalia.jkqs.android.util.ImageFileUtil;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * Screen that shows a single avatar image and lets the user pick, crop, save or upload a new one;
  * results from the picker arrive in onActivityResult keyed by request codes 188 and 909.
  */
-public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implements BigPictureView {
+public class BigPictureActivity extends BaseCallActivity<BigPicturePresenter> implements BigPictureView {
     private ConstraintPanelBinding binding;
     private String avatarPath;
     private ChoosePicPop choosePicPop;
@@ -203,7 +203,7 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
         // state that carries the "avadar" key; a missing key leaves avatarPath null and the
         // default image is shown.
         avatarPath = savedInstanceState.getString("avadar");
-        this.presenter = new UploadPresenter(this);
+        this.presenter = new BigPicturePresenter(this);
     }
     @Override
     protected void initView(Bundle savedInstanceState, View parentView) {
@@ -221,7 +221,7 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
         }
     }
     @Override
-    public void onHeadImgResult(PublicBean result) {
+    public void onUploadResult(PublicBean result) {
         // Code 200 means the upload returned the stored image reference, which is then sent on as
         // the new Headimg in an RSA-encrypted profile update.
         if (result.getCode() == 200) {
@@ -232,7 +232,7 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
                 RSAPassBean rsaPassBean = new RSAPassBean();
                 RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
                 publicBody.setData(rsaCipher.encrypt(data.toString()));
-                presenter.loadInfo(publicBody);
+                presenter.updateHeadImage(publicBody);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -247,7 +247,7 @@ public class BigPictureActivity extends BaseCallActivity<UploadPresenter> implem
         }
     }
     @Override
-    public void onUpdateResult(PublicBean result) {
+    public void onUpdateHeadImgResult(PublicBean result) {
         if (result.getCode() == 200) {
             // Other screens listen on the "UpdateOk" channel to refresh once the profile change is
             // accepted.

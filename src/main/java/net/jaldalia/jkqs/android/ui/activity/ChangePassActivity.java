@@ -14,8 +14,8 @@ import net.jaldalia.jkqs.android.binding.EditFormBinding;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.ChangePassView;
-import net.jaldalia.jkqs.android.presenter.ListPresenter;
+import net.jaldalia.jkqs.android.contract.ChangePassView;
+import net.jaldalia.jkqs.android.presenter.ChangePassPresenter;
 import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
 import net.jaldalia.jkqs.android.util.PushResetter;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * shown, otherwise the content group (new, confirm). The flag read in parseIntentExtras picks the group,
  * the validator and the JSON fields sent.
  */
-public class ChangePassActivity extends BaseCallActivity<ListPresenter> implements ChangePassView {
+public class ChangePassActivity extends BaseCallActivity<ChangePassPresenter> implements ChangePassView {
     private EditFormBinding binding;
     private boolean oldPassMode;
 
@@ -83,7 +83,7 @@ public class ChangePassActivity extends BaseCallActivity<ListPresenter> implemen
             RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
             String string = rsa.encrypt(jsonRegister.toString());
             loginBody.setData(string);
-            presenter.loadList(loginBody);
+            presenter.updatePassword(loginBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -179,7 +179,7 @@ public class ChangePassActivity extends BaseCallActivity<ListPresenter> implemen
 
     @Override
     protected void parseIntentExtras(Bundle savedInstanceState) {
-        presenter = new ListPresenter(this);
+        presenter = new ChangePassPresenter(this);
 
         oldPassMode = SPUtils.getInstance("why").getBoolean("ispws");
     }

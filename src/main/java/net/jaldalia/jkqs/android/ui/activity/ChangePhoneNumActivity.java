@@ -14,8 +14,8 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.CountdownFormBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.ChangePhoneNumView;
-import net.jaldalia.jkqs.android.presenter.DetailPresenter;
+import net.jaldalia.jkqs.android.contract.ChangePhoneNumView;
+import net.jaldalia.jkqs.android.presenter.ChangePhoneNumPresenter;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
 import net.jaldalia.jkqs.android.util.PushResetter;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * First step of a phone change: send an SMS to the stored number, verify the code, then pass the
  * code on to NewPhoneNumActivity.
  */
-public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> implements ChangePhoneNumView {
+public class ChangePhoneNumActivity extends BaseCallActivity<ChangePhoneNumPresenter> implements ChangePhoneNumView {
     private CountdownFormBinding binding;
     private String mobile;
 
@@ -71,7 +71,7 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
 
     @Override
     protected void parseIntentExtras(Bundle savedInstanceState) {
-        presenter = new DetailPresenter(this);
+        presenter = new ChangePhoneNumPresenter(this);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
             RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
             String string = rsa.encrypt(jsonRegister.toString());
             loginBody.setData(string);
-            presenter.loadRecords(loginBody);
+            presenter.sendSms(loginBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -127,7 +127,7 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
             RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
             String string = rsa.encrypt(jsonRegister.toString());
             loginBody.setData(string);
-            presenter.loadDetail(loginBody);
+            presenter.updateMobile(loginBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,8 +22,8 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.ConstraintPanelBinding2;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.CartView;
-import net.jaldalia.jkqs.android.presenter.CartPresenter;
+import net.jaldalia.jkqs.android.contract.CountSetView;
+import net.jaldalia.jkqs.android.presenter.CountSetPresenter;
 import net.jaldalia.jkqs.android.ui.popwindow.CheckPassPop;
 import net.jaldalia.jkqs.android.ui.popwindow.DestroyPop;
 import net.jaldalia.jkqs.android.ui.popwindow.LoginOutPop;
@@ -34,7 +34,7 @@ import net.jaldalia.jkqs.android.util.RsaCipher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CountSetActivity extends BaseCallActivity<CartPresenter> implements CartView {
+public class CountSetActivity extends BaseCallActivity<CountSetPresenter> implements CountSetView {
 
     private ConstraintPanelBinding2 binding;
     private CheckPassPop checkPassPop;
@@ -126,7 +126,7 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
                         RSAPassBean pair = new RSAPassBean();
                         RsaCipher triCipher = new RsaCipher(pair.getPub(), pair.getPri());
                         publicBody.setData(triCipher.encrypt(object.toString()));
-                        presenter.queryCart(publicBody);
+                        presenter.destroyAccount(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -167,7 +167,7 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
                         RSAPassBean pair = new RSAPassBean();
                         RsaCipher triCipher = new RsaCipher(pair.getPub(), pair.getPri());
                         publicBody.setData(triCipher.encrypt(object.toString()));
-                        presenter.queryCart(publicBody);
+                        presenter.destroyAccount(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -197,7 +197,7 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
 
     @Override
     protected void parseIntentExtras(Bundle savedInstanceState) {
-        presenter = new CartPresenter(this);
+        presenter = new CountSetPresenter(this);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class CountSetActivity extends BaseCallActivity<CartPresenter> implements
     }
 
     @Override
-    public void showCart(PublicBean result) {
+    public void onDestroyAccountResult(PublicBean result) {
         if (result.getCode() == 200) {
             destroyPop.dismiss();
             if (checkPassPop != null)

@@ -17,8 +17,8 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.PublicStrEvent;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.SubmitView;
-import net.jaldalia.jkqs.android.presenter.SubmitPresenter;
+import net.jaldalia.jkqs.android.contract.NewPhoneNumView;
+import net.jaldalia.jkqs.android.presenter.NewPhoneNumPresenter;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.MessageToast;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Second step of changing the phone number. It sends the code from the previous screen together
  * with the new number and that number's SMS code.
  */
-public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> implements SubmitView {
+public class NewPhoneNumActivity extends BaseCallActivity<NewPhoneNumPresenter> implements NewPhoneNumView {
 
     private CountdownFormBinding2 binding;
     private String oldCode;
@@ -74,7 +74,7 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
     protected void parseIntentExtras(Bundle params) {
         // "checkNUM" carries the code from the previous step and is sent as CodeOld.
         oldCode = params.getString("checkNUM");
-        presenter = new SubmitPresenter(this);
+        presenter = new NewPhoneNumPresenter(this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
 
                     RsaCipher enRsa = new RsaCipher(beanPublicBeanKey, beanPriKey);
                     parmas2.setData(enRsa.encrypt(jsonObject2.toString()));
-                    presenter.submitForm(parmas2);
+                    presenter.sendSms(parmas2);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -142,7 +142,7 @@ public class NewPhoneNumActivity extends BaseCallActivity<SubmitPresenter> imple
 
                     RsaCipher enRsa = new RsaCipher(beanPublicBeanKey, beanPriKey);
                     parmas.setData(enRsa.encrypt(jsonObject.toString()));
-                    presenter.fetchDetail(parmas);
+                    presenter.updateMobile(parmas);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -17,8 +17,8 @@ import net.jaldalia.jkqs.android.bean.PublicStrEvent;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.CountdownLoginBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.view.SetPassView;
-import net.jaldalia.jkqs.android.presenter.ListPresenter;
+import net.jaldalia.jkqs.android.contract.SetPassView;
+import net.jaldalia.jkqs.android.presenter.ChangePassPresenter;
 import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
 import net.jaldalia.jkqs.android.util.PushResetter;
@@ -27,7 +27,7 @@ import net.jaldalia.jkqs.android.util.RsaCipher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SetPassActivity extends BaseCallActivity<ListPresenter>
+public class SetPassActivity extends BaseCallActivity<ChangePassPresenter>
 	implements SetPassView {
 	private CountdownLoginBinding binding;
 	@Override
@@ -38,7 +38,7 @@ public class SetPassActivity extends BaseCallActivity<ListPresenter>
 
 	@Override
 	protected void parseIntentExtras(Bundle savedInstanceState) {
-		presenter = new ListPresenter(this);
+		presenter = new ChangePassPresenter(this);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class SetPassActivity extends BaseCallActivity<ListPresenter>
 			RSAPassBean rsaPassBean = new RSAPassBean();
 			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
 
-			((ListPresenter) presenter).loadList(loginBody);
+			((ChangePassPresenter) presenter).updatePassword(loginBody);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

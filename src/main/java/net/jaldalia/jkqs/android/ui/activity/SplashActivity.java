@@ -28,15 +28,15 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.bean.SplashBean;
 import net.jaldalia.jkqs.android.binding.ConstraintRootBinding2;
-import net.jaldalia.jkqs.android.e.SettingsView;
-import net.jaldalia.jkqs.android.presenter.SettingsPresenter2;
+import net.jaldalia.jkqs.android.contract.SplashView;
+import net.jaldalia.jkqs.android.presenter.SplashPresenter;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
 import net.jaldalia.jkqs.android.util.RsaCipher;
 import net.jaldalia.jkqs.android.ui.popwindow.RulePop;
 
-public class SplashActivity extends BaseActivity<SettingsPresenter2>
-	implements SettingsView {
+public class SplashActivity extends BaseActivity<SplashPresenter>
+	implements SplashView {
 	private ConstraintRootBinding2 binding;
 
 	private Handler handler = new Handler();
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity<SettingsPresenter2>
 				SPStaticUtils.setDefaultSPUtils(SPUtils.getInstance("why"));
 				SPStaticUtils.put("Rule", true);
 				rulePop.dismiss();
-				presenter.loadUser();
+				presenter.initAccount();
 			}
 		});
 
@@ -139,13 +139,13 @@ public class SplashActivity extends BaseActivity<SettingsPresenter2>
 
 	@Override
 	protected void parseIntentExtras(Bundle intentExtras) {
-		presenter = new SettingsPresenter2(context);
+		presenter = new SplashPresenter(context);
 	}
 
 	@Override
 	protected void initView(Bundle savedInstanceState, View contentView) {
 		if (SPUtils.getInstance("why").getBoolean("Rule")) {
-			presenter.loadUser();
+			presenter.initAccount();
 		} else {
 			showPrivacyDialog();
 		}

@@ -8,22 +8,29 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Map;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.ChangePhoneNumView;
+import net.jaldalia.jkqs.android.contract.BigPictureView;
+
+import okhttp3.RequestBody;
 
 /**
- * Serves the phone-change screen: it updates the mobile number and sends the SMS code.
+ * Serves a BigPictureView: it updates the head image and uploads files.
  */
-public class DetailPresenter implements BasePresenter {
-    private ChangePhoneNumView view;
+public class BigPicturePresenter implements BasePresenter {
+    private BigPictureView view;
     private ApiManager apiManager;
 
-    public DetailPresenter(Context context) {
+    public BigPicturePresenter(Context context) {
         apiManager = ApiManager.getInstance();
     }
 
@@ -33,54 +40,57 @@ public class DetailPresenter implements BasePresenter {
     }
 
     @Override
-    public void attachView(BaseView basicView) {
-        setView((ChangePhoneNumView) basicView);
+    public void attachView(BaseView baseView) {
+        setView((BigPictureView) baseView);
     }
 
-    public void setView(ChangePhoneNumView view) {
+    public void setView(BigPictureView view) {
         this.view = view;
     }
 
     /**
-     * updateMobile calls updateMobile.
+     * updateHeadImage calls updateHeadImg, which matches the view callback onUpdateHeadImgResult.
      */
-    public void loadDetail(PublicBody param) {
+    public void updateHeadImage(PublicBody param) {
         if (NetworkUtils.isConnected()) {
-            apiManager.updateMobile(param)
+            apiManager.updateHeadImage(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
-                                view.onVerifyPhoneResult(value);
+                                view.onUpdateHeadImgResult(value);
                             }
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 
     /**
-     * sendSms calls sendSms. Every call sends a new SMS, because nothing here guards
-     * against repeats.
+     * Offline, only a toast is shown and nothing is sent.
      */
-    public void loadRecords(PublicBody param) {
+    public void uploadFile(Map<String, RequestBody> map, String name) {
         if (NetworkUtils.isConnected()) {
-            apiManager.sendSms(param)
+            // The "file" domain must be registered before the call, or the request keeps the
+            // default base URL. Re-registering on every upload is harmless because putDomain
+            // replaces the entry.
+            RetrofitUrlManager.getInstance().putDomain("file", "https://file.example/");
+            apiManager.uploadFile(map, name)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
-                                view.onSendCodeResult(value);
+                                view.onUploadResult(value);
                             }
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 }

@@ -8,22 +8,23 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
-import net.jaldalia.jkqs.android.e.SettingsView;
+import net.jaldalia.jkqs.android.contract.SplashView;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
 
 /**
- * Presenter for SettingsView with a single request that takes no body.
+ * Presenter for SplashView with a single request that takes no body.
  */
-public class SettingsPresenter2 implements BasePresenter {
+public class SplashPresenter implements BasePresenter {
 
     private ApiManager api;
-    private SettingsView view;
+    private SplashView view;
 
-    public SettingsPresenter2(Context context) {
+    public SplashPresenter(Context context) {
         // The context is not stored.
         this.api = ApiManager.getInstance();
     }
@@ -36,20 +37,20 @@ public class SettingsPresenter2 implements BasePresenter {
 
     @Override
     public void attachView(BaseView view) {
-        // Fails with ClassCastException unless the view is a SettingsView.
-        setView((SettingsView) view);
+        // Fails with ClassCastException unless the view is a SplashView.
+        setView((SplashView) view);
     }
 
-    public void setView(SettingsView view) {
+    public void setView(SplashView view) {
         this.view = view;
     }
 
 
     /**
-     * Calls initAccount and delivers the result to onCountsLoaded. When offline it shows the
+     * Calls initAccount and delivers the result to onSplashResult. When offline it shows the
      * message instead, and no callback follows.
      */
-    public void loadUser() {
+    public void initAccount() {
         if (NetworkUtils.isConnected()) {
             api.initAccount()
                     .subscribeOn(Schedulers.io())
@@ -63,7 +64,7 @@ public class SettingsPresenter2 implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 }

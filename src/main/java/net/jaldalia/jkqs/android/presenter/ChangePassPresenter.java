@@ -8,22 +8,23 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.ChangePassView;
+import net.jaldalia.jkqs.android.contract.ChangePassView;
 
 /**
- * Serves the password-change screen; updatePassword calls updatePassword.
+ * Serves the password-change screen; updatePassword calls ApiManager.updatePassword.
  */
-public class ListPresenter implements BasePresenter {
+public class ChangePassPresenter implements BasePresenter {
     private ChangePassView view;
     private ApiManager apiManager;
 
-    public ListPresenter(Context context) {
+    public ChangePassPresenter(Context context) {
         apiManager = ApiManager.getInstance();
     }
 
@@ -44,7 +45,7 @@ public class ListPresenter implements BasePresenter {
     /**
      * Offline, the request is skipped and a toast is shown instead.
      */
-    public void loadList(PublicBody param) {
+    public void updatePassword(PublicBody param) {
         if (NetworkUtils.isConnected()) {
             apiManager.updatePassword(param)
                     .subscribeOn(Schedulers.io())
@@ -58,7 +59,7 @@ public class ListPresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 }

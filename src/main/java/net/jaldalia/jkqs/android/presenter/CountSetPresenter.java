@@ -15,17 +15,17 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.CartView;
+import net.jaldalia.jkqs.android.contract.CountSetView;
 
 /**
- * Presenter for the cart screen. It follows the same attach, destroy and null-check pattern as the
+ * Presenter for the account settings screen. It follows the same attach, destroy and null-check pattern as the
  * other presenters in this package.
  */
-public class CartPresenter implements BasePresenter {
+public class CountSetPresenter implements BasePresenter {
     private ApiManager apiService;
-    private CartView view;
+    private CountSetView view;
 
-    public CartPresenter(Context context) {
+    public CountSetPresenter(Context context) {
         apiService = ApiManager.getInstance();
     }
 
@@ -39,14 +39,14 @@ public class CartPresenter implements BasePresenter {
     }
 
     /**
-     * Throws ClassCastException if the view passed in is not a CartView.
+     * Throws ClassCastException if the view passed in is not a CountSetView.
      */
     @Override
     public void attachView(BaseView view) {
-        setView((CartView) view);
+        setView((CountSetView) view);
     }
 
-    public void setView(CartView view) {
+    public void setView(CountSetView view) {
         this.view = view;
     }
 
@@ -54,12 +54,12 @@ public class CartPresenter implements BasePresenter {
      * When the NetworkUtils.isConnected() guard fails, only ToastUtils.showShort(R.string.network_error) runs. No request is
      * made.
      */
-    public void queryCart(PublicBody body) {
+    public void destroyAccount(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.destroyAccount(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showCart(data);
+                    if (view != null) view.onDestroyAccountResult(data);
                 }
             });
         else ToastUtils.showShort(R.string.network_error);

@@ -15,17 +15,17 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.MineView;
+import net.jaldalia.jkqs.android.contract.MineView;
 
 /**
- * Presenter bound to MineView. It has four guarded calls, and only loadNotifications takes no
+ * Presenter bound to MineView. It has four guarded calls, and only getAccountInfo takes no
  * body.
  */
-public class NotificationPresenter implements BasePresenter {
+public class MinePresenter implements BasePresenter {
     private ApiManager apiService;
     private MineView view;
 
-    public NotificationPresenter(Context context) {
+    public MinePresenter(Context context) {
         apiService = ApiManager.getInstance();
     }
 
@@ -53,7 +53,7 @@ public class NotificationPresenter implements BasePresenter {
      * If the NetworkUtils.isConnected() guard fails, only ToastUtils.showShort(R.string.network_error) runs and nothing is
      * requested.
      */
-    public void loadNotifications() {
+    public void getAccountInfo() {
         if (NetworkUtils.isConnected())
             apiService.getAccountInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -68,7 +68,7 @@ public class NotificationPresenter implements BasePresenter {
      * There is no de-duplication, so each call sends a request and may trigger its own view
      * callback.
      */
-    public void markRead(PublicBody body) {
+    public void getNotice(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.getNotice(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -82,7 +82,7 @@ public class NotificationPresenter implements BasePresenter {
     /**
      * The view learns only of success. Nothing in this presenter tells it when a delete fails.
      */
-    public void deleteNotification(PublicBody body) {
+    public void updateNickname(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.updateNickname(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -94,9 +94,9 @@ public class NotificationPresenter implements BasePresenter {
     }
 
     /**
-     * This result is independent of loadNotifications, so the two may arrive in either order.
+     * This result is independent of getAccountInfo, so the two may arrive in either order.
      */
-    public void queryNotifications(PublicBody body) {
+    public void checkVersion(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.checkVersion(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override

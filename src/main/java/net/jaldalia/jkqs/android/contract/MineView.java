@@ -1,10 +1,10 @@
-package net.jaldalia.jkqs.android.e;
+package net.jaldalia.jkqs.android.contract;
 
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 
 /**
- * Covers profile display, avatar change, info update and logout.
+ * Covers the account info, notice, nickname change and version check replies.
  */
 public interface MineView extends BaseView {
     void onUserInfoLoaded(PublicBean responseBody);

@@ -1,12 +1,12 @@
-package net.jaldalia.jkqs.android.e;
+package net.jaldalia.jkqs.android.contract;
 
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 
 /**
- * Failure and success of a submission arrive as separate callbacks.
+ * Sending the code and changing the number report back separately.
  */
-public interface SubmitView extends BaseView {
+public interface NewPhoneNumView extends BaseView {
     void handleSmsResult(PublicBean responseBody);
 
     void handleChangeResult(PublicBean responseBody);

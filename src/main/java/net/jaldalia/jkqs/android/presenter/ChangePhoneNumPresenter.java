@@ -8,28 +8,23 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.Map;
-
-import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
-
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.BigPictureView;
-
-import okhttp3.RequestBody;
+import net.jaldalia.jkqs.android.contract.ChangePhoneNumView;
 
 /**
- * Serves a BigPictureView: it updates the head image and uploads files.
+ * Serves the phone-change screen: it updates the mobile number and sends the SMS code.
  */
-public class UploadPresenter implements BasePresenter {
-    private BigPictureView view;
+public class ChangePhoneNumPresenter implements BasePresenter {
+    private ChangePhoneNumView view;
     private ApiManager apiManager;
 
-    public UploadPresenter(Context context) {
+    public ChangePhoneNumPresenter(Context context) {
         apiManager = ApiManager.getInstance();
     }
 
@@ -39,57 +34,54 @@ public class UploadPresenter implements BasePresenter {
     }
 
     @Override
-    public void attachView(BaseView baseView) {
-        setView((BigPictureView) baseView);
+    public void attachView(BaseView basicView) {
+        setView((ChangePhoneNumView) basicView);
     }
 
-    public void setView(BigPictureView view) {
+    public void setView(ChangePhoneNumView view) {
         this.view = view;
     }
 
     /**
-     * updateHeadImage calls updateHeadImg, which matches the view callback.
+     * Calls ApiManager.updateMobile.
      */
-    public void loadInfo(PublicBody param) {
+    public void updateMobile(PublicBody param) {
         if (NetworkUtils.isConnected()) {
-            apiManager.updateHeadImage(param)
+            apiManager.updateMobile(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
-                                view.onUpdateResult(value);
+                                view.onVerifyPhoneResult(value);
                             }
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 
     /**
-     * Offline, only a toast is shown and nothing is sent.
+     * Calls ApiManager.sendSms. Every call sends a new SMS, because nothing here guards
+     * against repeats.
      */
-    public void uploadFile(Map<String, RequestBody> map, String name) {
+    public void sendSms(PublicBody param) {
         if (NetworkUtils.isConnected()) {
-            // The "file" domain must be registered before the call, or the request keeps the
-            // default base URL. Re-registering on every upload is harmless because putDomain
-            // replaces the entry.
-            RetrofitUrlManager.getInstance().putDomain("file", "https://file.example/");
-            apiManager.uploadFile(map, name)
+            apiManager.sendSms(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<PublicBean>() {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
-                                view.onHeadImgResult(value);
+                                view.onSendCodeResult(value);
                             }
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 }

@@ -1,11 +1,11 @@
-package net.jaldalia.jkqs.android.e;
+package net.jaldalia.jkqs.android.contract;
 
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 
 /**
- * View callback that receives the loaded settings response.
+ * View callback that receives the account initialization response.
  */
-public interface SettingsView extends BaseView {
+public interface SplashView extends BaseView {
     void onSplashResult(PublicBean responseBody);
 }

@@ -8,27 +8,28 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.SubmitView;
+import net.jaldalia.jkqs.android.contract.NewPhoneNumView;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
 
 /**
- * Presenter that runs SubmitView requests through ApiManager and hands each successful PublicBean
+ * Presenter that runs NewPhoneNumView requests through ApiManager and hands each successful PublicBean
  * back to the attached view, if one is still attached.
  */
-public class SubmitPresenter implements BasePresenter {
+public class NewPhoneNumPresenter implements BasePresenter {
 
     private ApiManager api;
-    private SubmitView view;
+    private NewPhoneNumView view;
 
     /**
      * The context is not kept; only the shared ApiManager instance is stored.
      */
-    public SubmitPresenter(Context context){
+    public NewPhoneNumPresenter(Context context){
         this.api = ApiManager.getInstance();
     }
 
@@ -41,16 +42,16 @@ public class SubmitPresenter implements BasePresenter {
 
     @Override
     public void attachView(BaseView view) {
-        // Throws ClassCastException if the view passed in is not a SubmitView.
-        setView((SubmitView) view);
+        // Throws ClassCastException if the view passed in is not a NewPhoneNumView.
+        setView((NewPhoneNumView) view);
     }
 
-    public void setView(SubmitView view) {
+    public void setView(NewPhoneNumView view) {
         this.view = view;
     }
 
 
-    public void fetchDetail(PublicBody body) {
+    public void updateMobile(PublicBody body) {
         // With no network no request is made; only the resource message is shown, and the view
         // gets no callback at all.
         if (NetworkUtils.isConnected()) {
@@ -67,14 +68,14 @@ public class SubmitPresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 
     /**
-     * Despite its name, this only requests statistics and delivers them to onStatisticsLoaded.
+     * Requests the SMS code and delivers the reply to handleSmsResult.
      */
-    public void submitForm(PublicBody body) {
+    public void sendSms(PublicBody body) {
         if (NetworkUtils.isConnected()) {
             api.sendSms(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -87,7 +88,7 @@ public class SubmitPresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 }
