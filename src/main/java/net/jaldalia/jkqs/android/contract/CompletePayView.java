@@ -1,9 +1,8 @@
 package net.jaldalia.jkqs.android.contract;
 
-import net.jaldalia.jkqs.android.e.CardView2;
 
 /**
- * The after-payment screen's view of CardPresenter.
+ * The after-payment screen's view of OrderDetailPresenter.
  */
-public interface CompletePayView extends CardView2 {
+public interface CompletePayView extends OrderDetailView {
 }

@@ -20,8 +20,8 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.RefreshListTextBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.ConsultView;
-import net.jaldalia.jkqs.android.presenter.ProfilePresenter2;
+import net.jaldalia.jkqs.android.contract.ConsultView;
+import net.jaldalia.jkqs.android.presenter.ConsultPresenter;
 import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
 import net.jaldalia.jkqs.android.util.PushResetter;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Fragment listing consultants 10 per page, with pull-down refresh and load-more, filtered by the
  * tags string.
  */
-public class ConsultantListFragment extends BaseMvpFragment<ProfilePresenter2> implements ConsultView {
+public class ConsultantListFragment extends BaseMvpFragment<ConsultPresenter> implements ConsultView {
     private RefreshListTextBinding binding;
     
     private ConsultantAdapter consultantAdapter;
@@ -64,8 +64,8 @@ public class ConsultantListFragment extends BaseMvpFragment<ProfilePresenter2> i
 
     @Override
     protected void parseArguments(Bundle arguments) {
-        presenter = new ProfilePresenter2(context);
-        ((ProfilePresenter2) presenter).loadHistory();
+        presenter = new ConsultPresenter(context);
+        ((ConsultPresenter) presenter).getConsultantTags();
     }
     
     @Override
@@ -107,7 +107,7 @@ public class ConsultantListFragment extends BaseMvpFragment<ProfilePresenter2> i
             RSAPassBean rsaPassBean = new RSAPassBean();
             String encrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString());
             publicBody.setData(encrypt);
-            presenter.uploadAvatar(publicBody);
+            presenter.consultantList(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }

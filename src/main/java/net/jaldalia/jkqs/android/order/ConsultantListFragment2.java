@@ -48,7 +48,7 @@ import net.jaldalia.jkqs.android.bean.TagBean;
 import net.jaldalia.jkqs.android.bean.VersionBean;
 import net.jaldalia.jkqs.android.binding.HomeBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.presenter.ProfilePresenter2;
+import net.jaldalia.jkqs.android.presenter.ConsultPresenter;
 import net.jaldalia.jkqs.android.ui.activity.ConsultImmediatelyActivity;
 import net.jaldalia.jkqs.android.ui.activity.IntroductionOfConActivity;
 import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
@@ -59,13 +59,13 @@ import net.jaldalia.jkqs.android.ui.popwindow.LoadingPop;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
 import net.jaldalia.jkqs.android.util.RsaCipher;
-import net.jaldalia.jkqs.android.e.ConsultView;
+import net.jaldalia.jkqs.android.contract.ConsultView;
 import net.jaldalia.jkqs.android.wxapi.WXPayEntryActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> implements ConsultView {
+public class ConsultantListFragment2 extends BaseMvpFragment<ConsultPresenter> implements ConsultView {
 
     private List<TagBean> tags = new ArrayList<>();
     private List<AlreadyOrderTimeBean> timeSlots = new ArrayList<>();
@@ -111,14 +111,14 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
     protected void parseArguments(Bundle bundle) {
 
         // The presenter must exist before the requests below and before checkVersion uses it.
-        presenter = new ProfilePresenter2(context);
+        presenter = new ConsultPresenter(context);
 
-        presenter.loadHistory();
+        presenter.getConsultantTags();
 
-        presenter.loadUserInfo();
+        presenter.getBanners();
 
-        presenter.loadBalance();
-        presenter.loadLevel();
+        presenter.getAccountInfo();
+        presenter.getLatestNotice();
 
         //检查版本更新
         checkVersion();
@@ -209,7 +209,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             String pwd=rsaCipher.encrypt(object.toString());
             body.setData(pwd);
-            presenter.changePassword(body);
+            presenter.createOrder(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -229,7 +229,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             String pwd=rsaCipher.encrypt(object.toString());
             body.setData(pwd);
-            presenter.uploadAvatar(body);
+            presenter.consultantList(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -433,7 +433,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             String pwd=rsaCipher.encrypt(object.toString());
             body.setData(pwd);
-            presenter.saveProfile(body);
+            presenter.checkVersion(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -510,7 +510,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
                             String pwd=rsaCipher.encrypt(object.toString());
                             body.setData(pwd);
 
-                            presenter.changePassword(body);
+                            presenter.createOrder(body);
                             //跳出
                             loadingPop = new LoadingPop(context,"");
                             loadingPop.show();
@@ -697,7 +697,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             String pwd=rsaCipher.encrypt(object.toString());
             body.setData(pwd);
-            presenter.queryProfile(body);
+            presenter.consultantDays(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -746,7 +746,7 @@ public class ConsultantListFragment2 extends BaseMvpFragment<ProfilePresenter2> 
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             String pwd=rsaCipher.encrypt(object.toString());
             body.setData(pwd);
-            presenter.updateProfile(body);
+            presenter.consultantTime(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.ProfileMenuBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.contract.CompletePayView;
-import net.jaldalia.jkqs.android.presenter.CardPresenter;
+import net.jaldalia.jkqs.android.presenter.OrderDetailPresenter;
 import net.jaldalia.jkqs.android.util.ClickThrottle;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Shows a paid order and starts the voice call for it once its type is 1. The order is loaded by
  * id on entry.
  */
-public class CompletePayActivity extends BaseCallActivity<CardPresenter> implements CompletePayView {
+public class CompletePayActivity extends BaseCallActivity<OrderDetailPresenter> implements CompletePayView {
     private ProfileMenuBinding binding;
     private OrderDetailBean orderDetail;
     private int orderId;
@@ -54,7 +54,7 @@ public class CompletePayActivity extends BaseCallActivity<CardPresenter> impleme
 
     @Override
     protected void parseIntentExtras(Bundle savedInstanceState) {
-        presenter = new CardPresenter(this);
+        presenter = new OrderDetailPresenter(this);
 
         // The ids are read from the extras Bundle, which must be non-null or this
         // throws. The ConId value is read and discarded.
@@ -79,7 +79,7 @@ public class CompletePayActivity extends BaseCallActivity<CardPresenter> impleme
             RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
             String string = rsa.encrypt(jsonRegister.toString());
             loginBody.setData(string);
-            presenter.loadCard(loginBody);
+            presenter.orderDetail(loginBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -36,11 +36,11 @@ import net.jaldalia.jkqs.android.bean.PublicStrEvent;
 import net.jaldalia.jkqs.android.bean.WXBean;
 import net.jaldalia.jkqs.android.binding.CheckableItemBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.presenter.FormPresenter;
+import net.jaldalia.jkqs.android.presenter.ConfirmationPaymentPresenter;
 import net.jaldalia.jkqs.android.ui.popwindow.FailPop;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
-import net.jaldalia.jkqs.android.e.ConfirmationPaymentView;
+import net.jaldalia.jkqs.android.contract.ConfirmationPaymentView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * @Description: 确认付款页面
  */
 
-public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> implements ConfirmationPaymentView {
+public class ConfirmationPaymentActivity extends BaseActivity<ConfirmationPaymentPresenter> implements ConfirmationPaymentView {
     /**
      * Set only from onDetailResult; jumpToCompletePay and showDetail read it, so a payment result
      * that arrives before the detail response has been handled finds it null.
@@ -118,7 +118,7 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
         try {
             jsonObject.put("Id", orderId);
             publicBody.setData(jsonObject.toString());
-            presenter.loadSecond(publicBody);
+            presenter.orderDetail(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -246,7 +246,7 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
     }
 
     @Override
-    public void onNoOpResult(PublicBean publicBean) {
+    public void onChangeConsultantResult(PublicBean publicBean) {
         onDetailResult(publicBean);
     }
 
@@ -274,8 +274,8 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
                 .setForegroundColor(ContextCompat.getColor(this, 2131099713))
                 .append("《咨询服务协议》")
                 .setForegroundColor(ContextCompat.getColor(this, 2131099802)).create();
-        // payType "1" requests order info through loadSecond and hides "continue to buy". Any
-        // other value requests details through loadThird. payType must be present in the extras,
+        // payType "1" requests order info through orderDetail and hides "continue to buy". Any
+        // other value requests details through changeConsultant. payType must be present in the extras,
         // or equals throws.
         if (payType.equals("1")) {
             binding.consultantInfo.llContinueToBuy.setVisibility(View.INVISIBLE);
@@ -287,7 +287,7 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
             try {
                 jsonObject.put("Id", orderId);
                 publicBody.setData(jsonObject.toString());
-                presenter.loadThird(publicBody);
+                presenter.changeConsultant(publicBody);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -339,7 +339,7 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
     @Override
     protected void parseIntentExtras(Bundle intentExtras) {
         // The presenter is created here, before initData issues any requests that depend on it.
-        presenter = new FormPresenter(this);
+        presenter = new ConfirmationPaymentPresenter(this);
         payType = intentExtras.getString("payType");
         // id and tagIdList are read but not used in this class.
         int id = intentExtras.getInt("id");
@@ -396,9 +396,9 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
                     try {
                         jsonObject.put("Id", orderId);
                         publicBody.setData(jsonObject.toString());
-                        // loadFirst leads to onAliPayOrderResult and loadFourth leads to
+                        // payAlipay leads to onAliPayOrderResult and payWechat leads to
                         // onWxPayOrderResult. Each request is keyed only by orderId.
-                        presenter.loadFirst(publicBody);
+                        presenter.payAlipay(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -409,7 +409,7 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
                     try {
                         jsonObject.put("Id", orderId);
                         publicBody.setData(jsonObject.toString());
-                        presenter.loadFourth(publicBody);
+                        presenter.payWechat(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -422,7 +422,7 @@ public class ConfirmationPaymentActivity extends BaseActivity<FormPresenter> imp
                 try {
                     jsonObject1.put("Id", orderId);
                     publicBody1.setData(jsonObject1.toString());
-                    presenter.loadThird(publicBody1);
+                    presenter.changeConsultant(publicBody1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

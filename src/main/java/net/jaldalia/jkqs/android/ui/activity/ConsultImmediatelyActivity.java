@@ -22,18 +22,18 @@ import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.bean.TagBean;
 import net.jaldalia.jkqs.android.binding.LinearListBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.presenter.ProfilePresenter;
+import net.jaldalia.jkqs.android.presenter.ConsultImmediatelyPresenter;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
-import net.jaldalia.jkqs.android.e.ConsultImmediatelyView;
+import net.jaldalia.jkqs.android.contract.ConsultImmediatelyView;
 import net.jaldalia.jkqs.android.wxapi.WXPayEntryActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresenter> implements ConsultImmediatelyView {
+public class ConsultImmediatelyActivity extends BaseCallActivity<ConsultImmediatelyPresenter> implements ConsultImmediatelyView {
     private LinearListBinding binding;
     private List<ConsultBean> consultBeans = new ArrayList<>();
     private List<String> selectedTagIds = new ArrayList<>();
@@ -48,10 +48,10 @@ public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresente
 
     @Override
     protected void parseIntentExtras(Bundle intentExtras) {
-        presenter = new ProfilePresenter(this);
+        presenter = new ConsultImmediatelyPresenter(this);
         // Tags are requested as soon as the extras are parsed. onTagsLoaded fills the grid once
         // the response arrives.
-        presenter.loadHomeData();
+        presenter.getConsultantTags();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresente
                     RsaCipher cipher = new RsaCipher(bean.getPub(), bean.getPri());
                     String encrypt = cipher.encrypt(jsonObject.toString());
                     body.setData(encrypt);
-                    presenter.loadProfile(body);
+                    presenter.createOrder(body);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -121,7 +121,7 @@ public class ConsultImmediatelyActivity extends BaseCallActivity<ProfilePresente
             String decrypt = cipher.decrypt(publicBean.getData());
             CreateOrderBean orderBean = new Gson().fromJson(decrypt, CreateOrderBean.class);
             Bundle bundle = new Bundle();
-            // payType "2" makes the payment screen take the loadThird branch. The screen opened
+            // payType "2" makes the payment screen take the changeConsultant branch. The screen opened
             // here is WXPayEntryActivity, which receives the created order id.
             bundle.putString("payType", "2");
             bundle.putInt("id", 9999);

@@ -42,14 +42,14 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.LinearDetailBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.presenter.AddressPresenter;
+import net.jaldalia.jkqs.android.presenter.IntroductionOfConPresenter;
 import net.jaldalia.jkqs.android.ui.popwindow.CalendarPop;
 import net.jaldalia.jkqs.android.ui.popwindow.ChooseTimePop;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
 import net.jaldalia.jkqs.android.util.PushResetter;
 import net.jaldalia.jkqs.android.util.RsaCipher;
-import net.jaldalia.jkqs.android.e.AddressView;
+import net.jaldalia.jkqs.android.contract.IntroductionOfConView;
 import net.jaldalia.jkqs.android.wxapi.WXPayEntryActivity;
 
 import org.json.JSONException;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * Consultant detail screen: shows the profile, toggles follow state, and starts an instant order
  * or a dated order through the calendar and time-slot popups.
  */
-public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter> implements AddressView {
+public class IntroductionOfConActivity extends BaseCallActivity<IntroductionOfConPresenter> implements IntroductionOfConView {
 
     private LinearDetailBinding binding;
     private int consultantId;
@@ -118,7 +118,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             String content = new RsaCipher(passBean.getPub(), passBean.getPri())
                     .encrypt(data.toString());
             publicBody.setData(content);
-            presenter.deleteAddress(publicBody);  // deleteAddress = UnFollow
+            presenter.cancelFans(publicBody);  // cancelFans = UnFollow
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -137,7 +137,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             String content = new RsaCipher(passBean.getPub(), passBean.getPri())
                     .encrypt(data.toString());
             publicBody.setData(content);
-            presenter.setDefaultAddress(publicBody);
+            presenter.consultantDetail(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -365,7 +365,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             String content = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri())
                     .encrypt(data.toString());
             publicBody.setData(content);
-            presenter.updateAddress(publicBody);
+            presenter.consultantTime(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -385,7 +385,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             String content = new RsaCipher(passBean.getPub(), passBean.getPri())
                     .encrypt(data.toString());
             publicBody.setData(content);
-            presenter.addAddress(publicBody);
+            presenter.consultantDays(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -422,7 +422,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             String content = new RsaCipher(passBean.getPub(), passBean.getPri())
                     .encrypt(data.toString());
             publicBody.setData(content);
-            presenter.confirmAddress(publicBody);
+            presenter.createOrder(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -579,7 +579,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
             String content = new RsaCipher(passBean.getPub(), passBean.getPri())
                     .encrypt(data.toString());
             publicBody.setData(content);
-            presenter.queryAddress(publicBody);
+            presenter.addFans(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -600,7 +600,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
     protected void parseIntentExtras(Bundle extras) {
         // The presenter is created here, before initView, because the detail request fires
         // immediately and needs it.
-        presenter = new AddressPresenter(this);
+        presenter = new IntroductionOfConPresenter(this);
         // Missing "ID" yields 0, and the detail request is still sent with Id 0.
         consultantId = extras.getInt("ID");
         requestConsultantDetail();
@@ -642,7 +642,7 @@ public class IntroductionOfConActivity extends BaseCallActivity<AddressPresenter
                     String  createOrderContent = new RsaCipher(createOrderPassBean.getPub(), createOrderPassBean.getPri())
                             .encrypt(createOrderData.toString());
                     createOrderBody.setData(createOrderContent);
-                    presenter.confirmAddress(createOrderBody);
+                    presenter.createOrder(createOrderBody);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

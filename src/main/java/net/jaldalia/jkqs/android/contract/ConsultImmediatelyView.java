@@ -1,10 +1,10 @@
-package net.jaldalia.jkqs.android.e;
+package net.jaldalia.jkqs.android.contract;
 
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 
 /**
- * Start and end of a consultation report back separately.
+ * Order creation and the consultant tags report back separately.
  */
 public interface ConsultImmediatelyView extends BaseView {
     void onOrderCreated(PublicBean bean);

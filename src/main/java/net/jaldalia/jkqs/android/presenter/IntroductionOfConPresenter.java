@@ -15,16 +15,16 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.AddressView;
+import net.jaldalia.jkqs.android.contract.IntroductionOfConView;
 
 /**
- * Presenter for the address screen. It holds the shared ApiManager and a nullable AddressView.
+ * Presenter for the consultant introduction screen. It holds the shared ApiManager and a nullable IntroductionOfConView.
  */
-public class AddressPresenter implements BasePresenter {
+public class IntroductionOfConPresenter implements BasePresenter {
     private ApiManager apiService;
-    private AddressView view;
+    private IntroductionOfConView view;
 
-    public AddressPresenter(Context context) {
+    public IntroductionOfConPresenter(Context context) {
         apiService = ApiManager.getInstance();
     }
 
@@ -37,22 +37,22 @@ public class AddressPresenter implements BasePresenter {
     }
 
     /**
-     * Throws ClassCastException for any view that is not an AddressView.
+     * Throws ClassCastException for any view that is not an IntroductionOfConView.
      */
     @Override
     public void attachView(BaseView view) {
-        setView((AddressView) view);
+        setView((IntroductionOfConView) view);
     }
 
-    public void setView(AddressView view) {
+    public void setView(IntroductionOfConView view) {
         this.view = view;
     }
 
     /**
-     * All six address calls follow this shape. The guard fails, w.n gets network_error and nothing
+     * All six calls follow this shape. The guard fails, ToastUtils.showShort gets network_error and nothing
      * is sent. Otherwise the result reaches the view only while it is attached.
      */
-    public void queryAddress(PublicBody body) {
+    public void addFans(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.addFans(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -64,10 +64,10 @@ public class AddressPresenter implements BasePresenter {
     }
 
     /**
-     * There is no de-duplication, so tapping twice sends two requests and calls showAddressAdded
+     * There is no de-duplication, so tapping twice sends two requests and calls onDateListResult
      * twice.
      */
-    public void addAddress(PublicBody body) {
+    public void consultantDays(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.consultantDays(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -78,7 +78,7 @@ public class AddressPresenter implements BasePresenter {
         else ToastUtils.showShort(R.string.network_error);
     }
 
-    public void updateAddress(PublicBody body) {
+    public void consultantTime(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.consultantTime(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -93,7 +93,7 @@ public class AddressPresenter implements BasePresenter {
      * A failed call does not reach the view through this presenter, because only onSuccess is
      * overridden.
      */
-    public void deleteAddress(PublicBody body) {
+    public void cancelFans(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.cancelFans(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -104,7 +104,7 @@ public class AddressPresenter implements BasePresenter {
         else ToastUtils.showShort(R.string.network_error);
     }
 
-    public void setDefaultAddress(PublicBody body) {
+    public void consultantDetail(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.consultantDetail(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -118,7 +118,7 @@ public class AddressPresenter implements BasePresenter {
     /**
      * Uses the same guard, scheduling and null check as the methods above.
      */
-    public void confirmAddress(PublicBody body) {
+    public void createOrder(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.createOrder(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override

@@ -15,17 +15,17 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.ConsultView;
+import net.jaldalia.jkqs.android.contract.ConsultView;
 
 /**
  * Presenter bound to ConsultView. Its nine calls all share one guard, one scheduling chain and one
  * null-checked callback.
  */
-public class ProfilePresenter2 implements BasePresenter {
+public class ConsultPresenter implements BasePresenter {
     private ApiManager apiService;
     private ConsultView view;
 
-    public ProfilePresenter2(Context context) {
+    public ConsultPresenter(Context context) {
         apiService = ApiManager.getInstance();
     }
 
@@ -54,7 +54,7 @@ public class ProfilePresenter2 implements BasePresenter {
      * Each public method is independent, so concurrent calls produce separate responses with no
      * ordering between them.
      */
-    public void queryProfile(PublicBody body) {
+    public void consultantDays(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.consultantDays(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 // The view may be gone by the time the response arrives. Skipping the call here
@@ -67,7 +67,7 @@ public class ProfilePresenter2 implements BasePresenter {
         else ToastUtils.showShort(R.string.network_error);
     }
 
-    public void updateProfile(PublicBody body) {
+    public void consultantTime(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.consultantTime(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -78,7 +78,7 @@ public class ProfilePresenter2 implements BasePresenter {
         else ToastUtils.showShort(R.string.network_error);
     }
 
-    public void uploadAvatar(PublicBody body) {
+    public void consultantList(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.consultantList(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -92,7 +92,7 @@ public class ProfilePresenter2 implements BasePresenter {
     /**
      * Unlike the body-taking methods, the next three send no request body.
      */
-    public void loadUserInfo() {
+    public void getBanners() {
         if (NetworkUtils.isConnected())
             apiService.getBanners().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -103,7 +103,7 @@ public class ProfilePresenter2 implements BasePresenter {
         else ToastUtils.showShort(R.string.network_error);
     }
 
-    public void loadBalance() {
+    public void getAccountInfo() {
         if (NetworkUtils.isConnected())
             apiService.getAccountInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -114,7 +114,7 @@ public class ProfilePresenter2 implements BasePresenter {
         else ToastUtils.showShort(R.string.network_error);
     }
 
-    public void loadLevel() {
+    public void getLatestNotice() {
         if (NetworkUtils.isConnected())
             apiService.getLatestNotice().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -128,7 +128,7 @@ public class ProfilePresenter2 implements BasePresenter {
     /**
      * Only the onSuccess result reaches the view here, so the view has no callback to react to.
      */
-    public void changePassword(PublicBody body) {
+    public void createOrder(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.createOrder(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -139,7 +139,7 @@ public class ProfilePresenter2 implements BasePresenter {
         else ToastUtils.showShort(R.string.network_error);
     }
 
-    public void loadHistory() {
+    public void getConsultantTags() {
         if (NetworkUtils.isConnected())
             apiService.getConsultantTags().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -152,9 +152,9 @@ public class ProfilePresenter2 implements BasePresenter {
 
     /**
      * If the NetworkUtils.isConnected() guard fails, no request is made. Only the network_error string is
-     * passed to w.n.
+     * passed to ToastUtils.showShort.
      */
-    public void saveProfile(PublicBody body) {
+    public void checkVersion(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.checkVersion(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override

@@ -8,22 +8,23 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.ConsultImmediatelyView;
+import net.jaldalia.jkqs.android.contract.ConsultImmediatelyView;
 
 /**
  * Creates orders and loads consultant tags for a ConsultImmediatelyView.
  */
-public class ProfilePresenter implements BasePresenter {
+public class ConsultImmediatelyPresenter implements BasePresenter {
     private ConsultImmediatelyView view;
     private ApiManager apiManager;
 
-    public ProfilePresenter(Context context) {
+    public ConsultImmediatelyPresenter(Context context) {
         apiManager = ApiManager.getInstance();
     }
 
@@ -42,10 +43,10 @@ public class ProfilePresenter implements BasePresenter {
     }
 
     /**
-     * createOrder calls createOrder. Repeated calls can create repeated orders, because nothing
+     * Calls ApiManager.createOrder. Repeated calls can create repeated orders, because nothing
      * here guards against them.
      */
-    public void loadProfile(PublicBody param) {
+    public void createOrder(PublicBody param) {
         if (NetworkUtils.isConnected()) {
             apiManager.createOrder(param)
                     .subscribeOn(Schedulers.io())
@@ -59,14 +60,14 @@ public class ProfilePresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 
     /**
-     * Takes no body. getConsultantTags calls getConsultantTags.
+     * Takes no body. Calls ApiManager.getConsultantTags.
      */
-    public void loadHomeData() {
+    public void getConsultantTags() {
         if (NetworkUtils.isConnected()) {
             apiManager.getConsultantTags()
                     .subscribeOn(Schedulers.io())
@@ -80,7 +81,7 @@ public class ProfilePresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 }

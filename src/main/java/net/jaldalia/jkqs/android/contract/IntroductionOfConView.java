@@ -1,12 +1,12 @@
-package net.jaldalia.jkqs.android.e;
+package net.jaldalia.jkqs.android.contract;
 
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 
 /**
- * Covers showing, listing, setting the default, selecting, deleting and saving addresses.
+ * Covers following, available dates and times, unfollowing, the consultant's detail and order creation.
  */
-public interface AddressView extends BaseView {
+public interface IntroductionOfConView extends BaseView {
     void onFollowResult(PublicBean responseBody);
 
     void onDateListResult(PublicBean bean);

@@ -8,22 +8,23 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.CardView2;
+import net.jaldalia.jkqs.android.contract.OrderDetailView;
 
 /**
- * Loads an order detail for a CardView2 through orderDetail, which calls orderDetail.
+ * Loads an order detail for an OrderDetailView through ApiManager.orderDetail.
  */
-public class CardPresenter implements BasePresenter {
-    private CardView2 view;
+public class OrderDetailPresenter implements BasePresenter {
+    private OrderDetailView view;
     private ApiManager apiManager;
 
-    public CardPresenter(Context context) {
+    public OrderDetailPresenter(Context context) {
         apiManager = ApiManager.getInstance();
     }
 
@@ -34,17 +35,17 @@ public class CardPresenter implements BasePresenter {
 
     @Override
     public void attachView(BaseView baseView) {
-        setView((CardView2) baseView);
+        setView((OrderDetailView) baseView);
     }
 
-    public void setView(CardView2 view) {
+    public void setView(OrderDetailView view) {
         this.view = view;
     }
 
     /**
      * Offline, the call only shows a toast.
      */
-    public void loadCard(PublicBody param) {
+    public void orderDetail(PublicBody param) {
         if (NetworkUtils.isConnected()) {
             apiManager.orderDetail(param)
                     .subscribeOn(Schedulers.io())
@@ -58,7 +59,7 @@ public class CardPresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 }

@@ -1,11 +1,11 @@
-package net.jaldalia.jkqs.android.e;
+package net.jaldalia.jkqs.android.contract;
 
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 
 /**
- * Covers the consultation list, rating, transfer, unread clearing, chat, closing, sending,
- * receiving and detail.
+ * Covers the consultation page's replies: available dates, booked times, consultants, banners, user
+ * info, latest notice, order creation, tags and version.
  */
 public interface ConsultView extends BaseView {
     void onAvailableDates(PublicBean responseBody);

@@ -8,23 +8,24 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.ConfirmationPaymentView;
+import net.jaldalia.jkqs.android.contract.ConfirmationPaymentView;
 
 /**
  * Serves the payment-confirmation screen: Alipay and WeChat payment, order detail, and consultant
  * change.
  */
-public class FormPresenter implements BasePresenter {
+public class ConfirmationPaymentPresenter implements BasePresenter {
     private ConfirmationPaymentView view;
     private ApiManager apiManager;
 
-    public FormPresenter(Context context) {
+    public ConfirmationPaymentPresenter(Context context) {
         apiManager = ApiManager.getInstance();
     }
 
@@ -43,9 +44,9 @@ public class FormPresenter implements BasePresenter {
     }
 
     /**
-     * payAlipay calls payAlipay.
+     * Calls ApiManager.payAlipay.
      */
-    public void loadFirst(PublicBody param) {
+    public void payAlipay(PublicBody param) {
         if (NetworkUtils.isConnected()) {
             apiManager.payAlipay(param)
                     .subscribeOn(Schedulers.io())
@@ -59,14 +60,14 @@ public class FormPresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 
     /**
-     * Uses the same order-detail call as CardPresenter.
+     * Uses the same order-detail call as OrderDetailPresenter.
      */
-    public void loadSecond(PublicBody param) {
+    public void orderDetail(PublicBody param) {
         if (NetworkUtils.isConnected()) {
             apiManager.orderDetail(param)
                     .subscribeOn(Schedulers.io())
@@ -80,14 +81,14 @@ public class FormPresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 
     /**
-     * changeConsultant calls changeConsultant.
+     * Calls ApiManager.changeConsultant.
      */
-    public void loadThird(PublicBody param) {
+    public void changeConsultant(PublicBody param) {
         if (NetworkUtils.isConnected()) {
             apiManager.changeConsultant(param)
                     .subscribeOn(Schedulers.io())
@@ -96,19 +97,19 @@ public class FormPresenter implements BasePresenter {
                         @Override
                         public void onSuccess(PublicBean value) {
                             if (view != null) {
-                                view.onNoOpResult(value);
+                                view.onChangeConsultantResult(value);
                             }
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 
     /**
-     * payWechat calls payWechat.
+     * Calls ApiManager.payWechat.
      */
-    public void loadFourth(PublicBody param) {
+    public void payWechat(PublicBody param) {
         if (NetworkUtils.isConnected()) {
             apiManager.payWechat(param)
                     .subscribeOn(Schedulers.io())
@@ -122,7 +123,7 @@ public class FormPresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 }

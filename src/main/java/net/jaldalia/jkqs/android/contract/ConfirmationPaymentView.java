@@ -1,17 +1,17 @@
-package net.jaldalia.jkqs.android.e;
+package net.jaldalia.jkqs.android.contract;
 
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 
 /**
- * Shows the payment, then reports its failure, confirmation and status as separate callbacks.
+ * Reports the Alipay order, the order detail, the consultant change and the WeChat order as separate callbacks.
  */
 public interface ConfirmationPaymentView extends BaseView {
     void onAliPayOrderResult(PublicBean responseBody);
 
     void onDetailResult(PublicBean publicBean);
 
-    void onNoOpResult(PublicBean responseBody);
+    void onChangeConsultantResult(PublicBean responseBody);
 
     void onWxPayOrderResult(PublicBean publicBean);
 }
