@@ -34,8 +34,8 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.RefreshListBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.HomeView;
-import net.jaldalia.jkqs.android.presenter.HomePresenter;
+import net.jaldalia.jkqs.android.contract.OrderListView;
+import net.jaldalia.jkqs.android.presenter.OrderListPresenter;
 import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
 import net.jaldalia.jkqs.android.ui.popwindow.CalendarPop;
 import net.jaldalia.jkqs.android.ui.popwindow.ChooseTimePop;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * Fragment listing appointment orders (Status 2), with flows to change an order's date and to pick
  * a one-hour time slot and create an order, then open payment.
  */
-public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
+public class AppointmentOrderFragment extends BaseMvpFragment<OrderListPresenter> implements OrderListView {
     private RefreshListBinding binding;
     
     private OrderListAdapter orderAdapter;
@@ -114,7 +114,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
 
     @Override
     protected void parseArguments(Bundle arguments) {
-        presenter = new HomePresenter(context);
+        presenter = new OrderListPresenter(context);
     }
     
     /**
@@ -156,7 +156,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
             RSAPassBean rsaPassBean = new RSAPassBean();
             String encrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString());
             publicBody.setData(encrypt);
-            presenter.loadComments(publicBody);
+            presenter.getOrderList(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -243,7 +243,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
                         RSAPassBean rsaPassBean = new RSAPassBean();
                         String encrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString());
                         publicBody.setData(encrypt);
-                        presenter.loadHome(publicBody);
+                        presenter.consultantDays(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -396,7 +396,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
             RSAPassBean rsaPassBean = new RSAPassBean();
             String encrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString());
             body.setData(encrypt);
-            presenter.loadNotice(body);
+            presenter.consultantTime(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -424,7 +424,7 @@ public class AppointmentOrderFragment extends BaseMvpFragment<HomePresenter> imp
             RSAPassBean rsaPassBean = new RSAPassBean();
             String encrypt = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString());
             body.setData(encrypt);
-            presenter.loadBanner(body);
+            presenter.createOrder(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }

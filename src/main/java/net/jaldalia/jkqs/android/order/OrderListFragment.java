@@ -41,8 +41,8 @@ import net.jaldalia.jkqs.android.bean.PublicStrEvent;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.RefreshListBinding3;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.HomeView;
-import net.jaldalia.jkqs.android.presenter.HomePresenter;
+import net.jaldalia.jkqs.android.contract.OrderListView;
+import net.jaldalia.jkqs.android.presenter.OrderListPresenter;
 import net.jaldalia.jkqs.android.util.ClickThrottle;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
@@ -58,7 +58,7 @@ import net.jaldalia.jkqs.android.wxapi.WXPayEntryActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
+public class OrderListFragment extends BaseMvpFragment<OrderListPresenter> implements OrderListView {
     private RefreshListBinding3 binding;
     private int pageIndex = 1;
     private String loadType = "";
@@ -109,7 +109,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             RSAPassBean RSAPassBean = new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(RSAPassBean.getPub(), RSAPassBean.getPri());
             publicBody.setData(rsaCipher.encrypt(jsonObject.toString()));
-            presenter.loadComments(publicBody);
+            presenter.getOrderList(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -234,7 +234,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
                             RSAPassBean RSAPassBean = new RSAPassBean();
                             RsaCipher rsaCipher = new RsaCipher(RSAPassBean.getPub(), RSAPassBean.getPri());
                             publicBody.setData(rsaCipher.encrypt(jsonObject.toString()));
-                            presenter.loadHome(publicBody);
+                            presenter.consultantDays(publicBody);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -436,7 +436,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
                     RSAPassBean RSAPassBean = new RSAPassBean();
                     RsaCipher rsaCipher = new RsaCipher(RSAPassBean.getPub(), RSAPassBean.getPri());
                     publicBody.setData(rsaCipher.encrypt(jsonObject.toString()));
-                    presenter.loadDetail(publicBody);
+                    presenter.deleteOrder(publicBody);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -461,7 +461,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
      */
     @Override
     protected void parseArguments(Bundle arguments) {
-        presenter = new HomePresenter(context);
+        presenter = new OrderListPresenter(context);
         LiveEventBus.get("DeleteOk", PublicStrEvent.class).observe(this, new Observer<PublicStrEvent>() {
             @Override
             public void onChanged(PublicStrEvent publicStrEvent) {
@@ -509,7 +509,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             RSAPassBean RSAPassBean = new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(RSAPassBean.getPub(), RSAPassBean.getPri());
             publicBody.setData(rsaCipher.encrypt(jsonObject.toString()));
-            presenter.loadNotice(publicBody);
+            presenter.consultantTime(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -542,7 +542,7 @@ public class OrderListFragment extends BaseMvpFragment<HomePresenter> implements
             RSAPassBean RSAPassBean = new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(RSAPassBean.getPub(), RSAPassBean.getPri());
             publicBody.setData(rsaCipher.encrypt(jsonObject.toString()));
-            presenter.loadBanner(publicBody);
+            presenter.createOrder(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -39,8 +39,8 @@ import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.base.BaseMvpFragment;
 import net.jaldalia.jkqs.android.binding.RefreshListSecondaryBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.HomeView;
-import net.jaldalia.jkqs.android.presenter.HomePresenter;
+import net.jaldalia.jkqs.android.contract.OrderListView;
+import net.jaldalia.jkqs.android.presenter.OrderListPresenter;
 import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
 import net.jaldalia.jkqs.android.ui.popwindow.CalendarPop;
 import net.jaldalia.jkqs.android.ui.popwindow.ChooseTimePop;
@@ -54,7 +54,7 @@ import net.jaldalia.jkqs.android.wxapi.WXPayEntryActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implements HomeView {
+public class OrderListFragment2 extends BaseMvpFragment<OrderListPresenter> implements OrderListView {
 
     /**
      * Pages start at 1. A pull-to-refresh resets this to 1 and each load-more adds one.
@@ -112,7 +112,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             jsonObject.put("PageSize", 10);
             RSAPassBean rsaPassBean = new RSAPassBean();
             body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(jsonObject.toString()));
-            presenter.loadComments(body);
+            presenter.getOrderList(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -159,7 +159,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
 
     @Override
     protected void parseArguments(Bundle bundle) {
-        presenter = new HomePresenter(context);
+        presenter = new OrderListPresenter(context);
         LiveEventBus
                 .get("DeleteOk", PublicStrEvent.class)
                 .observe(this, new Observer<PublicStrEvent>() {
@@ -254,7 +254,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
                                     jsonObject.put("Id", orders.get(position).getId());
                                     RSAPassBean rsaPassBean = new RSAPassBean();
                                     body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(jsonObject.toString()));
-                                    presenter.loadDetail(body);
+                                    presenter.deleteOrder(body);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -285,7 +285,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
                                 jsonObject.put("Id", conId);
                                 RSAPassBean rsaPassBean = new RSAPassBean();
                                 body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(jsonObject.toString()));
-                                presenter.loadHome(body);
+                                presenter.consultantDays(body);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -473,7 +473,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             jsonObject.put("Day", format);
             RSAPassBean rsaPassBean = new RSAPassBean();
             body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(jsonObject.toString()));
-            presenter.loadNotice(body);
+            presenter.consultantTime(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -502,7 +502,7 @@ public class OrderListFragment2 extends BaseMvpFragment<HomePresenter> implement
             jsonObject.put("Tags", "");
             RSAPassBean rsaPassBean = new RSAPassBean();
             body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(jsonObject.toString()));
-            presenter.loadBanner(body);
+            presenter.createOrder(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -37,8 +37,8 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.FrameBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.OrderView;
-import net.jaldalia.jkqs.android.presenter.OrderPresenter;
+import net.jaldalia.jkqs.android.contract.ConsultingServiceView;
+import net.jaldalia.jkqs.android.presenter.ConsultingServicePresenter;
 import net.jaldalia.jkqs.android.ui.popwindow.TipPop;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> implements OrderView {
+public class ConsultingServiceActivity extends BaseCallActivity<ConsultingServicePresenter> implements ConsultingServiceView {
     private FrameBinding binding;
 
     private int consultId;
@@ -91,7 +91,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
 
     @Override
     protected void parseIntentExtras(Bundle savedInstanceState) {
-        presenter = new OrderPresenter(this);
+        presenter = new ConsultingServicePresenter(this);
         String callingList = getIntent().getStringExtra("key-calling-channel");
         Gson gson = new Gson();
         conBean = gson.fromJson(callingList, ConBean.class);
@@ -109,7 +109,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
             RSAPassBean pair = new RSAPassBean();
             RsaCipher triCipher = new RsaCipher(pair.getPub(), pair.getPri());
             publicBody.setData(triCipher.encrypt(object.toString()));
-            presenter.queryOrders(publicBody);
+            presenter.getCallToken(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -243,7 +243,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
                         RSAPassBean pair = new RSAPassBean();
                         RsaCipher triCipher = new RsaCipher(pair.getPub(), pair.getPri());
                         publicBody.setData(triCipher.encrypt(object.toString()));
-                        presenter.createOrder(publicBody);
+                        presenter.endCall(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -265,7 +265,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
                         RSAPassBean pair = new RSAPassBean();
                         RsaCipher triCipher = new RsaCipher(pair.getPub(), pair.getPri());
                         publicBody.setData(triCipher.encrypt(object.toString()));
-                        presenter.cancelOrder(publicBody);
+                        presenter.startCall(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -1,12 +1,12 @@
-package net.jaldalia.jkqs.android.e;
+package net.jaldalia.jkqs.android.contract;
 
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 
 /**
- * Loading, cancelling and submitting an order each have their own callback.
+ * Getting the call token, ending and starting the call each have their own callback.
  */
-public interface OrderView extends BaseView {
+public interface ConsultingServiceView extends BaseView {
     void onCallInfoResult(PublicBean publicBean);
 
     void onEndCallResult(PublicBean publicBean);

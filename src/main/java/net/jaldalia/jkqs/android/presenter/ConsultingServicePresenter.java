@@ -15,17 +15,17 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.OrderView;
+import net.jaldalia.jkqs.android.contract.ConsultingServiceView;
 
 /**
- * Presenter for the order screen. It holds the shared ApiManager instance and a view that is set
+ * Presenter for the call screen. It holds the shared ApiManager instance and a view that is set
  * through attachView and cleared by destroy.
  */
-public class OrderPresenter implements BasePresenter {
+public class ConsultingServicePresenter implements BasePresenter {
     private ApiManager apiService;
-    private OrderView view;
+    private ConsultingServiceView view;
 
-    public OrderPresenter(Context context) {
+    public ConsultingServicePresenter(Context context) {
         apiService = ApiManager.getInstance();
     }
 
@@ -39,23 +39,23 @@ public class OrderPresenter implements BasePresenter {
     }
 
     /**
-     * The cast throws ClassCastException unless the view is an OrderView, so each screen must
+     * The cast throws ClassCastException unless the view is a ConsultingServiceView, so each screen must
      * attach to its matching presenter.
      */
     @Override
     public void attachView(BaseView view) {
-        setView((OrderView) view);
+        setView((ConsultingServiceView) view);
     }
 
-    public void setView(OrderView view) {
+    public void setView(ConsultingServiceView view) {
         this.view = view;
     }
 
     /**
      * Without the NetworkUtils.isConnected() check passing, no request is made. R.string.network_error is
-     * passed to w.n instead, and the view is not called.
+     * passed to ToastUtils.showShort instead, and the view is not called.
      */
-    public void queryOrders(PublicBody body) {
+    public void getCallToken(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.getCallToken(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 // This may run after destroy. The null check drops the result instead of calling a
@@ -69,10 +69,10 @@ public class OrderPresenter implements BasePresenter {
     }
 
     /**
-     * Uses the same guard and null check as queryOrders. Only the endpoint and the view callback
+     * Uses the same guard and null check as getCallToken. Only the endpoint and the view callback
      * differ.
      */
-    public void createOrder(PublicBody body) {
+    public void endCall(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.endCall(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
@@ -87,7 +87,7 @@ public class OrderPresenter implements BasePresenter {
      * Repeated calls each start their own request, and results reach the view in whatever order
      * they arrive.
      */
-    public void cancelOrder(PublicBody body) {
+    public void startCall(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.startCall(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override

@@ -1,12 +1,12 @@
-package net.jaldalia.jkqs.android.e;
+package net.jaldalia.jkqs.android.contract;
 
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 
 /**
- * The home page loads banner, notices, products and categories through separate callbacks.
+ * The order lists get each reply (times, new order, deletion, dates, list) through its own callback.
  */
-public interface HomeView extends BaseView {
+public interface OrderListView extends BaseView {
     void onTimeListResult(PublicBean responseBody);
 
     void onCreateOrderResult(PublicBean bean);

@@ -8,27 +8,28 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.HomeView;
+import net.jaldalia.jkqs.android.contract.OrderListView;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
 
 /**
- * Presenter for HomeView; each load method sends one ApiManager request and passes the result to a
- * matching view callback. The method names do not match the endpoints they call.
+ * Presenter for OrderListView; each load method sends one ApiManager request and passes the result to a
+ * matching view callback. Each method is named after the call it sends.
  */
-public class HomePresenter implements BasePresenter {
+public class OrderListPresenter implements BasePresenter {
 
     private ApiManager api;
-    private HomeView view;
+    private OrderListView view;
 
     /**
      * The context is ignored; ApiManager comes from its shared instance.
      */
-    public HomePresenter(Context context){
+    public OrderListPresenter(Context context){
         this.api = ApiManager.getInstance();
     }
 
@@ -40,19 +41,19 @@ public class HomePresenter implements BasePresenter {
 
     @Override
     public void attachView(BaseView view) {
-        // A view that is not a HomeView fails here with ClassCastException.
-        setView((HomeView) view);
+        // A view that is not an OrderListView fails here with ClassCastException.
+        setView((OrderListView) view);
     }
 
-    public void setView(HomeView view) {
+    public void setView(OrderListView view) {
         this.view = view;
     }
 
 
     /**
-     * Calls consultantTime and reports through onFavoritesLoaded.
+     * Calls consultantTime and reports through onTimeListResult.
      */
-    public void loadNotice(PublicBody body) {
+    public void consultantTime(PublicBody body) {
         // When offline the message is shown and no callback fires, so the view must not wait for
         // one.
         if (NetworkUtils.isConnected()) {
@@ -69,14 +70,14 @@ public class HomePresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 
     /**
-     * Calls createOrder and reports through onScheduleLoaded.
+     * Calls createOrder and reports through onCreateOrderResult.
      */
-    public void loadBanner(PublicBody body) {
+    public void createOrder(PublicBody body) {
         if (NetworkUtils.isConnected()) {
             api.createOrder(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -89,14 +90,14 @@ public class HomePresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 
     /**
-     * Calls deleteOrder and reports through onMessagesLoaded.
+     * Calls deleteOrder and reports through onDeleteResult.
      */
-    public void loadDetail(PublicBody body) {
+    public void deleteOrder(PublicBody body) {
         if (NetworkUtils.isConnected()) {
             api.deleteOrder(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -109,14 +110,14 @@ public class HomePresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 
     /**
-     * Calls consultantDays and reports through onAddressesLoaded.
+     * Calls consultantDays and reports through onAvailableDatesResult.
      */
-    public void loadHome(PublicBody body) {
+    public void consultantDays(PublicBody body) {
         if (NetworkUtils.isConnected()) {
             api.consultantDays(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -129,14 +130,14 @@ public class HomePresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 
     /**
-     * Calls getOrderList and reports through onOrdersLoaded.
+     * Calls getOrderList and reports through onOrderListResult.
      */
-    public void loadComments(PublicBody body) {
+    public void getOrderList(PublicBody body) {
         if (NetworkUtils.isConnected()) {
             api.getOrderList(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -149,7 +150,7 @@ public class HomePresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 }
