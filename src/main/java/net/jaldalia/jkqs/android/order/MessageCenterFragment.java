@@ -32,12 +32,12 @@ import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.adapter.MsgCenterAdapter;
 import net.jaldalia.jkqs.android.binding.RefreshListBinding2;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.MessageCenterView;
+import net.jaldalia.jkqs.android.contract.MessageCenterView;
 import net.jaldalia.jkqs.android.db.MessageDbManager;
 import net.jaldalia.jkqs.android.db.MessageInfo;
 import net.jaldalia.jkqs.android.db.MessageUserInfo;
 import net.jaldalia.jkqs.android.db.UserDbManager;
-import net.jaldalia.jkqs.android.presenter.SettingsPresenter;
+import net.jaldalia.jkqs.android.presenter.MessageCenterPresenter;
 import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
 import net.jaldalia.jkqs.android.ui.activity.MessageActivity;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
@@ -48,7 +48,7 @@ import net.jaldalia.jkqs.android.view.RecyclerItemListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> implements MessageCenterView {
+public class MessageCenterFragment extends BaseMvpFragment<MessageCenterPresenter> implements MessageCenterView {
 
     private RefreshListBinding2 binding;
     private MessageDbManager chatRecordDao;
@@ -87,7 +87,7 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
             String rsaEnd = rsaCipher.encrypt(rsaStart);
 
             publicBody.setData(rsaEnd);
-            presenter.updateSettings(publicBody);
+            presenter.getConsultantsByIds(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class MessageCenterFragment extends BaseMvpFragment<SettingsPresenter> im
     protected void parseArguments(android.os.Bundle arguments) {
         chatRecordDao = MessageDbManager.getInstance(context);
         chatUserDao = UserDbManager.getInstance(context);
-        presenter = new SettingsPresenter(context);
+        presenter = new MessageCenterPresenter(context);
 
         userId = SPUtils.getInstance("why").getString("personId");
 

@@ -43,10 +43,10 @@ import net.jaldalia.jkqs.android.db.MessageDbManager;
 import net.jaldalia.jkqs.android.db.MessageInfo;
 import net.jaldalia.jkqs.android.db.MessageUserInfo;
 import net.jaldalia.jkqs.android.db.UserDbManager;
-import net.jaldalia.jkqs.android.e.CommentView;
-import net.jaldalia.jkqs.android.e.FeedbackView;
-import net.jaldalia.jkqs.android.presenter.CommentPresenter;
-import net.jaldalia.jkqs.android.presenter.FeedbackPresenter;
+import net.jaldalia.jkqs.android.contract.MessageView;
+import net.jaldalia.jkqs.android.contract.WithdrawnMessageView;
+import net.jaldalia.jkqs.android.presenter.MessagePresenter;
+import net.jaldalia.jkqs.android.presenter.WithdrawnMessagePresenter;
 import net.jaldalia.jkqs.android.util.GlideImageLoader;
 import net.jaldalia.jkqs.android.util.MessageCache;
 import net.jaldalia.jkqs.android.util.MessageSaver;
@@ -65,11 +65,11 @@ import org.json.JSONObject;
  * the consultant's messages (chat/refuseMsg) or takes them again (chat/cancelRefuseMsg); a message
  * the consultant withdraws leaves the screen and is reported done (chat/cancelMessageSuccess).
  */
-public class MessageActivity extends BaseCallActivity<CommentPresenter> implements CommentView, FeedbackView {
+public class MessageActivity extends BaseCallActivity<MessagePresenter> implements MessageView, WithdrawnMessageView {
     private ChatScreenBinding binding;
     private final List<MessageBean> messages = new ArrayList<>();
     private MessageAdapter adapter;
-    private FeedbackPresenter feedbackPresenter;
+    private WithdrawnMessagePresenter withdrawnMessagePresenter;
     private RtmClient rtmClient;
     private String peerId, peerName, peerAvatar, status, selfId;
     private boolean refused;
@@ -82,9 +82,9 @@ public class MessageActivity extends BaseCallActivity<CommentPresenter> implemen
 
     @Override
     protected void parseIntentExtras(Bundle extras) {
-        presenter = new CommentPresenter(this);
-        feedbackPresenter = new FeedbackPresenter(this);
-        feedbackPresenter.setView(this);
+        presenter = new MessagePresenter(this);
+        withdrawnMessagePresenter = new WithdrawnMessagePresenter(this);
+        withdrawnMessagePresenter.setView(this);
         rtmClient = MyApplication.getInstance().getRtmClient();
         peerId = extras.getString("userId");
         peerName = extras.getString("targetName");
@@ -142,9 +142,9 @@ public class MessageActivity extends BaseCallActivity<CommentPresenter> implemen
                 break;
             case R.id.right_text:
                 if (refused) {
-                    presenter.likeComment(body(null));
+                    presenter.cancelRefuseMessage(body(null));
                 } else {
-                    presenter.queryCommentDetail(body(null));
+                    presenter.refuseMessage(body(null));
                 }
                 break;
             case R.id.chat_picture:
@@ -239,7 +239,7 @@ public class MessageActivity extends BaseCallActivity<CommentPresenter> implemen
             if (!messages.get(i).isBeSelf() && withdrawn.getMessage().equals(messages.get(i).getMessage().getText())) {
                 messages.remove(i);
                 adapter.notifyItemRemoved(i);
-                feedbackPresenter.submitFeedback(body(withdrawn.getMessage()));
+                withdrawnMessagePresenter.cancelMessageSuccess(body(withdrawn.getMessage()));
                 return;
             }
         }
@@ -278,43 +278,43 @@ public class MessageActivity extends BaseCallActivity<CommentPresenter> implemen
     }
 
     @Override
-    public void showCommentDetail(PublicBean publicBean) {
+    public void onRefuseMessageResult(PublicBean publicBean) {
         onRefuseResult(publicBean, true);
     }
 
     @Override
-    public void showLiked(PublicBean responseBody) {
+    public void onCancelRefuseMessageResult(PublicBean responseBody) {
         onRefuseResult(responseBody, false);
     }
 
     @Override
-    public void showFeedbackSubmitted(PublicBean responseBody) {
+    public void onCancelMessageSuccessResult(PublicBean responseBody) {
     }
 
     @Override
-    public void showComments(PublicBean responseBody) {
+    public void onDateListResult(PublicBean responseBody) {
     }
 
     @Override
-    public void showCommentPosted(PublicBean bean) {
+    public void onTimeListResult(PublicBean bean) {
     }
 
     @Override
-    public void showReplied(PublicBean publicBean) {
+    public void onConsultantResult(PublicBean publicBean) {
     }
 
     @Override
-    public void showDeleted(PublicBean responseBody) {
+    public void onSendChatResult(PublicBean responseBody) {
     }
 
     @Override
-    public void showReported(PublicBean responseBody) {
+    public void onCreateOrderResult(PublicBean responseBody) {
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         MyApplication.getInstance().setChatListener(null);
-        feedbackPresenter.destroy();
+        withdrawnMessagePresenter.destroy();
     }
 }

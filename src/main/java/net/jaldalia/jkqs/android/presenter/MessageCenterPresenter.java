@@ -15,22 +15,22 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.FeedbackView;
+import net.jaldalia.jkqs.android.contract.MessageCenterView;
 
 /**
- * Presenter for the feedback screen. It has a single guarded call and the standard attach and
- * destroy handling.
+ * Presenter bound to MessageCenterView. It has one guarded consultant lookup with a null-checked
+ * callback.
  */
-public class FeedbackPresenter implements BasePresenter {
+public class MessageCenterPresenter implements BasePresenter {
     private ApiManager apiService;
-    private FeedbackView view;
+    private MessageCenterView view;
 
-    public FeedbackPresenter(Context context) {
+    public MessageCenterPresenter(Context context) {
         apiService = ApiManager.getInstance();
     }
 
     /**
-     * Requests in flight are not cancelled. Their results are dropped once the view is null.
+     * After destroy, a response to getConsultantsByIds is discarded instead of reaching the old view.
      */
     @Override
     public void destroy() {
@@ -38,27 +38,26 @@ public class FeedbackPresenter implements BasePresenter {
     }
 
     /**
-     * Throws ClassCastException if the view passed in is not a FeedbackView.
+     * Throws ClassCastException unless the view implements MessageCenterView.
      */
     @Override
     public void attachView(BaseView view) {
-        setView((FeedbackView) view);
+        setView((MessageCenterView) view);
     }
 
-    public void setView(FeedbackView view) {
+    public void setView(MessageCenterView view) {
         this.view = view;
     }
 
     /**
-     * Each call sends a request, so the caller must guard against repeat submits itself. Without
-     * the guard passing, only the network_error message is shown.
+     * If the NetworkUtils.isConnected() guard fails, ToastUtils.showShort shows network_error and nothing is sent.
      */
-    public void submitFeedback(PublicBody body) {
+    public void getConsultantsByIds(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.cancelMessageSuccess(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.getConsultantsByIds(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showFeedbackSubmitted(data);
+                    if (view != null) view.onMessageListResult(data);
                 }
             });
         else ToastUtils.showShort(R.string.network_error);

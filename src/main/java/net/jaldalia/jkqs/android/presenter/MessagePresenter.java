@@ -15,17 +15,17 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.CommentView;
+import net.jaldalia.jkqs.android.contract.MessageView;
 
 /**
- * Presenter for the comment screen. Its seven calls all share the guard, the scheduling chain and
+ * Presenter for the chat screen. Its seven calls all share the guard, the scheduling chain and
  * the null-checked onSuccess.
  */
-public class CommentPresenter implements BasePresenter {
+public class MessagePresenter implements BasePresenter {
     private ApiManager apiService;
-    private CommentView view;
+    private MessageView view;
 
-    public CommentPresenter(Context context) {
+    public MessagePresenter(Context context) {
         apiService = ApiManager.getInstance();
     }
 
@@ -39,105 +39,105 @@ public class CommentPresenter implements BasePresenter {
     }
 
     /**
-     * The cast throws ClassCastException for any view that is not a CommentView.
+     * The cast throws ClassCastException for any view that is not a MessageView.
      */
     @Override
     public void attachView(BaseView view) {
-        setView((CommentView) view);
+        setView((MessageView) view);
     }
 
-    public void setView(CommentView view) {
+    public void setView(MessageView view) {
         this.view = view;
     }
 
     /**
-     * If the NetworkUtils.isConnected() guard fails, no request is made. R.string.network_error goes to w.n
+     * If the NetworkUtils.isConnected() guard fails, no request is made. R.string.network_error goes to ToastUtils.showShort
      * instead.
      */
-    public void queryComments(PublicBody body) {
+    public void consultantDays(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.consultantDays(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showComments(data);
+                    if (view != null) view.onDateListResult(data);
                 }
             });
         else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
-     * Each call starts its own request, so repeated posts are not merged.
+     * Each call starts its own request, so repeated calls are not merged.
      */
-    public void postComment(PublicBody body) {
+    public void consultantTime(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.consultantTime(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showCommentPosted(data);
+                    if (view != null) view.onTimeListResult(data);
                 }
             });
         else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
-     * Results of separate like, reply and delete calls may reach the view in any order.
+     * Results of separate cancel-refuse, detail and send calls may reach the view in any order.
      */
-    public void likeComment(PublicBody body) {
+    public void cancelRefuseMessage(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.cancelRefuseMessage(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showLiked(data);
+                    if (view != null) view.onCancelRefuseMessageResult(data);
                 }
             });
         else ToastUtils.showShort(R.string.network_error);
     }
 
-    public void replyComment(PublicBody body) {
+    public void consultantDetail(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.consultantDetail(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showReplied(data);
+                    if (view != null) view.onConsultantResult(data);
                 }
             });
         else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
-     * Only success reaches the view, so the view gets no callback when a delete fails.
+     * Only success reaches the view, so the view gets no callback when a send fails.
      */
-    public void deleteComment(PublicBody body) {
+    public void sendChat(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.sendChat(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showDeleted(data);
+                    if (view != null) view.onSendChatResult(data);
                 }
             });
         else ToastUtils.showShort(R.string.network_error);
     }
 
-    public void reportComment(PublicBody body) {
+    public void createOrder(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.createOrder(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showReported(data);
+                    if (view != null) view.onCreateOrderResult(data);
                 }
             });
         else ToastUtils.showShort(R.string.network_error);
     }
 
     /**
-     * Uses the same pattern as the other comment calls. Only the endpoint and the callback differ.
+     * Uses the same pattern as the other calls. Only the endpoint and the callback differ.
      */
-    public void queryCommentDetail(PublicBody body) {
+    public void refuseMessage(PublicBody body) {
         if (NetworkUtils.isConnected())
             apiService.refuseMessage(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.showCommentDetail(data);
+                    if (view != null) view.onRefuseMessageResult(data);
                 }
             });
         else ToastUtils.showShort(R.string.network_error);

@@ -15,22 +15,22 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.MessageCenterView;
+import net.jaldalia.jkqs.android.contract.WithdrawnMessageView;
 
 /**
- * Presenter bound to MessageCenterView. It has one guarded update call with a null-checked
- * callback.
+ * Presenter that reports a withdrawn chat message done. It has a single guarded call and the standard attach and
+ * destroy handling.
  */
-public class SettingsPresenter implements BasePresenter {
+public class WithdrawnMessagePresenter implements BasePresenter {
     private ApiManager apiService;
-    private MessageCenterView view;
+    private WithdrawnMessageView view;
 
-    public SettingsPresenter(Context context) {
+    public WithdrawnMessagePresenter(Context context) {
         apiService = ApiManager.getInstance();
     }
 
     /**
-     * After destroy, a response to updateSettings is discarded instead of reaching the old view.
+     * Requests in flight are not cancelled. Their results are dropped once the view is null.
      */
     @Override
     public void destroy() {
@@ -38,26 +38,27 @@ public class SettingsPresenter implements BasePresenter {
     }
 
     /**
-     * Throws ClassCastException unless the view implements MessageCenterView.
+     * Throws ClassCastException if the view passed in is not a WithdrawnMessageView.
      */
     @Override
     public void attachView(BaseView view) {
-        setView((MessageCenterView) view);
+        setView((WithdrawnMessageView) view);
     }
 
-    public void setView(MessageCenterView view) {
+    public void setView(WithdrawnMessageView view) {
         this.view = view;
     }
 
     /**
-     * If the NetworkUtils.isConnected() guard fails, w.n shows network_error and nothing is sent.
+     * Each call sends a request, so the caller must guard against repeat submits itself. Without
+     * the guard passing, only the network_error message is shown.
      */
-    public void updateSettings(PublicBody body) {
+    public void cancelMessageSuccess(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.getConsultantsByIds(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiService.cancelMessageSuccess(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
-                    if (view != null) view.onMessageListResult(data);
+                    if (view != null) view.onCancelMessageSuccessResult(data);
                 }
             });
         else ToastUtils.showShort(R.string.network_error);
