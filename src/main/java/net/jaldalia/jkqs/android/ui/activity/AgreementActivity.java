@@ -10,17 +10,17 @@ import java.io.InputStream;
 import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BaseActivity;
 import net.jaldalia.jkqs.android.binding.PdfBinding;
-import net.jaldalia.jkqs.android.presenter.StringPresenter;
-import net.jaldalia.jkqs.android.e.AgreementView;
+import net.jaldalia.jkqs.android.presenter.AgreementPresenter;
+import net.jaldalia.jkqs.android.contract.AgreementView;
 
 /**
  * 协议
  */
 
-public class AgreementActivity extends BaseActivity<StringPresenter> implements AgreementView {
+public class AgreementActivity extends BaseActivity<AgreementPresenter> implements AgreementView {
 
     /**
-     * This is the URL of the PDF document. It is passed to loadByKey, and the response body is
+     * This is the URL of the PDF document. It is passed to downloadFile, and the response body is
      * rendered in showAgreement.
      */
     String agreementUrl = "https://www.consult.example/serviceAgreement.pdf";
@@ -36,7 +36,7 @@ public class AgreementActivity extends BaseActivity<StringPresenter> implements 
     @Override
     protected void initData() {
         //获取数据
-        presenter.loadByKey(agreementUrl);
+        presenter.downloadFile(agreementUrl);
     }
 
 
@@ -46,7 +46,7 @@ public class AgreementActivity extends BaseActivity<StringPresenter> implements 
      */
     @Override
     protected void parseIntentExtras(Bundle savedInstanceState) {
-        presenter = new StringPresenter(this);
+        presenter = new AgreementPresenter(this);
 
     }
 

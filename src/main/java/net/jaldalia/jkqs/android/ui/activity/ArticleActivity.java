@@ -12,10 +12,10 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.WebBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.presenter.BodyPresenter;
+import net.jaldalia.jkqs.android.presenter.ArticlePresenter;
 import net.jaldalia.jkqs.android.util.MessageToastAlt;
 import net.jaldalia.jkqs.android.util.RsaCipher;
-import net.jaldalia.jkqs.android.e.ArticleView;
+import net.jaldalia.jkqs.android.contract.ArticleView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * 文章页面
  */
 
-public class ArticleActivity extends BaseCallActivity<BodyPresenter> implements ArticleView {
+public class ArticleActivity extends BaseCallActivity<ArticlePresenter> implements ArticleView {
 
     private WebBinding binding;
     private String articleType;
@@ -42,7 +42,7 @@ public class ArticleActivity extends BaseCallActivity<BodyPresenter> implements 
             RSAPassBean rsaPassBean = new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             publicBody.setData(rsaCipher.encrypt(jsonObject.toString()));
-            presenter.loadBody(publicBody);
+            presenter.getArticle(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -61,7 +61,7 @@ public class ArticleActivity extends BaseCallActivity<BodyPresenter> implements 
      */
     @Override
     protected void parseIntentExtras(Bundle savedInstanceState) {
-        presenter = new BodyPresenter(context);
+        presenter = new ArticlePresenter(context);
         articleType = savedInstanceState.getString("articleType");
 
         requestArticle();

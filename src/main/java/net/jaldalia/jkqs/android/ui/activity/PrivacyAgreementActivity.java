@@ -10,13 +10,13 @@ import java.io.InputStream;
 import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
 import net.jaldalia.jkqs.android.binding.PdfBinding;
-import net.jaldalia.jkqs.android.e.AgreementView;
-import net.jaldalia.jkqs.android.presenter.StringPresenter;
+import net.jaldalia.jkqs.android.contract.AgreementView;
+import net.jaldalia.jkqs.android.presenter.AgreementPresenter;
 
 /**
  * Downloads the privacy agreement PDF and renders it in pdfView.
  */
-public class PrivacyAgreementActivity extends BaseCallActivity<StringPresenter> implements AgreementView {
+public class PrivacyAgreementActivity extends BaseCallActivity<AgreementPresenter> implements AgreementView {
     private PdfBinding binding;
 
     String agreementUrl="https://docs.example/secretAgreement.pdf";
@@ -31,12 +31,12 @@ public class PrivacyAgreementActivity extends BaseCallActivity<StringPresenter> 
     protected void initData() {
         // The presenter is created in parseIntentExtras. The downloaded body comes back through
         // showAgreement.
-        presenter.loadByKey(agreementUrl);
+        presenter.downloadFile(agreementUrl);
     }
 
     @Override
     protected void parseIntentExtras(Bundle params) {
-        presenter = new StringPresenter(this);
+        presenter = new AgreementPresenter(this);
     }
 
     @Override

@@ -10,10 +10,10 @@ import java.io.InputStream;
 import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.agora.base.BaseCallActivity;
 import net.jaldalia.jkqs.android.binding.PdfBinding;
-import net.jaldalia.jkqs.android.e.AgreementView;
-import net.jaldalia.jkqs.android.presenter.StringPresenter;
+import net.jaldalia.jkqs.android.contract.AgreementView;
+import net.jaldalia.jkqs.android.presenter.AgreementPresenter;
 
-public class ServiceRegulationsActivity extends BaseCallActivity<StringPresenter>
+public class ServiceRegulationsActivity extends BaseCallActivity<AgreementPresenter>
 	implements AgreementView {
 	private PdfBinding binding;
 
@@ -27,12 +27,12 @@ public class ServiceRegulationsActivity extends BaseCallActivity<StringPresenter
 
 	@Override
 	protected void initData() {
-		((StringPresenter) presenter).loadByKey(pdfUrl);
+		((AgreementPresenter) presenter).downloadFile(pdfUrl);
 	}
 
 	@Override
 	protected void parseIntentExtras(Bundle savedInstanceState) {
-		presenter = new StringPresenter(this);
+		presenter = new AgreementPresenter(this);
 	}
 
 	@Override

@@ -8,25 +8,26 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.AgreementView;
+import net.jaldalia.jkqs.android.contract.AgreementView;
 
 import okhttp3.ResponseBody;
 
 /**
- * Downloads a file by key for an AgreementView.
+ * Downloads a file by URL for an AgreementView.
  */
-public class StringPresenter implements BasePresenter {
+public class AgreementPresenter implements BasePresenter {
     private AgreementView view;
     private ApiManager apiManager;
 
     /**
      * The context is not used; the presenter only holds the shared ApiManager.
      */
-    public StringPresenter(Context context) {
+    public AgreementPresenter(Context context) {
         apiManager = ApiManager.getInstance();
     }
 
@@ -48,9 +49,9 @@ public class StringPresenter implements BasePresenter {
      * Work runs on a background scheduler and results come back on the main thread. Offline, a
      * toast is shown and no request is made.
      */
-    public void loadByKey(String key) {
+    public void downloadFile(String url) {
         if (NetworkUtils.isConnected()) {
-            apiManager.downloadFile(key)
+            apiManager.downloadFile(url)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<ResponseBody>() {
@@ -62,7 +63,7 @@ public class StringPresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 }

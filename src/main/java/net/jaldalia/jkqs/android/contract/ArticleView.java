@@ -1,4 +1,4 @@
-package net.jaldalia.jkqs.android.e;
+package net.jaldalia.jkqs.android.contract;
 
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;

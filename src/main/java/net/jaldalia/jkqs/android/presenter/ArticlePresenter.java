@@ -8,22 +8,23 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import net.jaldalia.jkqs.android.R;
 import net.jaldalia.jkqs.android.base.BasePresenter;
 import net.jaldalia.jkqs.android.base.BaseView;
 import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.body.PublicBody;
 import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
-import net.jaldalia.jkqs.android.e.ArticleView;
+import net.jaldalia.jkqs.android.contract.ArticleView;
 
 /**
  * Loads an article through getArticle and passes it to an ArticleView.
  */
-public class BodyPresenter implements BasePresenter {
+public class ArticlePresenter implements BasePresenter {
     private ArticleView view;
     private ApiManager apiManager;
 
-    public BodyPresenter(Context context) {
+    public ArticlePresenter(Context context) {
         apiManager = ApiManager.getInstance();
     }
 
@@ -44,7 +45,7 @@ public class BodyPresenter implements BasePresenter {
     /**
      * With no network, the request is skipped and the same string resource is shown as a toast.
      */
-    public void loadBody(PublicBody param) {
+    public void getArticle(PublicBody param) {
         if (NetworkUtils.isConnected()) {
             apiManager.getArticle(param)
                     .subscribeOn(Schedulers.io())
@@ -58,7 +59,7 @@ public class BodyPresenter implements BasePresenter {
                         }
                     });
         } else {
-            ToastUtils.showShort(2131820596);
+            ToastUtils.showShort(R.string.network_error);
         }
     }
 }

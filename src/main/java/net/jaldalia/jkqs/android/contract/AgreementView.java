@@ -1,4 +1,4 @@
-package net.jaldalia.jkqs.android.e;
+package net.jaldalia.jkqs.android.contract;
 
 import okhttp3.ResponseBody;
 
