@@ -65,7 +65,7 @@ public class ConsultantListFragment extends BaseMvpFragment<ConsultPresenter> im
     @Override
     protected void parseArguments(Bundle arguments) {
         presenter = new ConsultPresenter(context);
-        ((ConsultPresenter) presenter).getConsultantTags();
+        presenter.getConsultantTags();
     }
     
     @Override

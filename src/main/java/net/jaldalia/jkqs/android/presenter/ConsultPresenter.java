@@ -22,11 +22,11 @@ import net.jaldalia.jkqs.android.contract.ConsultView;
  * null-checked callback.
  */
 public class ConsultPresenter implements BasePresenter {
-    private ApiManager apiService;
+    private ApiManager apiManager;
     private ConsultView view;
 
     public ConsultPresenter(Context context) {
-        apiService = ApiManager.getInstance();
+        apiManager = ApiManager.getInstance();
     }
 
     /**
@@ -56,7 +56,7 @@ public class ConsultPresenter implements BasePresenter {
      */
     public void consultantDays(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.consultantDays(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.consultantDays(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 // The view may be gone by the time the response arrives. Skipping the call here
                 // avoids touching a destroyed screen.
                 @Override
@@ -69,7 +69,7 @@ public class ConsultPresenter implements BasePresenter {
 
     public void consultantTime(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.consultantTime(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.consultantTime(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onBookedTimes(data);
@@ -80,7 +80,7 @@ public class ConsultPresenter implements BasePresenter {
 
     public void consultantList(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.consultantList(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.consultantList(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onConsultants(data);
@@ -94,7 +94,7 @@ public class ConsultPresenter implements BasePresenter {
      */
     public void getBanners() {
         if (NetworkUtils.isConnected())
-            apiService.getBanners().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.getBanners().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onBanner(data);
@@ -105,7 +105,7 @@ public class ConsultPresenter implements BasePresenter {
 
     public void getAccountInfo() {
         if (NetworkUtils.isConnected())
-            apiService.getAccountInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.getAccountInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onUserInfo(data);
@@ -116,7 +116,7 @@ public class ConsultPresenter implements BasePresenter {
 
     public void getLatestNotice() {
         if (NetworkUtils.isConnected())
-            apiService.getLatestNotice().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.getLatestNotice().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onLatestMessages(data);
@@ -130,7 +130,7 @@ public class ConsultPresenter implements BasePresenter {
      */
     public void createOrder(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.createOrder(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.createOrder(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onCreateOrder(data);
@@ -141,7 +141,7 @@ public class ConsultPresenter implements BasePresenter {
 
     public void getConsultantTags() {
         if (NetworkUtils.isConnected())
-            apiService.getConsultantTags().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.getConsultantTags().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onTags(data);
@@ -156,7 +156,7 @@ public class ConsultPresenter implements BasePresenter {
      */
     public void checkVersion(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.checkVersion(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.checkVersion(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onVersion(data);

@@ -22,11 +22,11 @@ import net.jaldalia.jkqs.android.contract.ConsultingServiceView;
  * through attachView and cleared by destroy.
  */
 public class ConsultingServicePresenter implements BasePresenter {
-    private ApiManager apiService;
+    private ApiManager apiManager;
     private ConsultingServiceView view;
 
     public ConsultingServicePresenter(Context context) {
-        apiService = ApiManager.getInstance();
+        apiManager = ApiManager.getInstance();
     }
 
     /**
@@ -57,7 +57,7 @@ public class ConsultingServicePresenter implements BasePresenter {
      */
     public void getCallToken(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.getCallToken(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.getCallToken(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 // This may run after destroy. The null check drops the result instead of calling a
                 // released view.
                 @Override
@@ -74,7 +74,7 @@ public class ConsultingServicePresenter implements BasePresenter {
      */
     public void endCall(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.endCall(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.endCall(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onEndCallResult(data);
@@ -89,7 +89,7 @@ public class ConsultingServicePresenter implements BasePresenter {
      */
     public void startCall(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.startCall(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.startCall(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onJoinResult(data);

@@ -18,15 +18,15 @@ import net.jaldalia.jkqs.android.network.BaseObserver;
 import net.jaldalia.jkqs.android.contract.CountSetView;
 
 /**
- * Presenter for the account settings screen. It follows the same attach, destroy and null-check pattern as the
- * other presenters in this package.
+ * Presenter for the account settings screen. It follows the same attach, destroy and null-check
+ * pattern as the other presenters in this package.
  */
 public class CountSetPresenter implements BasePresenter {
-    private ApiManager apiService;
+    private ApiManager apiManager;
     private CountSetView view;
 
     public CountSetPresenter(Context context) {
-        apiService = ApiManager.getInstance();
+        apiManager = ApiManager.getInstance();
     }
 
     /**
@@ -56,7 +56,7 @@ public class CountSetPresenter implements BasePresenter {
      */
     public void destroyAccount(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.destroyAccount(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.destroyAccount(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onDestroyAccountResult(data);

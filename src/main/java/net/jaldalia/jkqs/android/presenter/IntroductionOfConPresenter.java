@@ -21,11 +21,11 @@ import net.jaldalia.jkqs.android.contract.IntroductionOfConView;
  * Presenter for the consultant introduction screen. It holds the shared ApiManager and a nullable IntroductionOfConView.
  */
 public class IntroductionOfConPresenter implements BasePresenter {
-    private ApiManager apiService;
+    private ApiManager apiManager;
     private IntroductionOfConView view;
 
     public IntroductionOfConPresenter(Context context) {
-        apiService = ApiManager.getInstance();
+        apiManager = ApiManager.getInstance();
     }
 
     /**
@@ -54,7 +54,7 @@ public class IntroductionOfConPresenter implements BasePresenter {
      */
     public void addFans(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.addFans(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.addFans(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onFollowResult(data);
@@ -69,7 +69,7 @@ public class IntroductionOfConPresenter implements BasePresenter {
      */
     public void consultantDays(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.consultantDays(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.consultantDays(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onDateListResult(data);
@@ -80,7 +80,7 @@ public class IntroductionOfConPresenter implements BasePresenter {
 
     public void consultantTime(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.consultantTime(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.consultantTime(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onTimeListResult(data);
@@ -95,7 +95,7 @@ public class IntroductionOfConPresenter implements BasePresenter {
      */
     public void cancelFans(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.cancelFans(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.cancelFans(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onUnfollowResult(data);
@@ -106,7 +106,7 @@ public class IntroductionOfConPresenter implements BasePresenter {
 
     public void consultantDetail(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.consultantDetail(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.consultantDetail(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onConsultantResult(data);
@@ -120,7 +120,7 @@ public class IntroductionOfConPresenter implements BasePresenter {
      */
     public void createOrder(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.createOrder(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.createOrder(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onCreateOrderResult(data);

@@ -22,11 +22,11 @@ import net.jaldalia.jkqs.android.contract.LoginView;
  * callback.
  */
 public class LoginPresenter implements BasePresenter {
-    private ApiManager apiService;
+    private ApiManager apiManager;
     private LoginView view;
 
     public LoginPresenter(Context context) {
-        apiService = ApiManager.getInstance();
+        apiManager = ApiManager.getInstance();
     }
 
     /**
@@ -56,7 +56,7 @@ public class LoginPresenter implements BasePresenter {
      */
     public void login(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.login(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.login(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onLoginResult(data);
@@ -71,7 +71,7 @@ public class LoginPresenter implements BasePresenter {
      */
     public void sendSms(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.sendSms(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.sendSms(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onSendCodeResult(data);

@@ -22,11 +22,11 @@ import net.jaldalia.jkqs.android.contract.MessageCenterView;
  * callback.
  */
 public class MessageCenterPresenter implements BasePresenter {
-    private ApiManager apiService;
+    private ApiManager apiManager;
     private MessageCenterView view;
 
     public MessageCenterPresenter(Context context) {
-        apiService = ApiManager.getInstance();
+        apiManager = ApiManager.getInstance();
     }
 
     /**
@@ -54,7 +54,7 @@ public class MessageCenterPresenter implements BasePresenter {
      */
     public void getConsultantsByIds(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.getConsultantsByIds(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.getConsultantsByIds(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onMessageListResult(data);

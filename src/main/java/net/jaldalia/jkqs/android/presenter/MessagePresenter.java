@@ -22,11 +22,11 @@ import net.jaldalia.jkqs.android.contract.MessageView;
  * the null-checked onSuccess.
  */
 public class MessagePresenter implements BasePresenter {
-    private ApiManager apiService;
+    private ApiManager apiManager;
     private MessageView view;
 
     public MessagePresenter(Context context) {
-        apiService = ApiManager.getInstance();
+        apiManager = ApiManager.getInstance();
     }
 
     /**
@@ -56,7 +56,7 @@ public class MessagePresenter implements BasePresenter {
      */
     public void consultantDays(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.consultantDays(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.consultantDays(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onDateListResult(data);
@@ -70,7 +70,7 @@ public class MessagePresenter implements BasePresenter {
      */
     public void consultantTime(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.consultantTime(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.consultantTime(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onTimeListResult(data);
@@ -84,7 +84,7 @@ public class MessagePresenter implements BasePresenter {
      */
     public void cancelRefuseMessage(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.cancelRefuseMessage(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.cancelRefuseMessage(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onCancelRefuseMessageResult(data);
@@ -95,7 +95,7 @@ public class MessagePresenter implements BasePresenter {
 
     public void consultantDetail(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.consultantDetail(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.consultantDetail(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onConsultantResult(data);
@@ -109,7 +109,7 @@ public class MessagePresenter implements BasePresenter {
      */
     public void sendChat(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.sendChat(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.sendChat(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onSendChatResult(data);
@@ -120,7 +120,7 @@ public class MessagePresenter implements BasePresenter {
 
     public void createOrder(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.createOrder(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.createOrder(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onCreateOrderResult(data);
@@ -134,7 +134,7 @@ public class MessagePresenter implements BasePresenter {
      */
     public void refuseMessage(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.refuseMessage(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.refuseMessage(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onRefuseMessageResult(data);

@@ -22,11 +22,11 @@ import net.jaldalia.jkqs.android.contract.MineView;
  * body.
  */
 public class MinePresenter implements BasePresenter {
-    private ApiManager apiService;
+    private ApiManager apiManager;
     private MineView view;
 
     public MinePresenter(Context context) {
-        apiService = ApiManager.getInstance();
+        apiManager = ApiManager.getInstance();
     }
 
     /**
@@ -55,7 +55,7 @@ public class MinePresenter implements BasePresenter {
      */
     public void getAccountInfo() {
         if (NetworkUtils.isConnected())
-            apiService.getAccountInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.getAccountInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onUserInfoLoaded(data);
@@ -70,7 +70,7 @@ public class MinePresenter implements BasePresenter {
      */
     public void getNotice(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.getNotice(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.getNotice(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onNoticesLoaded(data);
@@ -84,7 +84,7 @@ public class MinePresenter implements BasePresenter {
      */
     public void updateNickname(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.updateNickname(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.updateNickname(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onNicknameSaved(data);
@@ -98,7 +98,7 @@ public class MinePresenter implements BasePresenter {
      */
     public void checkVersion(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.checkVersion(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.checkVersion(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onVersionLoaded(data);

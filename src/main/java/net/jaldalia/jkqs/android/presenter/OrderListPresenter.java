@@ -18,7 +18,7 @@ import net.jaldalia.jkqs.android.network.ApiManager;
 import net.jaldalia.jkqs.android.network.BaseObserver;
 
 /**
- * Presenter for OrderListView; each load method sends one ApiManager request and passes the result to a
+ * Presenter for OrderListView; each method sends one ApiManager request and passes the result to a
  * matching view callback. Each method is named after the call it sends.
  */
 public class OrderListPresenter implements BasePresenter {

@@ -22,11 +22,11 @@ import net.jaldalia.jkqs.android.contract.WithdrawnMessageView;
  * destroy handling.
  */
 public class WithdrawnMessagePresenter implements BasePresenter {
-    private ApiManager apiService;
+    private ApiManager apiManager;
     private WithdrawnMessageView view;
 
     public WithdrawnMessagePresenter(Context context) {
-        apiService = ApiManager.getInstance();
+        apiManager = ApiManager.getInstance();
     }
 
     /**
@@ -55,7 +55,7 @@ public class WithdrawnMessagePresenter implements BasePresenter {
      */
     public void cancelMessageSuccess(PublicBody body) {
         if (NetworkUtils.isConnected())
-            apiService.cancelMessageSuccess(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
+            apiManager.cancelMessageSuccess(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PublicBean>() {
                 @Override
                 public void onSuccess(PublicBean data) {
                     if (view != null) view.onCancelMessageSuccessResult(data);

@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseCallActivity<RegisterPresenter>
 
 			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
 
-			((RegisterPresenter) presenter).checkMobile(loginBody);
+			presenter.checkMobile(loginBody);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseCallActivity<RegisterPresenter>
 
 			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
 
-			((RegisterPresenter) presenter).sendSms(loginBody);
+			presenter.sendSms(loginBody);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseCallActivity<RegisterPresenter>
 
 			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
 
-			((RegisterPresenter) presenter).register(loginBody);
+			presenter.register(loginBody);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -27,7 +27,7 @@ public class ServiceRegulationsActivity extends BaseCallActivity<AgreementPresen
 
 	@Override
 	protected void initData() {
-		((AgreementPresenter) presenter).downloadFile(pdfUrl);
+		presenter.downloadFile(pdfUrl);
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class SetPassActivity extends BaseCallActivity<ChangePassPresenter>
 			RSAPassBean rsaPassBean = new RSAPassBean();
 			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
 
-			((ChangePassPresenter) presenter).updatePassword(loginBody);
+			presenter.updatePassword(loginBody);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
