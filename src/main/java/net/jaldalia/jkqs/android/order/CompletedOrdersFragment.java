@@ -34,8 +34,8 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.RefreshListAppointmentBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.HomeView;
-import net.jaldalia.jkqs.android.presenter.HomePresenter;
+import net.jaldalia.jkqs.android.contract.OrderListView;
+import net.jaldalia.jkqs.android.presenter.OrderListPresenter;
 import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
 import net.jaldalia.jkqs.android.ui.popwindow.CalendarPop;
 import net.jaldalia.jkqs.android.ui.popwindow.ChooseTimePop;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * Fragment listing completed orders (Status 2), with flows to pick a day to book an order's
  * consultant again and to pick a one-hour time slot and create an order, then open payment.
  */
-public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
+public class CompletedOrdersFragment extends BaseMvpFragment<OrderListPresenter> implements OrderListView {
     private RefreshListAppointmentBinding binding;
     
     private CompletedOrderAdapter orderAdapter;
@@ -114,7 +114,7 @@ public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> impl
 
     @Override
     protected void parseArguments(Bundle arguments) {
-        presenter = new HomePresenter(context);
+        presenter = new OrderListPresenter(context);
     }
     
     /**
@@ -155,7 +155,7 @@ public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> impl
             json.put("PageSize", 10);          // 每页数量
             RSAPassBean rsaPassBean = new RSAPassBean();
             publicBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString()));
-            presenter.loadComments(publicBody);
+            presenter.getOrderList(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -241,7 +241,7 @@ public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> impl
                         json.put("Id", conId);
                         RSAPassBean rsaPassBean = new RSAPassBean();
                         publicBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString()));
-                        presenter.loadHome(publicBody);
+                        presenter.consultantDays(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -393,7 +393,7 @@ public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> impl
             json.put("Day", newDate);
             RSAPassBean rsaPassBean = new RSAPassBean();
             body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString()));
-            presenter.loadNotice(body);
+            presenter.consultantTime(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -420,7 +420,7 @@ public class CompletedOrdersFragment extends BaseMvpFragment<HomePresenter> impl
             json.put("Tags", "");
             RSAPassBean rsaPassBean = new RSAPassBean();
             body.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString()));
-            presenter.loadBanner(body);
+            presenter.createOrder(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -20,8 +20,8 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.RefreshListTextBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.ConsultView;
-import net.jaldalia.jkqs.android.presenter.ProfilePresenter2;
+import net.jaldalia.jkqs.android.contract.ConsultView;
+import net.jaldalia.jkqs.android.presenter.ConsultPresenter;
 import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
 import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Fragment listing consultants 10 per page, with pull-down refresh and load-more, filtered by the
  * tags string.
  */
-public class ConsultantListFragment extends BaseMvpFragment<ProfilePresenter2> implements ConsultView {
+public class ConsultantListFragment extends BaseMvpFragment<ConsultPresenter> implements ConsultView {
     private RefreshListTextBinding binding;
     
     private ConsultantAdapter consultantAdapter;
@@ -64,8 +64,8 @@ public class ConsultantListFragment extends BaseMvpFragment<ProfilePresenter2> i
 
     @Override
     protected void parseArguments(Bundle arguments) {
-        presenter = new ProfilePresenter2(context);
-        ((ProfilePresenter2) presenter).loadHistory();
+        presenter = new ConsultPresenter(context);
+        presenter.getConsultantTags();
     }
     
     @Override
@@ -106,7 +106,7 @@ public class ConsultantListFragment extends BaseMvpFragment<ProfilePresenter2> i
             json.put("Tags", tagIds);       // 标签筛选
             RSAPassBean rsaPassBean = new RSAPassBean();
             publicBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(json.toString()));
-            presenter.uploadAvatar(publicBody);
+            presenter.consultantList(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }

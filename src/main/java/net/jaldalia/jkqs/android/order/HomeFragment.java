@@ -48,7 +48,7 @@ import net.jaldalia.jkqs.android.bean.TagBean;
 import net.jaldalia.jkqs.android.bean.VersionBean;
 import net.jaldalia.jkqs.android.binding.HomeBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.presenter.ProfilePresenter2;
+import net.jaldalia.jkqs.android.presenter.ConsultPresenter;
 import net.jaldalia.jkqs.android.ui.activity.ConsultImmediatelyActivity;
 import net.jaldalia.jkqs.android.ui.activity.IntroductionOfConActivity;
 import net.jaldalia.jkqs.android.ui.activity.LoginNewActivity;
@@ -59,13 +59,13 @@ import net.jaldalia.jkqs.android.ui.popwindow.LoadingPop;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.RsaCipher;
-import net.jaldalia.jkqs.android.e.ConsultView;
+import net.jaldalia.jkqs.android.contract.ConsultView;
 import net.jaldalia.jkqs.android.wxapi.WXPayEntryActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements ConsultView {
+public class HomeFragment extends BaseMvpFragment<ConsultPresenter> implements ConsultView {
 
     private List<TagBean> tags = new ArrayList<>();
     private List<AlreadyOrderTimeBean> timeSlots = new ArrayList<>();
@@ -111,14 +111,14 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
     protected void parseArguments(Bundle bundle) {
 
         // The presenter must exist before the requests below and before checkVersion uses it.
-        presenter = new ProfilePresenter2(context);
+        presenter = new ConsultPresenter(context);
 
-        presenter.loadHistory();
+        presenter.getConsultantTags();
 
-        presenter.loadUserInfo();
+        presenter.getBanners();
 
-        presenter.loadBalance();
-        presenter.loadLevel();
+        presenter.getAccountInfo();
+        presenter.getLatestNotice();
 
         //检查版本更新
         checkVersion();
@@ -208,7 +208,7 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
             RSAPassBean rsaPassBean= new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             body.setData(rsaCipher.encrypt(object.toString()));
-            presenter.changePassword(body);
+            presenter.createOrder(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -227,7 +227,7 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
             RSAPassBean rsaPassBean= new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             body.setData(rsaCipher.encrypt(object.toString()));
-            presenter.uploadAvatar(body);
+            presenter.consultantList(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -430,7 +430,7 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
             RSAPassBean rsaPassBean= new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             body.setData(rsaCipher.encrypt(object.toString()));
-            presenter.saveProfile(body);
+            presenter.checkVersion(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -506,7 +506,7 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
                             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
                             body.setData(rsaCipher.encrypt(object.toString()));
 
-                            presenter.changePassword(body);
+                            presenter.createOrder(body);
                             //跳出
                             loadingPop = new LoadingPop(context,"");
                             loadingPop.show();
@@ -692,7 +692,7 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
             RSAPassBean rsaPassBean= new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             body.setData(rsaCipher.encrypt(object.toString()));
-            presenter.queryProfile(body);
+            presenter.consultantDays(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -740,7 +740,7 @@ public class HomeFragment extends BaseMvpFragment<ProfilePresenter2> implements 
             RSAPassBean rsaPassBean= new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
             body.setData(rsaCipher.encrypt(object.toString()));
-            presenter.updateProfile(body);
+            presenter.consultantTime(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }

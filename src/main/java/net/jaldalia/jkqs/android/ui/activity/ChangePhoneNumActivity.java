@@ -14,8 +14,8 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.CountdownFormBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.ChangePhoneNumView;
-import net.jaldalia.jkqs.android.presenter.DetailPresenter;
+import net.jaldalia.jkqs.android.contract.ChangePhoneNumView;
+import net.jaldalia.jkqs.android.presenter.ChangePhoneNumPresenter;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.MessageToast;
 import net.jaldalia.jkqs.android.util.PushResetter;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * First step of a phone change: send an SMS to the stored number, verify the code, then pass the
  * code on to NewPhoneNumActivity.
  */
-public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> implements ChangePhoneNumView {
+public class ChangePhoneNumActivity extends BaseCallActivity<ChangePhoneNumPresenter> implements ChangePhoneNumView {
     private CountdownFormBinding binding;
     private String mobile;
 
@@ -71,7 +71,7 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
 
     @Override
     protected void parseIntentExtras(Bundle savedInstanceState) {
-        presenter = new DetailPresenter(this);
+        presenter = new ChangePhoneNumPresenter(this);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
             RSAPassBean rsaPassBeanPut = new RSAPassBean();
             RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
             loginBody.setData(rsa.encrypt(jsonRegister.toString()));
-            presenter.loadRecords(loginBody);
+            presenter.sendSms(loginBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class ChangePhoneNumActivity extends BaseCallActivity<DetailPresenter> im
             RSAPassBean rsaPassBeanPut = new RSAPassBean();
             RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
             loginBody.setData(rsa.encrypt(jsonRegister.toString()));
-            presenter.loadDetail(loginBody);
+            presenter.updateMobile(loginBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }

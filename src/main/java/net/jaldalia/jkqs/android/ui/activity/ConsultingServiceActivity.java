@@ -36,8 +36,8 @@ import net.jaldalia.jkqs.android.bean.PublicBean;
 import net.jaldalia.jkqs.android.bean.RSAPassBean;
 import net.jaldalia.jkqs.android.binding.CallScreenBinding;
 import net.jaldalia.jkqs.android.body.PublicBody;
-import net.jaldalia.jkqs.android.e.OrderView;
-import net.jaldalia.jkqs.android.presenter.OrderPresenter;
+import net.jaldalia.jkqs.android.contract.ConsultingServiceView;
+import net.jaldalia.jkqs.android.presenter.ConsultingServicePresenter;
 import net.jaldalia.jkqs.android.ui.popwindow.TipPop;
 import net.jaldalia.jkqs.android.util.IntentUtil;
 import net.jaldalia.jkqs.android.util.MessageToast;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> implements OrderView {
+public class ConsultingServiceActivity extends BaseCallActivity<ConsultingServicePresenter> implements ConsultingServiceView {
     private CallScreenBinding binding;
 
     private int orderId;
@@ -90,7 +90,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
 
     @Override
     protected void parseIntentExtras(Bundle savedInstanceState) {
-        presenter = new OrderPresenter(this);
+        presenter = new ConsultingServicePresenter(this);
         String channelJson = getIntent().getStringExtra("key-calling-channel");
         Gson gson = new Gson();
         conBean = gson.fromJson(channelJson, ConBean.class);
@@ -108,7 +108,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
             RSAPassBean pair = new RSAPassBean();
             RsaCipher cipher = new RsaCipher(pair.getPub(), pair.getPri());
             publicBody.setData(cipher.encrypt(object.toString()));
-            presenter.queryOrders(publicBody);
+            presenter.getCallToken(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -242,7 +242,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
                         RSAPassBean pair = new RSAPassBean();
                         RsaCipher cipher = new RsaCipher(pair.getPub(), pair.getPri());
                         publicBody.setData(cipher.encrypt(object.toString()));
-                        presenter.createOrder(publicBody);
+                        presenter.endCall(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -264,7 +264,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<OrderPresenter> 
                         RSAPassBean pair = new RSAPassBean();
                         RsaCipher cipher = new RsaCipher(pair.getPub(), pair.getPri());
                         publicBody.setData(cipher.encrypt(object.toString()));
-                        presenter.cancelOrder(publicBody);
+                        presenter.startCall(publicBody);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

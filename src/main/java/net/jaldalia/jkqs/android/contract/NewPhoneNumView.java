@@ -1,0 +1,13 @@
+package net.jaldalia.jkqs.android.contract;
+
+import net.jaldalia.jkqs.android.base.BaseView;
+import net.jaldalia.jkqs.android.bean.PublicBean;
+
+/**
+ * Sending the code and changing the number report back separately.
+ */
+public interface NewPhoneNumView extends BaseView {
+    void handleSmsResult(PublicBean responseBody);
+
+    void handleChangeResult(PublicBean responseBody);
+}
