@@ -245,9 +245,10 @@ public class MessagesTest implements RtmClientListener, RtmCallEventListener, Re
 
     /** The consultant answers; the call screen joins the voice channel. */
     private Activity answer(RtmClient con) {
+        RtcEngine before = rtc(); // an earlier call's engine is not the one this call joins with
         con.getRtmCallManager().acceptRemoteInvitation(ringing, this);
         Activity talk = follow(ConsultingServiceActivity.class);
-        settle(() -> rtc() != null && rtc().getChannel() != null);
+        settle(() -> rtc() != before && rtc() != null && rtc().getChannel() != null);
         return talk;
     }
 
