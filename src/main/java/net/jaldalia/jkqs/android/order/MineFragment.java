@@ -210,15 +210,15 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             binding.nameText.setVisibility(View.VISIBLE);
             binding.emailText.setVisibility(View.VISIBLE);
         }
-        PublicBody productBody1 = new PublicBody();
+        PublicBody versionBody = new PublicBody();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("VersionCode", "1.0.1.7");
             jsonObject.put("Plat", "Android");
             RSAPassBean rsaPassBean = new RSAPassBean();
             RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
-            productBody1.setData(rsaCipher.encrypt(jsonObject.toString()));
-            presenter.checkVersion(productBody1);
+            versionBody.setData(rsaCipher.encrypt(jsonObject.toString()));
+            presenter.checkVersion(versionBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -351,14 +351,14 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                     MessageToast.showMessageToast(context, "昵称不能为空");
                     return;
                 }
-                PublicBody productBody2 = new PublicBody();
+                PublicBody nicknameBody = new PublicBody();
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("Nickname", binding.nicknameInput.getText().toString());
                     RSAPassBean rsaPassBean = new RSAPassBean();
                     RsaCipher rsaCipher = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
-                    productBody2.setData(rsaCipher.encrypt(jsonObject.toString()));
-                    presenter.updateNickname(productBody2);
+                    nicknameBody.setData(rsaCipher.encrypt(jsonObject.toString()));
+                    presenter.updateNickname(nicknameBody);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -64,25 +64,25 @@ public class ChangePassActivity extends BaseCallActivity<ChangePassPresenter> im
     }
 
     private void submitPassword() {
-        PublicBody loginBody = new PublicBody();
-        JSONObject jsonRegister = new JSONObject();
+        PublicBody publicBody = new PublicBody();
+        JSONObject jsonObject = new JSONObject();
         try {
             // The flag must match the visible group: each branch reads only the fields of its own
             // form.
             if (oldPassMode) {
-                jsonRegister.put("OldPwd", binding.emailInput.getText().toString());
-                jsonRegister.put("NewPwd", binding.nameInput.getText().toString());
+                jsonObject.put("OldPwd", binding.emailInput.getText().toString());
+                jsonObject.put("NewPwd", binding.nameInput.getText().toString());
             } else {
                 // no existing password: only the new one is sent
-                jsonRegister.put("OldPwd", "");
-                jsonRegister.put("NewPwd", binding.phoneInput.getText().toString());
+                jsonObject.put("OldPwd", "");
+                jsonObject.put("NewPwd", binding.phoneInput.getText().toString());
             }
             RSAPassBean rsaPassBeanPut = new RSAPassBean();
             // Every request in these screens is a JSON string encrypted whole and sent as the
             // body's data field. A JSONException here only prints a trace and sends nothing.
             RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
-            loginBody.setData(rsa.encrypt(jsonRegister.toString()));
-            presenter.updatePassword(loginBody);
+            publicBody.setData(rsa.encrypt(jsonObject.toString()));
+            presenter.updatePassword(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -98,34 +98,34 @@ public class ChangePhoneNumActivity extends BaseCallActivity<ChangePhoneNumPrese
     }
 
     private void sendCode() {
-        PublicBody loginBody = new PublicBody();
-        JSONObject jsonRegister = new JSONObject();
+        PublicBody publicBody = new PublicBody();
+        JSONObject jsonObject = new JSONObject();
         try {
             // SMS type 2 is sent along with the stored number, which is not read from any input.
-            jsonRegister.put("SmsType", 2);
-            jsonRegister.put("Mobile", mobile);
+            jsonObject.put("SmsType", 2);
+            jsonObject.put("Mobile", mobile);
             RSAPassBean rsaPassBeanPut = new RSAPassBean();
             RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
-            loginBody.setData(rsa.encrypt(jsonRegister.toString()));
-            presenter.sendSms(loginBody);
+            publicBody.setData(rsa.encrypt(jsonObject.toString()));
+            presenter.sendSms(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     private void verifyCode() {
-        PublicBody loginBody = new PublicBody();
-        JSONObject jsonRegister = new JSONObject();
+        PublicBody publicBody = new PublicBody();
+        JSONObject jsonObject = new JSONObject();
         try {
             // Only the old number's code is filled in here. Mobile and CodeNew go empty because
             // the new number is entered on the next screen.
-            jsonRegister.put("CodeOld", binding.codeInput.getText().toString().trim());
-            jsonRegister.put("Mobile", "");
-            jsonRegister.put("CodeNew", "");
+            jsonObject.put("CodeOld", binding.codeInput.getText().toString().trim());
+            jsonObject.put("Mobile", "");
+            jsonObject.put("CodeNew", "");
             RSAPassBean rsaPassBeanPut = new RSAPassBean();
             RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
-            loginBody.setData(rsa.encrypt(jsonRegister.toString()));
-            presenter.updateMobile(loginBody);
+            publicBody.setData(rsa.encrypt(jsonObject.toString()));
+            presenter.updateMobile(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -71,14 +71,14 @@ public class CompletePayActivity extends BaseCallActivity<OrderDetailPresenter> 
     }
 
     private void requestOrderDetail() {
-        PublicBody loginBody = new PublicBody();
-        JSONObject jsonRegister = new JSONObject();
+        PublicBody publicBody = new PublicBody();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonRegister.put("Id", orderId);
+            jsonObject.put("Id", orderId);
             RSAPassBean rsaPassBeanPut = new RSAPassBean();
             RsaCipher rsa = new RsaCipher(rsaPassBeanPut.getPub(), rsaPassBeanPut.getPri());
-            loginBody.setData(rsa.encrypt(jsonRegister.toString()));
-            presenter.orderDetail(loginBody);
+            publicBody.setData(rsa.encrypt(jsonObject.toString()));
+            presenter.orderDetail(publicBody);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -96,20 +96,20 @@ public class NewPhoneNumActivity extends BaseCallActivity<NewPhoneNumPresenter> 
                     return;
                 }
 
-                PublicBody parmas2 = new PublicBody();
+                PublicBody smsBody = new PublicBody();
 
-                JSONObject jsonObject2 = new JSONObject();
+                JSONObject smsJson = new JSONObject();
                 try {
-                    jsonObject2.put("SmsType", 3);
-                    jsonObject2.put("Mobile", binding.editSecond.getText().toString().trim());
+                    smsJson.put("SmsType", 3);
+                    smsJson.put("Mobile", binding.editSecond.getText().toString().trim());
 
                     // The JSON payload is RSA-encrypted with the key pair from RSAPassBean before
                     // it is placed on the request body.
                     RSAPassBean rsaPassBean = new RSAPassBean();
 
                     RsaCipher enRsa = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
-                    parmas2.setData(enRsa.encrypt(jsonObject2.toString()));
-                    presenter.sendSms(parmas2);
+                    smsBody.setData(enRsa.encrypt(smsJson.toString()));
+                    presenter.sendSms(smsBody);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -126,7 +126,7 @@ public class NewPhoneNumActivity extends BaseCallActivity<NewPhoneNumPresenter> 
                     return;
                 }
 
-                PublicBody parmas = new PublicBody();
+                PublicBody changeBody = new PublicBody();
                 JSONObject jsonObject = new JSONObject();
                 try {
                     //JsonBody
@@ -137,8 +137,8 @@ public class NewPhoneNumActivity extends BaseCallActivity<NewPhoneNumPresenter> 
                     RSAPassBean rsaPassBean = new RSAPassBean();
 
                     RsaCipher enRsa = new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri());
-                    parmas.setData(enRsa.encrypt(jsonObject.toString()));
-                    presenter.updateMobile(parmas);
+                    changeBody.setData(enRsa.encrypt(jsonObject.toString()));
+                    presenter.updateMobile(changeBody);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -36,16 +36,16 @@ public class RegisterActivity extends BaseCallActivity<RegisterPresenter>
 	private CountdownRegisterBinding binding;
 
 	private void checkMobile() {
-		PublicBody loginBody = new PublicBody();
-		JSONObject loginObject = new JSONObject();
+		PublicBody publicBody = new PublicBody();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			loginObject.put("Mobile", binding.editThird.getText().toString().trim());
+			jsonObject.put("Mobile", binding.editThird.getText().toString().trim());
 
 			RSAPassBean rsaPassBean = new RSAPassBean();
 
-			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
+			publicBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(jsonObject.toString()));
 
-			presenter.checkMobile(loginBody);
+			presenter.checkMobile(publicBody);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -90,35 +90,35 @@ public class RegisterActivity extends BaseCallActivity<RegisterPresenter>
 	}
 
 	private void sendSmsCode() {
-		PublicBody loginBody = new PublicBody();
-		JSONObject loginObject = new JSONObject();
+		PublicBody publicBody = new PublicBody();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			loginObject.put("SmsType", 0);
-			loginObject.put("Mobile", binding.editThird.getText().toString().trim());
+			jsonObject.put("SmsType", 0);
+			jsonObject.put("Mobile", binding.editThird.getText().toString().trim());
 
 			RSAPassBean rsaPassBean = new RSAPassBean();
 
-			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
+			publicBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(jsonObject.toString()));
 
-			presenter.sendSms(loginBody);
+			presenter.sendSms(publicBody);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 	private void submitRegister() {
-		PublicBody loginBody = new PublicBody();
-		JSONObject loginObject = new JSONObject();
+		PublicBody publicBody = new PublicBody();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			loginObject.put("Mobile", binding.editThird.getText().toString().trim());
-			loginObject.put("Code", binding.editFirst.getText().toString().trim());
-			loginObject.put("Password", binding.editSecond.getText().toString().trim());
-			loginObject.put("RegType", regType);
+			jsonObject.put("Mobile", binding.editThird.getText().toString().trim());
+			jsonObject.put("Code", binding.editFirst.getText().toString().trim());
+			jsonObject.put("Password", binding.editSecond.getText().toString().trim());
+			jsonObject.put("RegType", regType);
 
 			RSAPassBean rsaPassBean = new RSAPassBean();
 
-			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
+			publicBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(jsonObject.toString()));
 
-			presenter.register(loginBody);
+			presenter.register(publicBody);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -77,15 +77,15 @@ public class SetPassActivity extends BaseCallActivity<ChangePassPresenter>
 	}
 
 	private void submitNewPassword() {
-		PublicBody loginBody = new PublicBody();
-		JSONObject loginObject = new JSONObject();
+		PublicBody publicBody = new PublicBody();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			loginObject.put("OldPwd", "");
-			loginObject.put("NewPwd", binding.editFirst.getText().toString());
+			jsonObject.put("OldPwd", "");
+			jsonObject.put("NewPwd", binding.editFirst.getText().toString());
 			RSAPassBean rsaPassBean = new RSAPassBean();
-			loginBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(loginObject.toString()));
+			publicBody.setData(new RsaCipher(rsaPassBean.getPub(), rsaPassBean.getPri()).encrypt(jsonObject.toString()));
 
-			presenter.updatePassword(loginBody);
+			presenter.updatePassword(publicBody);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
