@@ -1,27 +1,27 @@
 package net.jaldalia.jkqs.android.bean;
 
 /**
- * Carries an order id together with a string value. The field name adavar is kept as written.
+ * Carries an order id together with the consultant's head image.
  */
 public class OrderEvent {
-    private String adavar;
+    private String avatar;
     private int orderId;
 
-    public OrderEvent(String adavar, int orderId) {
-        this.adavar = adavar;
+    public OrderEvent(String avatar, int orderId) {
+        this.avatar = avatar;
         this.orderId = orderId;
     }
 
-    public String getAdavar() {
-        return adavar;
+    public String getAvatar() {
+        return avatar;
     }
 
     public int getOrderId() {
         return orderId;
     }
 
-    public void setAdavar(String adavar) {
-        this.adavar = adavar;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
     public void setOrderId(int orderId) {

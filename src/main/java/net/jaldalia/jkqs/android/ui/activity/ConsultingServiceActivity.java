@@ -300,7 +300,7 @@ public class ConsultingServiceActivity extends BaseCallActivity<ConsultingServic
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true, priority = 1)
     public void onReceiveMsg(OrderEvent orderEvent) {
-        avatarUrl = orderEvent.getAdavar();
+        avatarUrl = orderEvent.getAvatar();
     }
 
     @Override
